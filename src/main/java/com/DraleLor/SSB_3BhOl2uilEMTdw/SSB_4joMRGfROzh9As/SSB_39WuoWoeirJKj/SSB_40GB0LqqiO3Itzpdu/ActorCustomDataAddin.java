@@ -1,0 +1,40 @@
+package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
+
+import com.game.pathfinding.ActorDataUtil;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
+import com.engine.rpg.core.scene.actor.Actor;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
+
+import java.io.DataInputStream;
+
+public class ActorCustomDataAddin extends Conduct {
+    private byte operate;
+
+    private short actorId;
+    private short customDataId;
+    private int value;
+
+    @Override
+    public byte runConduct(ScriptContext context) {
+        Scene scene = ((Actor) context).getScene();
+        Actor actor = getActor(scene, actorId);
+        // customDataId is used as a raw array index, so ids outside customDatas, including
+        // negative shorts, throw ArrayIndexOutOfBoundsException.
+        actor.customDatas[customDataId] = ActorDataUtil.calc(operate, actor.customDatas[customDataId], value);
+        return 0;
+    }
+
+    @Override
+    public void read(DataInputStream dis) throws Exception {
+        actorId = dis.readShort();
+        customDataId = dis.readShort();
+        operate = dis.readByte();
+        value = dis.readInt();
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,18 @@
+package com.game.engine.state;
+
+import com.game.engine.core.GameController;
+
+/**
+ * 执行场景脚本逻辑
+ */
+public class ScriptLogicState extends ScriptLogicBaseState {
+
+	@Override
+	public void logic() {
+		// Stays in this state while any script logic is still running, then returns to state 1.
+		if (!this.doScriptlogic())
+			GameController.getInstance().setState(1);
+
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.game.engine.state;
+
+import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
+import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventArgs;
+import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventHandler;
+
+/**
+ * Form state: logic() updates the scene but never runs the conduct.
+ */
+public class UIFormState extends ScriptRunState {
+	@Override
+	public void logic() {
+		if (!this.scene.isDisposed()) {
+			this.scene.updateActivateActors();
+			this.scene.activateActorsLogic(false);
+			this.scene.updateDrawItemInfo();
+		}
+	}
+
+	public void setUIForm(Form form) {
+		// Closing any form passed here returns to state 1; each call adds another handler.
+		form.addFormClosing(new FormClosingEventHandler() {
+			public void onFormClosing(Object sender, FormClosingEventArgs args) {
+				GameController.getInstance().setState(1);
+			}
+		});
+	}
+}
