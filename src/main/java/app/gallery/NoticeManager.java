@@ -49,7 +49,7 @@ import action.Tracker;
 
 import codec.Encoder;
 import sorting.SortBuffer;
-import strings.StringTable;
+import com.game.resources.StringTable;
 import util.DeviceUtils;
 import download.Downloader;
 import events.GameEventListener;

@@ -136,7 +136,7 @@ public class GameActivity extends Entry implements IPermission {
         com.framework.platform.core.R.anim.checkbox_unchecked = com.bitgamesoft.SuperBillyBros.R.anim.checkbox_unchecked;
         com.framework.platform.core.R.color.background = com.bitgamesoft.SuperBillyBros.R.color.background;
         // black and white come from the ad SDK's R class, not the app's.
-        com.framework.platform.core.R.color.black = com.mbridge.msdk.R.color.black;
+        com.framework.platform.core.R.color.black = com.bitgamesoft.SuperBillyBros.R.color.black;
         com.framework.platform.core.R.color.black_end = com.bitgamesoft.SuperBillyBros.R.color.black_end;
         com.framework.platform.core.R.color.black_start = com.bitgamesoft.SuperBillyBros.R.color.black_start;
         com.framework.platform.core.R.color.blue_badges_mayor = com.bitgamesoft.SuperBillyBros.R.color.blue_badges_mayor;
@@ -161,7 +161,7 @@ public class GameActivity extends Entry implements IPermission {
         com.framework.platform.core.R.color.transparent = com.bitgamesoft.SuperBillyBros.R.color.transparent;
         com.framework.platform.core.R.color.user_details_activity_general = com.bitgamesoft.SuperBillyBros.R.color.user_details_activity_general;
         com.framework.platform.core.R.color.vlgrey = com.bitgamesoft.SuperBillyBros.R.color.vlgrey;
-        com.framework.platform.core.R.color.white = com.mbridge.msdk.R.color.white;
+        com.framework.platform.core.R.color.white = com.bitgamesoft.SuperBillyBros.R.color.white;
         com.framework.platform.core.R.color.window_bg = com.bitgamesoft.SuperBillyBros.R.color.window_bg;
         com.framework.platform.core.R.drawable.brower_back_pressed = com.bitgamesoft.SuperBillyBros.R.drawable.brower_back_pressed;
         com.framework.platform.core.R.drawable.brower_back_unpressed = com.bitgamesoft.SuperBillyBros.R.drawable.brower_back_unpressed;

@@ -1,6 +1,6 @@
 package com.ai.debug;
 
-import com.platform.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 public interface AIAddinFactory2 extends Disposable2 {
     /**

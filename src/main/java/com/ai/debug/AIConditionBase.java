@@ -1,6 +1,6 @@
 package com.ai.debug;
 
-import com.soldazo.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.GameDataAddin;
 import com.engine.rpg.core.scene.actor.Actor;

@@ -1,6 +1,6 @@
 package com.ai.debug;
 
-import com.platform.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.PacketReader;
 
 public class AIDebugger implements Disposable2 {

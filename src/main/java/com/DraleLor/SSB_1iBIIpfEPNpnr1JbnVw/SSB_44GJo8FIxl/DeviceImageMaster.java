@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl;
 
-import com.game.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

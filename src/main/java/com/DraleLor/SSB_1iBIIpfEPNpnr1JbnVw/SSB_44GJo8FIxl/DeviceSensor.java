@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.game.platform.app.Application;
-import com.game.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Feeds accelerometer readings to one listener, filtered by the type given in

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl;
 
-import com.game.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 public interface IFont extends Disposable2 {
 	int SIZE_SMALL = 8;

@@ -8,7 +8,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.game.platform.app.Application;
 import com.game.platform.app.IEngine;
-import com.framework.service.net.Net;
+import com.framework.common.net.Net;
 import com.game.core.app.CallbackListener;
 import com.game.core.app.IWebViewClient;
 import com.zenriza.service.charge.ChargeCallback;

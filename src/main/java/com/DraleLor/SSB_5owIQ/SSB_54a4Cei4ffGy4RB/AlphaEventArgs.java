@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
-import com.engine.common.core.Disposable2;
+import com.game.common.util.Disposable2;
 
 public class AlphaEventArgs implements Disposable2{
     public byte alphaType;

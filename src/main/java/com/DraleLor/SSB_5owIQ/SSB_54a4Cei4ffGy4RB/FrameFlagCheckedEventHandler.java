@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
-import com.engine.common.core.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Delegate;
 

@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.engine.common.core.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.SSB_57Pvp7.Rectangle;
 
 /**

@@ -2,7 +2,7 @@ package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.engine.spine.SpineAnimation;
-import com.game.core.common.Disposable;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 
 /**
@@ -12,7 +12,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.A
  *
  */
 
-public class PlayableAction implements Disposable{
+public class PlayableAction implements Disposable2{
 
 	/**
 	 * One handler instance is kept, so the same object is passed to addPaint and removePaint.

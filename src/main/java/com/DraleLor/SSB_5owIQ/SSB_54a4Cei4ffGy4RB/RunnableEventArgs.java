@@ -1,8 +1,8 @@
 package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
-import com.game.core.common.Disposable;
+import com.game.common.util.Disposable2;
 
-public class RunnableEventArgs implements Disposable{
+public class RunnableEventArgs implements Disposable2{
 	/**时间计时*/
 	private int tick = 0;
 	

@@ -1,8 +1,8 @@
 package com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB;
 
-import com.game.core.common.Disposable;
+import com.game.common.util.Disposable2;
 
-public class ScaleEventArgs implements Disposable{
+public class ScaleEventArgs implements Disposable2{
 
 	public int tick = 0;
 	

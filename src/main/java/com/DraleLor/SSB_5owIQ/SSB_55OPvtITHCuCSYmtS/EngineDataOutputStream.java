@@ -2,7 +2,7 @@ package com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_10MBoyomDrgezSrEq5.Configuration;
-import com.app.main.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutput;
@@ -133,7 +133,7 @@ public class EngineDataOutputStream implements DataOutput {
 			}
 
 			if (Configuration.BACKUP_ARCHIVE)	
-				GameController.getInstance().getApplication().copyFileToSDCard("/record/", fileName, data);
+				EngineFacade.getInstance().getApplication().copyFileToSDCard("/record/", fileName, data);
 
 			this.fileName = null;
 		}

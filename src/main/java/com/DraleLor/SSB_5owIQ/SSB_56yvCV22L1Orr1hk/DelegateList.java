@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk;
 
-import com.app.common.event.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

@@ -1,6 +1,6 @@
 package com.framework.core.archive;
 
-import com.framework.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
 
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.framework.core.archive;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.game.platform.app.Application;
-import com.framework.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_10MBoyomDrgezSrEq5.Configuration;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;

@@ -1,6 +1,6 @@
 package com.framework.core.event;
 
-import com.framework.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 public abstract class UpdateEventHandler implements Disposable2
 {

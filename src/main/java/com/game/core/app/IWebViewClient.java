@@ -1,6 +1,6 @@
 package com.game.core.app;
 
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Embedded web view controls. resize takes width and height, then x and y, in that order.

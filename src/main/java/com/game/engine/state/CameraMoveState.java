@@ -1,6 +1,6 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.app.core.world.building.Map;
 
 /**
@@ -47,7 +47,7 @@ public class CameraMoveState extends ScriptRunState {
 	public void logic() {
 		// Reaching zero costs one extra tick before the switch to state 1.
 		if (this.vsMoveTime == 0)
-			GameController.getInstance().setState(1);
+			EngineFacade.getInstance().setState(1);
 		else {
 			this.vsMoveTime--;
 			this.vsCurVX += this.vsVX;

@@ -1,7 +1,7 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
-import com.game.engine.pathfinding.Calculator;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SelectiveDialogue;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Label;
@@ -29,7 +29,7 @@ public class InteractiveDialogueState extends UIDialogState {
 		this.setPauseGame(doSelectiveDialogueAddin.isPause());
 		// setSelectiveDialogueForm reads selectiveDialogue, so it must be called after this method
 		// has set it.
-		this.selectiveDialogue = (SelectiveDialogue) GameController.getInstance().getGameDataAddin()
+		this.selectiveDialogue = (SelectiveDialogue) EngineFacade.getInstance().getGameDataAddin()
 				.getSelectiveDialogues()[this.doSelectiveDialogueAddin.getQuestionId()];
 		// The dialog resource name is the UI id as a whole number followed by ".u"; for example,
 		// id 12 gives "12.u".
@@ -79,7 +79,7 @@ public class InteractiveDialogueState extends UIDialogState {
 		for (int i = 0; i < optionsId.length; i++) {// 初始化列表项
 			ListItem listItem = (ListItem) this.listView.getSrcListItem()
 					.clone();
-			listItem.setText(Calculator.replacePlayerName(GameController.getInstance()
+			listItem.setText(Calculator.replacePlayerName(EngineFacade.getInstance()
 					.getText(optionsId[i])));
 			this.listView.add(listItem);
 		}

@@ -1,6 +1,6 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 
 /**
  * 执行场景脚本逻辑
@@ -11,7 +11,7 @@ public class ScriptLogicState extends ScriptLogicBaseState {
 	public void logic() {
 		// Stays in this state while any script logic is still running, then returns to state 1.
 		if (!this.doScriptlogic())
-			GameController.getInstance().setState(1);
+			EngineFacade.getInstance().setState(1);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptAddin;
 
@@ -43,7 +43,7 @@ public class ScriptRunState extends State {
 			// When runConduct() returns true, the game goes back to the state saved before the
 			// script started.
 			if (this.scriptAddin.runConduct()) {
-				GameController c = GameController.getInstance();
+				EngineFacade c = EngineFacade.getInstance();
 				c.setState(c.stateBeforeScript);
 			}
 

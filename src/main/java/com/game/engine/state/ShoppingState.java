@@ -1,6 +1,6 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.GameDataAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Icon;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Item;
@@ -17,9 +17,9 @@ import java.util.List;
 public class ShoppingState extends UIFormState {
 
 	/**
-	 * These initializers run at construction, so GameController must already hold its game data.
+	 * These initializers run at construction, so EngineFacade must already hold its game data.
 	 */
-	private GameDataAddin gamedataAddin = GameController.getInstance().getGameDataAddin();
+	private GameDataAddin gamedataAddin = EngineFacade.getInstance().getGameDataAddin();
 	private Icon priceIcon = gamedataAddin.getPriceIcon();
 
 	private static final byte TYPE_GOODS = 0;// 货物

@@ -1,6 +1,6 @@
 package com.game.engine.state;
 
-import com.game.engine.core.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventArgs;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventHandler;
@@ -22,7 +22,7 @@ public class UIFormState extends ScriptRunState {
 		// Closing any form passed here returns to state 1; each call adds another handler.
 		form.addFormClosing(new FormClosingEventHandler() {
 			public void onFormClosing(Object sender, FormClosingEventArgs args) {
-				GameController.getInstance().setState(1);
+				EngineFacade.getInstance().setState(1);
 			}
 		});
 	}

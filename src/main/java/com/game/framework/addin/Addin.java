@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.game.core.observer.Observable;
 import com.game.core.observer.Observer;
-import com.game.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.calrilia.framework.core.Entry;
 
 import java.io.InputStream;

@@ -14,7 +14,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_47gvt.SSB_50fSGfjOzeHWp.ShaderLo
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_47gvt.SSB_50fSGfjOzeHWp.ShaderResourceFactory;
 import com.game.engine.spine.SpineAnimation;
 import com.game.core.app.DelayLoad;
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_60r32tfmiAgi.IPostProcessing;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;

@@ -1,7 +1,7 @@
 package com.game.platform.app;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Contract the platform layer drives: size setup, input events, painting and pause or resume.

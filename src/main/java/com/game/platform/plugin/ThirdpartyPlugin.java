@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.game.platform.app.Application;
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 import dalvik.system.DexClassLoader;
 

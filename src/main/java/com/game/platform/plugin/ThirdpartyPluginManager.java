@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.game.platform.app.Application;
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_59B0J4e7E.Decrypt;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.obbezo.scripting.api;
 
-import com.obbezo.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.util.Map;
 

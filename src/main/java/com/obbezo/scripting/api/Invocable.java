@@ -1,6 +1,6 @@
 package com.obbezo.scripting.api;
 
-import com.obbezo.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Calls top-level script functions by name, or methods on a script object thiz, and exposes script

@@ -2,7 +2,7 @@ package com.soldazo.engine.addin;
 
 import com.game.core.observer.Observable;
 import com.game.core.observer.Observer;
-import com.soldazo.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 
 /**

@@ -1,6 +1,6 @@
 package com.soldazo.engine.addin;
 
-import com.soldazo.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * The factory is itself disposable, so its owner must dispose it when done.

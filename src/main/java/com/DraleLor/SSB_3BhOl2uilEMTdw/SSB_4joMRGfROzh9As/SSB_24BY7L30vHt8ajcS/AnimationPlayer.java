@@ -5,7 +5,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IPlayer;
 import com.game.engine.spine.SpineAnimation;
 import com.game.engine.spine.SpineAnimationState;
 import com.game.engine.spine.SpineSkeleton;
-import com.app.base.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.app.engine.module.MLG;
 
 /**

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS;
 
-import com.framework.util.base.Disposable2;
+import com.game.common.util.Disposable2;
 
 public abstract class Model implements Disposable2 {
 	

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.framework.util.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_10MBoyomDrgezSrEq5.Configuration;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IOutput;

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 
 import java.io.DataInputStream;
 
@@ -75,17 +75,17 @@ public final class Goods
 
 	public boolean canUse()
 	{
-		return ActorDataUtil.checkFlag(boolFlag, FLAG_CANUSE);
+		return Calculator.checkFlag(boolFlag, FLAG_CANUSE);
 	}
 	
 	public boolean canSell()
 	{
-		return ActorDataUtil.checkFlag(boolFlag, FLAG_CANSELL);
+		return Calculator.checkFlag(boolFlag, FLAG_CANSELL);
 	}
 	
 	public boolean canDrop()
 	{
-		return ActorDataUtil.checkFlag(boolFlag, FLAG_CANDROP);
+		return Calculator.checkFlag(boolFlag, FLAG_CANDROP);
 	}
 	
 	

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.gameframe.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.io.DataInputStream;
 

@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.game.engine.controller.GameController;
-import com.game.engine.util.Calculator;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.game.pathfinding.Calculator;
 
 import java.io.DataInputStream;
 
@@ -163,15 +163,15 @@ public final class SkillData extends Icon {
     }
 
     public String getName() {
-        return GameController.getInstance().getText(nameId);
+        return EngineFacade.getInstance().getText(nameId);
     }
 
     public String getBriefDescription() {
-        return GameController.getInstance().getText(briefDescriptionId);
+        return EngineFacade.getInstance().getText(briefDescriptionId);
     }
 
     public String getDetailedDescription() {
-        return GameController.getInstance().getText(detailedDescriptionId);
+        return EngineFacade.getInstance().getText(detailedDescriptionId);
     }
 
     @Override

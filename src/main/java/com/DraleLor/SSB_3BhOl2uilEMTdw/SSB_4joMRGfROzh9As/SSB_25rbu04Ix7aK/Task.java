@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.game.engine.controller.GameController;
-import com.game.engine.util.Calculator;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.game.pathfinding.Calculator;
 
 import java.io.DataInputStream;
 
@@ -30,7 +30,7 @@ public final class Task implements IData {
     }
 
     public String getName() {
-        String text = GameController.getInstance().getText(nameId);
+        String text = EngineFacade.getInstance().getText(nameId);
         text = Calculator.replacePlayerName(text);
         return text;
     }
@@ -40,7 +40,7 @@ public final class Task implements IData {
     }
 
     public String getDescription() {
-        String text = GameController.getInstance().getText(descriptionId);
+        String text = EngineFacade.getInstance().getText(descriptionId);
         text = Calculator.replacePlayerName(text);
         return text;
     }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 
-import com.game.engine.controller.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 
 import java.io.DataInputStream;
 
@@ -56,7 +56,7 @@ public final class Trader implements IData {
 	 * @return String 商人名
 	 */
 	public String getName() {
-		return GameController.getInstance().getText(nameId);
+		return EngineFacade.getInstance().getText(nameId);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class Trader implements IData {
 	 * @return String 商人介绍
 	 */
 	public String getDescription() {
-		return GameController.getInstance().getText(descriptionId);
+		return EngineFacade.getInstance().getText(descriptionId);
 	}
 
 	/**

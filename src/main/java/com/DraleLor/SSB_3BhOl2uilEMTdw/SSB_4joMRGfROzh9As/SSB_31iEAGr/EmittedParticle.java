@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_31iEAGr;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -56,8 +56,8 @@ public class EmittedParticle implements IInput
 		// the absolute position. The returned count is dropped.
 		particleAddin.addParticle(particleShotsGroupId, particleGroupId, 
 				dx, dy, shooter, belongActor, dirHit, projectileSpeedX, projectileSpeedY, 
-				ActorDataUtil.checkFlag(flag, FLAG_ADDITION_PHY_ATTACK),
-				ActorDataUtil.checkFlag(flag, FLAG_ADDITION_MGC_ATTACK),
+				Calculator.checkFlag(flag, FLAG_ADDITION_PHY_ATTACK),
+				Calculator.checkFlag(flag, FLAG_ADDITION_MGC_ATTACK),
 				false, false, false, false, 
 				false, false, false, false, 
 				false, false, false, false, 

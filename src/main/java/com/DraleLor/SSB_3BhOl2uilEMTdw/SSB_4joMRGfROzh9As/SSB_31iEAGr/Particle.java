@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_31iEAGr;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
 import com.game.engine.world.animation.AnimationPlayer;
@@ -271,9 +271,9 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 	 */
 	private void setFlag(int flagMask, boolean isOn) {
 		if (isOn) {
-			flag = ActorDataUtil.setFlag(flag, flagMask);
+			flag = Calculator.setFlag(flag, flagMask);
 		} else {
-			flag = ActorDataUtil.clearFlag(flag, flagMask);
+			flag = Calculator.clearFlag(flag, flagMask);
 		}
 	}
 	
@@ -628,11 +628,11 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 			int attack = particleModel.getAttack();
 			
 			// 攻击者攻击力加成
-			if (ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_ADDITION_PHY_ATTACK) && shooter.properties != null) {
+			if (Calculator.checkFlag(flag, FLAG_SHOOTER_ADDITION_PHY_ATTACK) && shooter.properties != null) {
 				// 获取物攻
 				attack += shooter.properties[5];
 			}
-			if (ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_ADDITION_MGC_ATTACK) && shooter.properties != null) {
+			if (Calculator.checkFlag(flag, FLAG_SHOOTER_ADDITION_MGC_ATTACK) && shooter.properties != null) {
 				// 获取魔攻
 				attack += shooter.properties[7];
 			}
@@ -646,36 +646,36 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 				// Defense is skipped unless the shot flag is set.
 				boolean isNonCalcResilience = particleModel.checkFlag(64);
 				boolean isCalcEvasion = particleModel.checkFlag(256)
-						|| ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_MISSRATE);
+						|| Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_MISSRATE);
 				
 				boolean isCalcBlock = particleModel.checkFlag(4096)
-						|| ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_BLOCKRATE);
+						|| Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_BLOCKRATE);
 				
 				boolean isNonCalcArmorReduction = particleModel.checkFlag(128);
 				
 				boolean isAttackFluctuation = particleModel.checkFlag(512);
 				
-				boolean isNonCalcDefense = !ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_DEFENSE);
+				boolean isNonCalcDefense = !Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_DEFENSE);
 				
-				boolean isCalcHPSteal = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_HPSTEAL);
+				boolean isCalcHPSteal = Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_HPSTEAL);
 				
-				boolean isCalcDamageReturn = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_DAMAGE_RETURN);
+				boolean isCalcDamageReturn = Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_DAMAGE_RETURN);
 				
-				boolean isCalcResilience = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_RESILIENCE);
+				boolean isCalcResilience = Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_RESILIENCE);
 				
-				boolean isCalcArmorReduction = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_CALCU_ARMOR_REDUCTION);
+				boolean isCalcArmorReduction = Calculator.checkFlag(flag, FLAG_SHOOTER_CALCU_ARMOR_REDUCTION);
 				
-				boolean isInevitableCrit = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_CRIT);
+				boolean isInevitableCrit = Calculator.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_CRIT);
 				
-				boolean isInevitableHPSteal = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_STEALHP);
+				boolean isInevitableHPSteal = Calculator.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_STEALHP);
 				
-				boolean isInevitableStunned = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_STUNNED);
+				boolean isInevitableStunned = Calculator.checkFlag(flag, FLAG_SHOOTER_INEVITABLE_STUNNED);
 				
-				boolean isAddMPStealed = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_ADD_STEALED_MP);
+				boolean isAddMPStealed = Calculator.checkFlag(flag, FLAG_SHOOTER_ADD_STEALED_MP);
 				
-				boolean isPercentage = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_PERCENTAGE_DAMAGE);
+				boolean isPercentage = Calculator.checkFlag(flag, FLAG_SHOOTER_PERCENTAGE_DAMAGE);
 
-				boolean isIgnoreNonspecifiedActor = ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_IGNORE_NONSPECIFIED_ACTOR);
+				boolean isIgnoreNonspecifiedActor = Calculator.checkFlag(flag, FLAG_SHOOTER_IGNORE_NONSPECIFIED_ACTOR);
 				
 				// 根据英雄的被攻击量处理粒子的攻击力
 				int shooterAffect = attack;
@@ -931,7 +931,7 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 		// non-specified-actor flag is passed on.
 		if (emittedParticle != null) {
 			// 放出新的粒子
-			emittedParticle.emittedAgain(shooter, (short) x, (short) y, attackObject, shooterAffectValue, zDistance, ActorDataUtil.checkFlag(flag, FLAG_SHOOTER_IGNORE_NONSPECIFIED_ACTOR), attackNumLimit, skillData, skillLevel, skillReplaceParticleProperties);
+			emittedParticle.emittedAgain(shooter, (short) x, (short) y, attackObject, shooterAffectValue, zDistance, Calculator.checkFlag(flag, FLAG_SHOOTER_IGNORE_NONSPECIFIED_ACTOR), attackNumLimit, skillData, skillLevel, skillReplaceParticleProperties);
 		}
 	}
 	

@@ -5,11 +5,11 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
-import com.engine.common.core.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_13kxG1OqTBXslpFX.Debug;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_14proeUUzAgr.PaintState;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.app.core.world.building.Building;
 import com.app.core.world.building.Map;
@@ -266,7 +266,7 @@ import java.util.List;
         short len = dataInputStream.readShort();
         for(int i = 0; i < len; i++) {
             short animID = dataInputStream.readShort();
-            if(sceneAddin.animationNeedLoad(animID) && !ActorDataUtil.contains(dst, animID)) {
+            if(sceneAddin.animationNeedLoad(animID) && !Calculator.contains(dst, animID)) {
                 dst.add(Short.valueOf(animID));
             }
         }
@@ -304,10 +304,10 @@ import java.util.List;
      */
     public void setElementColor(short element, int shadeColor) {
         for(int i = 0; i < MAX_COLOR; i++) {
-            if(ActorDataUtil.checkFlag(element, 1 << i)) {
+            if(Calculator.checkFlag(element, 1 << i)) {
                 elementColors[i].setColor(shadeColor);
             }
-            elementColors[i].setShader(ActorDataUtil.checkFlag(element, 1 << (i + MAX_COLOR)) ? 0 : -1);
+            elementColors[i].setShader(Calculator.checkFlag(element, 1 << (i + MAX_COLOR)) ? 0 : -1);
         }
     }
             
@@ -1141,7 +1141,7 @@ import java.util.List;
         for(int i = 0; i < baseInfosList.length; i++) {
             short animID = baseInfosList[i][10];
             if(sceneAddin.animationNeedLoad(animID)) {
-            if(ActorDataUtil.contains(dst, animID) == false) {
+            if(Calculator.contains(dst, animID) == false) {
                 dst.add(Short.valueOf(animID));
                     // An unpreload entry is added only when a new ID is added, which keeps the two
                     // lists index-aligned. The entry can be null when that actor had no boolean

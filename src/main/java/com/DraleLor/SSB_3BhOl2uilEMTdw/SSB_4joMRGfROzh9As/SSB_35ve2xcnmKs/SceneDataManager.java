@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.game.platform.app.Application;
-import com.gamekit.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_10MBoyomDrgezSrEq5.Configuration;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
-import com.app.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_6CineyFVG.SSB_20FqM9TrScttf.Utils;
 import com.calrilia.framework.core.Entry;
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.calrilia.framework.core.Entry;
-import com.calrilia.framework.core.R;
+import com.framework.platform.core.R;
 
 public class BrowserFunctionKeysPlugin extends BrowserPlugin {
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.calrilia.framework.core.Entry;
-import com.calrilia.framework.core.R;
+import com.framework.platform.core.R;
 
 public class BrowserSettingPlugin extends BrowserPlugin {
 

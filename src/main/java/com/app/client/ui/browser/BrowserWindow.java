@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.app.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.calrilia.framework.core.Entry;
-import com.calrilia.framework.core.R;
+import com.framework.platform.core.R;
 
 import java.lang.reflect.Constructor;
 

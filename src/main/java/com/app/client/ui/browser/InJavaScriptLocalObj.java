@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.media.MediaPlayer;
 
 import com.calrilia.framework.core.Entry;
-import com.calrilia.framework.core.R;
+import com.framework.platform.core.R;
 
 public final class InJavaScriptLocalObj extends JavaScriptInterface {
     private MediaPlayer player;

@@ -3,7 +3,7 @@ package com.app.core.addin.particle;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.core.graphics.particle.IParticleEffect;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
-import com.app.api.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.util.ArrayList;
 import java.util.List;

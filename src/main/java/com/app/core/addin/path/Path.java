@@ -1,6 +1,6 @@
 package com.app.core.addin.path;
 
-import com.app.api.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 
 import java.io.DataInputStream;

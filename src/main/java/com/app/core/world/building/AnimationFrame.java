@@ -1,9 +1,9 @@
 package com.app.core.world.building;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.app.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.app.core.map.MLG;
-import com.app.core.map.Module;
+import com.framework.core.sprite.Module;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 
 import java.io.DataInputStream;

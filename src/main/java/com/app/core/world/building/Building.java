@@ -1,8 +1,8 @@
 package com.app.core.world.building;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.app.common.util.Disposable2;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.common.util.Disposable2;
+import com.game.pathfinding.Calculator;
 import com.game.engine.core.world.entity.Placeable;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.SSB_57Pvp7.Rectangle;
@@ -102,7 +102,7 @@ public class Building extends Placeable implements Disposable2, IInput {
 		// Painting also advances the animation, so each paint call is one logic tick.
 		spineLogicTime += buildingModel.getSpinePlaySpeed();
 		buildingModel.logic(frameState, spineLogicTime);
-		buildingModel.paint(g, (x - camX * cameraFollowSpeedX / 100), (y - camY * cameraFollowSpeedY / 100), frameState, ActorDataUtil.checkFlag(flag, FLAG_FLIP_X), scaleX, scaleY);
+		buildingModel.paint(g, (x - camX * cameraFollowSpeedX / 100), (y - camY * cameraFollowSpeedY / 100), frameState, Calculator.checkFlag(flag, FLAG_FLIP_X), scaleX, scaleY);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.app.engine.addin.guide;
 
-import com.app.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 public interface GuideGroupComplete extends Disposable2 {
 

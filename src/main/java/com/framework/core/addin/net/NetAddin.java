@@ -1,7 +1,7 @@
 package com.framework.core.addin.net;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
-import com.game.core.observer.MD5Util;
+import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
 import com.game.core.observer.Observable;
 import com.framework.common.net.Net;
 import com.game.core.app.CallbackListener;

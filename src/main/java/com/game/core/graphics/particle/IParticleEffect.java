@@ -1,7 +1,7 @@
 package com.game.core.graphics.particle;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.game.core.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Particle effect that is advanced by update and drawn with paint. setBindingObject ties it to an

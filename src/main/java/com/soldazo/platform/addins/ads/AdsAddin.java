@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.game.core.observer.Observable;
-import com.soldazo.util.net.Net;
-import com.soldazo.platform.StringTable;
+import com.framework.common.net.Net;
+import com.game.resources.StringTable;
 import com.calrilia.framework.core.Entry;
 import com.soldazo.platform.addins.base.BaseAddin;
 import com.applovin.mediation.MaxAd;

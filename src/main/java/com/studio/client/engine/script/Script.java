@@ -1,6 +1,6 @@
 package com.studio.client.engine.script;
 
-import com.studio.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.io.DataInputStream;
 

@@ -1,8 +1,8 @@
 package com.studio.client.engine.script;
 
-import com.gamekit.base.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.GameDataAddin;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
@@ -59,8 +59,8 @@ public abstract class ScriptBase implements IInput, Disposable2{
 	public int getValue(Scene scene, short actorId, byte dataType, short dataId) {
 		// The actor lookup is skipped for data types that need no actor. Otherwise the ID goes
 		// through actor replacement first.
-		Actor actor = ActorDataUtil.isNullActorDataType(dataType) ? null : getActor(scene, actorId);
-		int value = ActorDataUtil.getData(actor, dataType, dataId);
+		Actor actor = Calculator.isNullActorDataType(dataType) ? null : getActor(scene, actorId);
+		int value = Calculator.getData(actor, dataType, dataId);
 		return value;
 	}
 

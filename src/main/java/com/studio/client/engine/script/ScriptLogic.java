@@ -1,6 +1,6 @@
 package com.studio.client.engine.script;
 
-import com.gamekit.base.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.engine.rpg.core.scene.actor.Actor;
 
 public abstract class ScriptLogic implements Disposable2{

@@ -1,6 +1,6 @@
 package com.studio.engine.addin.timer;
 
-import com.studio.util.dispose.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.Control;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IOutput;
 

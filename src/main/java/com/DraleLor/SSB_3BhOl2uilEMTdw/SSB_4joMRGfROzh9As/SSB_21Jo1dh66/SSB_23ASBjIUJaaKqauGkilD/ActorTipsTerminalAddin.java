@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.app.engine.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.ai.debug.AITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 
@@ -90,7 +90,7 @@ public class ActorTipsTerminalAddin extends AITerminal {
             actor = self.getReplaceActor(this.actor);
         }
         // The text is looked up once per execution and shared by every receiving actor.
-        String tips = GameController.getInstance().getText(textId);
+        String tips = EngineFacade.getInstance().getText(textId);
         byte internalType = Actor.getInternalType(actor);
         // An internal type other than -1 makes the tip go to each of self's internal objects of
         // that type. A null list shows no tips.

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.app.engine.util.Calculator;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;

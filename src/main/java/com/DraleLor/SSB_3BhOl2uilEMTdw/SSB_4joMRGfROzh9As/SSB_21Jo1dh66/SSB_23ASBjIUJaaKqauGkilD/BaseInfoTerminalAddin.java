@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -30,7 +30,7 @@ public class BaseInfoTerminalAddin extends InternalActorAITerminal implements
         // The current value is read, combined with both operands by calc2 according to operate,
         // then written back to the same slot.
         int tmp = dst.getData(0, baseInfoId);
-        int i = ActorDataUtil.calc2(operate, tmp, value1, value2);
+        int i = Calculator.calc2(operate, tmp, value1, value2);
         // The result is narrowed to short, so values outside -32768 to 32767 wrap around.
         dst.setBaseInfo(baseInfoId, (short) i);
     }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.app.core.world.building.Map;
 import com.engine.rpg.core.scene.actor.Actor;
@@ -60,7 +60,7 @@ public class CloneActorTerminalAddin extends InternalActorAITerminal implements
             }
             // The new value is computed from the source actor's value in that slot, not the
             // clone's.
-            newActor.customDatas[customDataId] = ActorDataUtil.calc2(
+            newActor.customDatas[customDataId] = Calculator.calc2(
                     operate, dst.customDatas[customDataId], value1, value2);
         }
     }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -31,7 +31,7 @@ public class CustomDataTerminalAddin extends InternalActorAITerminal
 	{
 		// The slot is updated in place from its own current value. CustomDataId must lie within
 		// customDatas, or the array access throws.
-		dst.customDatas[customDataId] = ActorDataUtil.calc2(operate,
+		dst.customDatas[customDataId] = Calculator.calc2(operate,
 				dst.customDatas[customDataId], value1, value2);
 	}
 

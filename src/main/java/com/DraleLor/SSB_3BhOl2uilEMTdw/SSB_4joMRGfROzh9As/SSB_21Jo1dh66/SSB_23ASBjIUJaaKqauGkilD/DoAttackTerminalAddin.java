@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.IData;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;
@@ -81,14 +81,14 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 		boolFlag = in.readShort();
 		// animation2Id and attackObject are mutually exclusive in the stream; which one is present
 		// depends on boolFlag, so boolFlag must be read first.
-		if (ActorDataUtil.checkFlag(this.boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
+		if (Calculator.checkFlag(this.boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
 			animation2Id = in.readShort();
 		} else {
 			attackObject = in.readByte();
 		}
 		// Bit 512 means a short follows that indexes the system variates; its value becomes
 		// yDeviation, otherwise yDeviation is -1.
-		if (ActorDataUtil.checkFlag(this.attackFlag, 512)) {
+		if (Calculator.checkFlag(this.attackFlag, 512)) {
 			short id = in.readShort();
 			yDeviation = (short)((SystemVariate)gamedataAddin.getSystemVariates()[id]).getValue();
 		} else {
@@ -105,7 +105,7 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 		// otherwise the state arrays stay null (getters return -1), injuredHue stays -1 and
 		// displacement stays 0.
 		if(!attBox.isEmpty() || 
-				ActorDataUtil.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
+				Calculator.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
 			attackDisplacement = in.readShort();
 			stiffnessNum = in.readShort();
 			attackFlagID = in.readShort();
@@ -128,7 +128,7 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 		super.initialize(self);
 		// If this resolves to null, execute uses the target itself as the attacker.
 		actor = getActor(self, animation1Id);
-		if (ActorDataUtil.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
+		if (Calculator.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
 			secondActor = getActor(self, animation2Id);
 		}
 	}
@@ -234,7 +234,7 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 	{
 		SkillData skill = getSkill(target);
 		// The skill level is read from customDatas only when a skill was found, otherwise it is 0.
-		target.setSkillData(skill, (short)(skill != null ? target.customDatas[skillLevelCustomDataId] : 0), ActorDataUtil.checkFlag(boolFlag, BOOL_FLAG_USE_SKILL));
+		target.setSkillData(skill, (short)(skill != null ? target.customDatas[skillLevelCustomDataId] : 0), Calculator.checkFlag(boolFlag, BOOL_FLAG_USE_SKILL));
 		int value = target.customDatas[customDataId];
 		int number = getAttackPropertyValue(target, attackType);
 		// value is a percentage of the property: value 150 with property 40 gives 60, and integer
@@ -247,30 +247,30 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 		short attackFlag;
 		// When this flag is set, the attacker's own flag replaces the configured one for every bit
 		// test below.
-		if(ActorDataUtil.checkFlag(boolFlag, BOOL_FLAG_USE_ACTOR_ATTACKFLAG)) {
+		if(Calculator.checkFlag(boolFlag, BOOL_FLAG_USE_ACTOR_ATTACKFLAG)) {
 			attackFlag = target.getAttackFlag();
 		} else {
 			attackFlag = this.attackFlag;
 		}
-		boolean playHurtAnimation = ActorDataUtil.checkFlag(attackFlag, 4);
+		boolean playHurtAnimation = Calculator.checkFlag(attackFlag, 4);
 		// Bit 2 is inverted: when set, the hit callbacks are not played.
-		boolean playBeAttackeds = !ActorDataUtil.checkFlag(attackFlag, 2);
-		boolean showAttackName = ActorDataUtil.checkFlag(attackFlag, 8);
-		boolean showBeAttackedName = ActorDataUtil.checkFlag(attackFlag, 16);
-		boolean showNumber = ActorDataUtil.checkFlag(attackFlag, 32);
-		duplication = ActorDataUtil.checkFlag(attackFlag, 1);
-		boolean showBeAttackedElectrocuted = ActorDataUtil.checkFlag(attackFlag, 4096);
-		boolean needVibration = ActorDataUtil.checkFlag(attackFlag, 64);
-		boolean needHitBackDistance = ActorDataUtil.checkFlag(attackFlag, 128);
-		boolean needSummonReference = ActorDataUtil.checkFlag(attackFlag, 256);
-		boolean attackFlag1024 = ActorDataUtil.checkFlag(attackFlag, 1024);
-		boolean attackFlag2048 = ActorDataUtil.checkFlag(attackFlag, 2048);
+		boolean playBeAttackeds = !Calculator.checkFlag(attackFlag, 2);
+		boolean showAttackName = Calculator.checkFlag(attackFlag, 8);
+		boolean showBeAttackedName = Calculator.checkFlag(attackFlag, 16);
+		boolean showNumber = Calculator.checkFlag(attackFlag, 32);
+		duplication = Calculator.checkFlag(attackFlag, 1);
+		boolean showBeAttackedElectrocuted = Calculator.checkFlag(attackFlag, 4096);
+		boolean needVibration = Calculator.checkFlag(attackFlag, 64);
+		boolean needHitBackDistance = Calculator.checkFlag(attackFlag, 128);
+		boolean needSummonReference = Calculator.checkFlag(attackFlag, 256);
+		boolean attackFlag1024 = Calculator.checkFlag(attackFlag, 1024);
+		boolean attackFlag2048 = Calculator.checkFlag(attackFlag, 2048);
 		
 		target.setBeAttackedClearType(beAttackedClearType);
 		// -32768 and -1 are passed for the position and direction arguments in the
 		// specified-target path; an empty box uses the attackObject overload without this as
 		// AttackData.
-		if (ActorDataUtil.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
+		if (Calculator.checkFlag(boolFlag, BOOL_FLAG_ATTACK_SPECIFIED_ACTOR)) {
 			target.doAttackLogic(this, beTarget, attackType, attack, value, yDeviation, 
 					-32768, -32768, (short) -1, 
 					duplication, showBeAttackedElectrocuted, playBeAttackeds, playHurtAnimation, showAttackName, 

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -129,8 +129,8 @@ public class DoLinearMoveTerminalAddin extends AITerminal implements IInput {
     private void executeLogic(Actor sActor, Actor fActor, Actor tActor) {
         sActor.linearMove(true, 
                 false,
-                ActorDataUtil.getData(fActor, dataType1, data1Id),
-                ActorDataUtil.getData(tActor, dataType2, data2Id));
+                Calculator.getData(fActor, dataType1, data1Id),
+                Calculator.getData(tActor, dataType2, data2Id));
     }
     
     @Override

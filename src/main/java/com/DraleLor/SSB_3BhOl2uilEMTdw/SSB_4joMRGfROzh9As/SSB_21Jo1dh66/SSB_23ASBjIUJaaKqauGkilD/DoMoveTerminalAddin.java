@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -43,14 +43,14 @@ public class DoMoveTerminalAddin extends InternalActorAITerminal implements IInp
             actor.setMoveDir(dir);
             break;
         case 6:
-        	dir = ActorDataUtil.getOppositeDirection((byte)actor.getMoveDir());
+        	dir = Calculator.getOppositeDirection((byte)actor.getMoveDir());
             actor.setMoveDir(dir);
             break;
         case 7:
         	actor.setMoveDir((byte)actor.getDirection());
             break;
         case 8:
-        	dir = ActorDataUtil.getOppositeDirection((byte)actor.getDirection());
+        	dir = Calculator.getOppositeDirection((byte)actor.getDirection());
             actor.setMoveDir(dir);
             break;
         }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
@@ -99,16 +99,16 @@ public class DoubleActorDataCalculateTerminalAddin extends AITerminal {
 		int value1 = Integer.MIN_VALUE;
 		int value2 = Integer.MIN_VALUE;
 		// A readable double takes precedence. The integer path runs only when the double is NaN.
-		double d = ActorDataUtil.getDataDouble(actor2, dataType2, data2Id);
+		double d = Calculator.getDataDouble(actor2, dataType2, data2Id);
 		if (Double.isNaN(d)) {
-			value2 = ActorDataUtil.getData(actor2, dataType2, data2Id);
+			value2 = Calculator.getData(actor2, dataType2, data2Id);
 		}
 		if (value2 != Integer.MIN_VALUE) {
 			value1 = Utils.calculate(value2, calculate, data3);
-			ActorDataUtil.setData(target1, dataType1, data1Id, value1, operate);
+			Calculator.setData(target1, dataType1, data1Id, value1, operate);
 		} else {
 			d = Utils.calculate(value2 != Integer.MIN_VALUE ? value2 : d, calculate, data3);
-			ActorDataUtil.setData(target1, dataType1, data1Id, d, operate);
+			Calculator.setData(target1, dataType1, data1Id, d, operate);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.app.core.addin.particle.ParticleEffectAddin;
 import com.engine.rpg.core.scene.actor.Actor;
@@ -39,8 +39,8 @@ public class EmittedParticleEffectTerminalAddin extends InternalActorAITerminal 
 		// loop bit is passed negated.
 		animationActor.addParticleEffect(particleEffectAddin.getParticleEffect(particleEffectId),
 				animationActor.customDatas[offsetXID], animationActor.customDatas[offsetYID],
-				!ActorDataUtil.checkFlag(flag, FLAG_LOOP), ActorDataUtil.checkFlag(flag, FLAG_ABOVE),
-				ActorDataUtil.checkFlag(flag, FLAG_STAY_IN_PLACE));
+				!Calculator.checkFlag(flag, FLAG_LOOP), Calculator.checkFlag(flag, FLAG_ABOVE),
+				Calculator.checkFlag(flag, FLAG_STAY_IN_PLACE));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.app.engine.util.Calculator;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.IData;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.engine.core.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.ai.debug.InternalActorAITerminal;
 import com.app.core.world.building.Map;
 import com.engine.rpg.core.scene.actor.Actor;
@@ -33,7 +33,7 @@ public class MoveByTouchAddin extends InternalActorAITerminal implements IInput 
 	}
 
 	protected void executeLogic(Actor actor, Actor operateActor) {
-		MouseEventArgs mouseArgs = GameController.getInstance().getGameMouseEventArgs();
+		MouseEventArgs mouseArgs = EngineFacade.getInstance().getGameMouseEventArgs();
 		// Frames without a mouse event change nothing, and an unknown moveType is ignored.
 		if (mouseArgs != null) {
 			switch (moveType) {

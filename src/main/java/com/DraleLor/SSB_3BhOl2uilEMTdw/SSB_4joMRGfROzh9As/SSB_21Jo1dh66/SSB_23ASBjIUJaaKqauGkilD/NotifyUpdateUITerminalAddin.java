@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.engine.core.game.GameController;
-import com.game.pathfinding.ActorDataUtil;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 
@@ -30,7 +30,7 @@ public class NotifyUpdateUITerminalAddin extends AITerminal {
 	 * 0.
 	 */
 	public int execute(Actor operateActor) {
-		if (!ActorDataUtil.isNullActorDataType(this.dataType)) {
+		if (!Calculator.isNullActorDataType(this.dataType)) {
 			checkError(operateActor);
 			if (this.actor != null) {
 				operateActor = operateActor.getReplaceActor(this.actor);
@@ -39,7 +39,7 @@ public class NotifyUpdateUITerminalAddin extends AITerminal {
 			operateActor = null;
 		}
 
-		GameController ctroller = GameController.getInstance();
+		EngineFacade ctroller = EngineFacade.getInstance();
 		ctroller.notifyUpdateUI(operateActor, this.dataType, this.dataId);
 		return 0;
 	}

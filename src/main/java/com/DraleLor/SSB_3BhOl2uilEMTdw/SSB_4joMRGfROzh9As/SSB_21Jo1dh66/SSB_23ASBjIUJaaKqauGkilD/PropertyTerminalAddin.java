@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -26,7 +26,7 @@ public class PropertyTerminalAddin extends InternalActorAITerminal implements II
 	protected void executeLogic(Actor actor, Actor operateActor) {
 		// The new value is computed from the current property value and both operands, according
 		// to the operate code.
-		int value = ActorDataUtil.calc2(this.operate, operateActor.properties[this.propertyId], value1, value2);
+		int value = Calculator.calc2(this.operate, operateActor.properties[this.propertyId], value1, value2);
 
 		// The value is treated as decimal only when useDigital is set and the actor has flag 64.
 		boolean decimal = this.useDigital ? operateActor.checkFlag(64) : false;

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -43,12 +43,12 @@ public class SpecialDataTerminalAddin extends InternalActorAITerminal implements
         switch (specialDataId) {
             // 18 addresses the vertical speed
             case 18:
-                actorPainter.setVSpeed(ActorDataUtil.calc2(operate, actorPainter.getVSpeed(), value1, value2));
+                actorPainter.setVSpeed(Calculator.calc2(operate, actorPainter.getVSpeed(), value1, value2));
                 break;
             default:
                 // Every id other than 18 goes through get/setSpecialData. The operate code, the
-                // current value, value1 and value2 all pass to ActorDataUtil.calc2.
-                actorPainter.setSpecialData(specialDataId, ActorDataUtil.calc2(operate, actorPainter.getSpecialData(specialDataId), value1, value2));
+                // current value, value1 and value2 all pass to Calculator.calc2.
+                actorPainter.setSpecialData(specialDataId, Calculator.calc2(operate, actorPainter.getSpecialData(specialDataId), value1, value2));
                 break;
         }
     }

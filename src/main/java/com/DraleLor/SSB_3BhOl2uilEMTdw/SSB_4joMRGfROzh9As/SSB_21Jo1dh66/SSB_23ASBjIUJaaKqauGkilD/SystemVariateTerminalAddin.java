@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AITerminal;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.IData;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SystemVariate;
@@ -42,7 +42,7 @@ public class SystemVariateTerminalAddin extends AITerminal implements IInput {
             SystemVariate variate = (SystemVariate) actorDatas[systemVariateId];
             // The new value comes from the operation applied to the current value and both
             // operands, then is written back in place.
-            variate.setValue(ActorDataUtil.calc2(operate, variate.getValue(), value1, value2));
+            variate.setValue(Calculator.calc2(operate, variate.getValue(), value1, value2));
         }
         return 0;
     }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23ASBjIUJaaKqauGkilD;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.InternalActorAITerminal;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -29,7 +29,7 @@ public class UnifiedCustomDataTerminalAddin extends InternalActorAITerminal impl
     protected void executeLogic(Actor self, Actor target) {
         // This changes the target actor's slot, not self's, and the id must be a valid index into
         // the target's array.
-        target.unifiedCustomDatas[unifiedCustomDataId] = ActorDataUtil.calc2(operate, target.unifiedCustomDatas[unifiedCustomDataId], value1, value2);
+        target.unifiedCustomDatas[unifiedCustomDataId] = Calculator.calc2(operate, target.unifiedCustomDatas[unifiedCustomDataId], value1, value2);
     }
 
     public String toString() {

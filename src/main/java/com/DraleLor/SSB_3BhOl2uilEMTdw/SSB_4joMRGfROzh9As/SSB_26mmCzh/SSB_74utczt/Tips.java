@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.SSB_74utc
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.framework.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;

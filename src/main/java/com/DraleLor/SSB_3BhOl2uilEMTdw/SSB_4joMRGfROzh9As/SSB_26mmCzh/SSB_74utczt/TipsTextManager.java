@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.SSB_74utczt;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
-import com.framework.common.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 import java.util.ArrayList;
 import java.util.List;

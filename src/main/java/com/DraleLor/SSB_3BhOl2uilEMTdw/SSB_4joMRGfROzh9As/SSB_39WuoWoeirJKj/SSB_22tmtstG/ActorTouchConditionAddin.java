@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG;
 
-import com.engine.framework.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.ConditionAddin;
 import com.studio.client.engine.script.ScriptContext;
@@ -25,7 +25,7 @@ public class ActorTouchConditionAddin extends ConditionAddin {
     public boolean checkCondition(ScriptContext context) {
         // The condition holds only while a mouse event of type 0 is present. With no event or
         // another type it is false whatever isTouch is.
-        MouseEventArgs gameMouseEventArgs = GameController.getInstance().getGameMouseEventArgs();
+        MouseEventArgs gameMouseEventArgs = EngineFacade.getInstance().getGameMouseEventArgs();
         if (gameMouseEventArgs != null) {
             if (gameMouseEventArgs.getMouseType() == 0) {
                 Actor actor = getActor(((Actor) context).getScene(), this.actorId);

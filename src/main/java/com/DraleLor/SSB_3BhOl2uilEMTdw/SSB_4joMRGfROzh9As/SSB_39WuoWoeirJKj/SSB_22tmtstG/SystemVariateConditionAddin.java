@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG;
 
-import com.engine.framework.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SystemVariate;
 import com.studio.client.engine.script.ConditionAddin;
 import com.studio.client.engine.script.ScriptContext;
@@ -26,9 +26,9 @@ public class SystemVariateConditionAddin extends ConditionAddin {
 
     @Override
     public boolean checkCondition(ScriptContext context) {
-        // The variate is fetched through GameController's game data rather than the inherited
+        // The variate is fetched through EngineFacade's game data rather than the inherited
         // gamedataAddin. systemVariateIndex must lie within that array.
-        SystemVariate systemVariate = (SystemVariate) GameController.getInstance().getGameDataAddin().getSystemVariates()[this.systemVariateIndex];
+        SystemVariate systemVariate = (SystemVariate) EngineFacade.getInstance().getGameDataAddin().getSystemVariates()[this.systemVariateIndex];
         return Utils.compare(systemVariate.getValue(), this.operate, this.value);
     }
 

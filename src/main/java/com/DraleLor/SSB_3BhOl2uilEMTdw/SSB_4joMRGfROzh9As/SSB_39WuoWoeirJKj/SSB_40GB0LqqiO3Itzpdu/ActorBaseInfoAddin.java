@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
@@ -24,7 +24,7 @@ public class ActorBaseInfoAddin extends Conduct {
         int oldV = actor.getData(0, baseInfoId);
         // The cast to short keeps only the low 16 bits of the result, so 70000 is stored as 4464
         // and 40000 as -25536.
-        short newV = (short) ActorDataUtil.calc2(operate, oldV, value, maxValue);
+        short newV = (short) Calculator.calc2(operate, oldV, value, maxValue);
         actor.setBaseInfo(baseInfoId, newV);
         return 0;
     }

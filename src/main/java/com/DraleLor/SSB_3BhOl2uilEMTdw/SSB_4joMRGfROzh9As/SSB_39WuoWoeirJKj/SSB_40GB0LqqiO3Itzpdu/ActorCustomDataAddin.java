@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
@@ -21,7 +21,7 @@ public class ActorCustomDataAddin extends Conduct {
         Actor actor = getActor(scene, actorId);
         // customDataId is used as a raw array index, so ids outside customDatas, including
         // negative shorts, throw ArrayIndexOutOfBoundsException.
-        actor.customDatas[customDataId] = ActorDataUtil.calc(operate, actor.customDatas[customDataId], value);
+        actor.customDatas[customDataId] = Calculator.calc(operate, actor.customDatas[customDataId], value);
         return 0;
     }
 

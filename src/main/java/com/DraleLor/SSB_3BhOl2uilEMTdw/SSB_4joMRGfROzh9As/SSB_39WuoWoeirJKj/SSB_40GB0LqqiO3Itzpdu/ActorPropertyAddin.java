@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
@@ -22,7 +22,7 @@ public class ActorPropertyAddin extends Conduct {
         Actor actor = getActor(scene, actorId);
         // propertyId is a signed byte, so ids 128 to 255 in the stream arrive negative and fail as
         // array indexes. The old value is read straight from the array.
-        int result = ActorDataUtil.calc2(operate, actor.properties[propertyId], value, maxValue);
+        int result = Calculator.calc2(operate, actor.properties[propertyId], value, maxValue);
         // The result is written back through setProperty rather than into the array directly.
         actor.setProperty(propertyId, result);
         return 0;

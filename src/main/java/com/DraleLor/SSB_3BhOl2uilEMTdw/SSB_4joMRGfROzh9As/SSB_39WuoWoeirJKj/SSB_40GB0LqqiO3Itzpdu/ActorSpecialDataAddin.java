@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
@@ -25,7 +25,7 @@ public class ActorSpecialDataAddin extends Conduct {
         int oldV = actor.getSpecialData(key);
         // Unlike ActorBaseInfoAddin, the result stays an int and is not narrowed to short before
         // it is stored.
-        int newV = ActorDataUtil.calc2(operate, oldV, value, maxValue);
+        int newV = Calculator.calc2(operate, oldV, value, maxValue);
         actor.setSpecialData(key, newV);
         return 0;
     }

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
@@ -21,7 +21,7 @@ public class ActorUnifiedCustomDataAddin extends Conduct {
         Actor actor = getActor(scene, actorId);
         // unifiedCustomDataId is a raw array index, so ids outside unifiedCustomDatas, including
         // negative shorts, throw ArrayIndexOutOfBoundsException.
-        actor.unifiedCustomDatas[unifiedCustomDataId] = ActorDataUtil.calc(operate, actor.unifiedCustomDatas[unifiedCustomDataId], value);
+        actor.unifiedCustomDatas[unifiedCustomDataId] = Calculator.calc(operate, actor.unifiedCustomDatas[unifiedCustomDataId], value);
         return 0;
     }
 

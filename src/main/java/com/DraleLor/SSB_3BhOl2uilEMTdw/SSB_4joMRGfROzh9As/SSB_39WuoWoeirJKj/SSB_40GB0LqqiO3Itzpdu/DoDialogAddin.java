@@ -2,7 +2,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.engine.state.DialogState;
-import com.app.engine.common.Calculator;
+import com.game.pathfinding.Calculator;
 import com.app.engine.addin.js.InvokeFunction;
 import com.app.engine.core.script.AddinBase;
 import com.app.engine.core.script.ConductContext;

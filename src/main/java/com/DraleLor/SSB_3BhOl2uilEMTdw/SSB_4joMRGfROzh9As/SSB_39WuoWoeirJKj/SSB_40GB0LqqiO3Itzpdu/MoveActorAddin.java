@@ -6,7 +6,7 @@ import com.engine.rpg.core.scene.actor.Actor;
 import com.game.core.module.conduct.AddinBase;
 import com.game.core.module.conduct.ConductContext;
 import com.studio.client.engine.script.ScriptLogic;
-import com.game.core.util.Calculator;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 
 import java.io.DataInputStream;

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
 
@@ -21,7 +21,7 @@ public class SetFpsAddin  extends Conduct {
 
 	@Override
 	public byte runConduct(ScriptContext ptr) {
-		GameController.getInstance().setFps(fps);
+		EngineFacade.getInstance().setFps(fps);
 		return 0;
 	}
 

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SystemVariate;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
@@ -31,7 +31,7 @@ public class SetSystemVariateAddin extends Conduct {
 		try {
 			SystemVariate systemVariate = (SystemVariate) gamedataAddin
 					.getSystemVariates()[systemVariateIndex];
-			int newValue = ActorDataUtil.calc2(operate,
+			int newValue = Calculator.calc2(operate,
 					systemVariate.getValue(), value1, value2);
 			systemVariate.setValue(newValue);
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Task;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
@@ -27,7 +27,7 @@ public class SetTaskValueAddin extends Conduct {
 		// There is no try block here, so a bad index or failed cast throws out of runConduct.
 		Task task = (Task) gamedataAddin.getTasks()[taskIndex];
 		// The result is narrowed to short, so 32768 wraps to -32768.
-		short newValue = (short) ActorDataUtil.calc(operate, task.getValue(),
+		short newValue = (short) Calculator.calc(operate, task.getValue(),
 				value);
 		task.setValue(newValue);
 		return 0;

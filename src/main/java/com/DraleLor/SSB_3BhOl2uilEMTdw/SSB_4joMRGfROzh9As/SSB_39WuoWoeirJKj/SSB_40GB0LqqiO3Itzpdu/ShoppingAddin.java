@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.app.gamestate.ShoppingState;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
@@ -31,12 +31,12 @@ public class ShoppingAddin extends Conduct {
 
 	@Override
 	public byte runConduct(ScriptContext ptr) {
-		ShoppingState shoppingState = (ShoppingState) GameController
+		ShoppingState shoppingState = (ShoppingState) EngineFacade
 				.getInstance().getState(11);
 		// This addin is handed to state 11 before that state is entered. The step returns 1 where
 		// most steps return 0.
 		shoppingState.setShoppingAddin(this);
-		GameController.getInstance().setState(11);
+		EngineFacade.getInstance().setState(11);
 		return 1;
 	}
 

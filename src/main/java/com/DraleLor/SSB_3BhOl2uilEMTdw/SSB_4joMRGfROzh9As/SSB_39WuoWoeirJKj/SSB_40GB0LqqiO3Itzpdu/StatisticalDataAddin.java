@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
 
@@ -23,7 +23,7 @@ public class StatisticalDataAddin extends Conduct {
 
 	@Override
 	public byte runConduct(ScriptContext ptr) {
-		GameController.getInstance().statisticalData(tag, String.valueOf(value));
+		EngineFacade.getInstance().statisticalData(tag, String.valueOf(value));
 		return 0;
 	}
 

@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
 
@@ -30,7 +30,7 @@ public class SwitchSceneAddin extends Conduct {
 		// Load failures are printed and swallowed, so 2 is returned whether or not the switch
 		// worked.
 		try {
-			GameController.getInstance().switchSceneLoad(sceneId, destX, destY,
+			EngineFacade.getInstance().switchSceneLoad(sceneId, destX, destY,
 					dir, uiIndex);
 		} catch (Exception e) {
 			e.printStackTrace();

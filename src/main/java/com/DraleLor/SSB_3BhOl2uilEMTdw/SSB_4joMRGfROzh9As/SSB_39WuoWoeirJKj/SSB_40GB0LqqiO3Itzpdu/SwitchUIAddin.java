@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.app.gamestate.FormState;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.UIAddin;
@@ -29,7 +29,7 @@ public class SwitchUIAddin extends Conduct {
 		// The dialog name is uiIndex plus ".u", so 5 gives "5.u". It is built and shown for every
 		// type, even 2.
 		form.showDialog();
-		GameController instance = GameController.getInstance();
+		EngineFacade instance = EngineFacade.getInstance();
 		// Type 0 gives the form to state 8 and returns 1. Types 1 and 2 act on the game form and
 		// return 2. Any other type leaves the dialog shown and returns 0.
 		switch (type) {

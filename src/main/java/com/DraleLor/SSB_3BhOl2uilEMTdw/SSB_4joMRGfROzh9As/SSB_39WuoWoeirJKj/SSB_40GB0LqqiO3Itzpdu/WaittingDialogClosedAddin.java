@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.studio.app.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
 
@@ -21,7 +21,7 @@ public class WaittingDialogClosedAddin extends Conduct {
 	public byte runConduct(ScriptContext ptr) {
 		// Dialog state 1 switches to state 8 and is set to 2, so a repeat call returns 0.
 		if (scriptAddin.getDialogState() == 1) {
-			GameController.getInstance().setState(8);
+			EngineFacade.getInstance().setState(8);
 			scriptAddin.setDialogState((byte) 2);
 			return 1;
 		}

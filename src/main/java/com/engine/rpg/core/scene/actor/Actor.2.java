@@ -3,7 +3,7 @@ package com.engine.rpg.core.scene.actor;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_20FqM9TrScttf.HashIntMap;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AI;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;
@@ -263,7 +263,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
         if (name == null) {
             this.name = null;
         } else {
-            this.name = ActorDataUtil.replacePlayerName(name);
+            this.name = Calculator.replacePlayerName(name);
         }
 
         this.nameColor = (int) color;

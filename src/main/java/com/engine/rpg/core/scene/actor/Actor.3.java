@@ -3,7 +3,7 @@ package com.engine.rpg.core.scene.actor;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_20FqM9TrScttf.HashIntMap;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_13kxG1OqTBXslpFX.Debug;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
@@ -280,7 +280,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
             this.setFourDirection(temp, updateActionMap);
             break;
         case 6:
-            temp = ActorDataUtil
+            temp = Calculator
                     .getOppositeDirection((byte) this.getDirection());
             this.setFourDirection(temp, updateActionMap);
             break;

@@ -2,7 +2,7 @@ package com.engine.rpg.core.scene.actor;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_20FqM9TrScttf.HashIntMap;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AI;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.engine.game.world.animation.AnimationCallback;
@@ -464,7 +464,7 @@ public abstract class Actor extends SceneObject implements AnimationCallback, Ac
 		// A negative key-frame displacement moves the actor backwards by its magnitude.
 		if (displacement < 0) {
 			displacement = (short) -displacement;
-			_dir = ActorDataUtil.getOppositeDirection(_dir);
+			_dir = Calculator.getOppositeDirection(_dir);
 		}
 
 		// Move speed is borrowed for the single step and then restored, so frame moves leave the

@@ -1,7 +1,7 @@
 package com.engine.rpg.core.scene.actor;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
-import com.engine.core.game.GameController;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.KeyFrameListener;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.CollisionRectangle;
 import com.app.core.world.building.Map;
@@ -532,7 +532,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
             short moveRate = Map.getCameraMoveRate();
             // This is the camera's speed, not the actor's moveSpeed field.
             int moveSpeed = Map.getCameraMoveSpeed();
-            int nTime = GameController.getInstance().gameRuntime;
+            int nTime = EngineFacade.getInstance().gameRuntime;
 
             switch (Map.getCameraMoveDir()) {
                 case 0:

@@ -2,7 +2,7 @@ package com.engine.rpg.core.scene.actor;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_20FqM9TrScttf.HashIntMap;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.ai.debug.AI;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationPlayer;
@@ -183,7 +183,7 @@ public abstract class Actor extends ScriptContext
                         UnifiedCustomData[] unifiedCustomDatas = buffData.getBuffRemove_UnifiedCustomDatas();
                         if (unifiedCustomDatas != null) {
                             for (UnifiedCustomData unifiedCustomData : unifiedCustomDatas) {
-                                this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = ActorDataUtil
+                                this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = Calculator
                                         .calc(unifiedCustomData.operate, this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId],
                                                 unifiedCustomData.getValue(buff.level));
                             }
@@ -225,7 +225,7 @@ public abstract class Actor extends ScriptContext
                                 for (int j = 0; j < len; j += 1) {
                                     UnifiedCustomData customDatas = unifiedCustomDatas[j];
                                     this.unifiedCustomDatas[customDatas.unifiedCustomDataId] =
-                                            ActorDataUtil.calc(customDatas.operate,
+                                            Calculator.calc(customDatas.operate,
                                                     this.unifiedCustomDatas[customDatas.unifiedCustomDataId], customDatas.getValue(buff.level));
                                 }
                             }
@@ -254,7 +254,7 @@ public abstract class Actor extends ScriptContext
                         UnifiedCustomData[] unifiedCustomDatas = buffData.getBuffRemove_UnifiedCustomDatas();
                         if (unifiedCustomDatas != null) {
                             for (UnifiedCustomData unifiedCustomData : unifiedCustomDatas) {
-                                this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = ActorDataUtil
+                                this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = Calculator
                                         .calc(unifiedCustomData.operate, this.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId],
                                                 unifiedCustomData.getValue(buff.level));
                             }
@@ -271,7 +271,7 @@ public abstract class Actor extends ScriptContext
                                 // Only entries marked keepValue are reapplied, and they are
                                 // reapplied on every unpaused tick while the buff lasts.
                                 if (it.keepValue) {
-                                    this.unifiedCustomDatas[it.unifiedCustomDataId] = ActorDataUtil
+                                    this.unifiedCustomDatas[it.unifiedCustomDataId] = Calculator
                                             .calc(it.operate, this.unifiedCustomDatas[it.unifiedCustomDataId], it.getValue(buff.level));
                                 }
                             }
@@ -518,7 +518,7 @@ public abstract class Actor extends ScriptContext
      */
     private boolean checkStateFlag(short actionID, int stateFlag) {
         short flag = stateIgnoreMap[actionID];
-        return ActorDataUtil.checkFlag(flag, stateFlag);
+        return Calculator.checkFlag(flag, stateFlag);
     }
 
     public boolean checkStateFlag(int flag) {

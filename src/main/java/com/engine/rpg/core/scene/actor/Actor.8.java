@@ -1,6 +1,6 @@
 package com.engine.rpg.core.scene.actor;
 import com.game.core.graphics.particle.IParticleEffectBindingObject;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.KeyFrameListener;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.ActorDigital;
@@ -607,7 +607,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
         // displacement.
         if (mt != null) {
             if (checkFlag(256) && !checkStateFlag(8)) {
-                setMoveDir(ActorDataUtil.getOppositeDirection((byte) baseInfos[14]));
+                setMoveDir(Calculator.getOppositeDirection((byte) baseInfos[14]));
             }
             if (!checkFlag(512))
                 doMoveByFrame(mt.getAttackDisplacement());

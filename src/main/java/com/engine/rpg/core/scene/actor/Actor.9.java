@@ -14,7 +14,7 @@ import com.app.core.addin.particle.ParticleEffectObject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneAddin;
 import com.studio.client.engine.script.ScriptContext;
-import com.engine.core.module.Module;
+import com.framework.core.sprite.Module;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.SSB_57Pvp7.Rectangle;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
 import java.util.Arrays;

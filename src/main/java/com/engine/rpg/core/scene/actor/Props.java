@@ -1,6 +1,6 @@
 package com.engine.rpg.core.scene.actor;
 
-import com.gamekit.core.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Equipment;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.EquipmentData;

@@ -1,8 +1,8 @@
 package com.engine.rpg.core.scene.actor;
 
-import com.game.base.util.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.UnifiedCustomData;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
@@ -37,7 +37,7 @@ public class Skill implements SkillInfo, Disposable2 {
                         .getInterval_UnifiedCustomDatas();
                 if (skill_Interval_UnifiedCustomDatas != null) {
                     for (final UnifiedCustomData unifiedCustomData : skill_Interval_UnifiedCustomDatas) {
-                        actor.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = ActorDataUtil.calc(
+                        actor.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId] = Calculator.calc(
                                 unifiedCustomData.operate,
                                 actor.unifiedCustomDatas[unifiedCustomData.unifiedCustomDataId],
                                 unifiedCustomData.getValue(skill2.level));
@@ -154,26 +154,26 @@ public class Skill implements SkillInfo, Disposable2 {
         // Only bits 0 to 12 (values 1 to 4096) are copied.
         for (int i = 0; i < 13; ++i) {
             final int n = 1 << i;
-            if (ActorDataUtil.checkFlag(attackFlag, n)) {
-                this.attackFlag = ActorDataUtil.setFlag(this.attackFlag, n);
+            if (Calculator.checkFlag(attackFlag, n)) {
+                this.attackFlag = Calculator.setFlag(this.attackFlag, n);
             }
         }
     }
 
     public void doAttackLogic(final Actor actor) {
-        final boolean checkFlag = ActorDataUtil.checkFlag(this.attackFlag, 1);
+        final boolean checkFlag = Calculator.checkFlag(this.attackFlag, 1);
         // Flag 2 is inverted before it is passed on.
-        final boolean b = !ActorDataUtil.checkFlag(this.attackFlag, 2);
-        final boolean checkFlag2 = ActorDataUtil.checkFlag(this.attackFlag, 4);
-        final boolean checkFlag3 = ActorDataUtil.checkFlag(this.attackFlag, 8);
-        final boolean checkFlag4 = ActorDataUtil.checkFlag(this.attackFlag, 16);
-        final boolean checkFlag5 = ActorDataUtil.checkFlag(this.attackFlag, 32);
-        final boolean checkFlag6 = ActorDataUtil.checkFlag(this.attackFlag, 64);
-        final boolean checkFlag7 = ActorDataUtil.checkFlag(this.attackFlag, 128);
-        final boolean checkFlag8 = ActorDataUtil.checkFlag(this.attackFlag, 1024);
-        final boolean checkFlag9 = ActorDataUtil.checkFlag(this.attackFlag, 256);
-        final boolean checkFlag10 = ActorDataUtil.checkFlag(this.attackFlag, 2048);
-        final boolean checkFlag11 = ActorDataUtil.checkFlag(this.attackFlag, 4096);
+        final boolean b = !Calculator.checkFlag(this.attackFlag, 2);
+        final boolean checkFlag2 = Calculator.checkFlag(this.attackFlag, 4);
+        final boolean checkFlag3 = Calculator.checkFlag(this.attackFlag, 8);
+        final boolean checkFlag4 = Calculator.checkFlag(this.attackFlag, 16);
+        final boolean checkFlag5 = Calculator.checkFlag(this.attackFlag, 32);
+        final boolean checkFlag6 = Calculator.checkFlag(this.attackFlag, 64);
+        final boolean checkFlag7 = Calculator.checkFlag(this.attackFlag, 128);
+        final boolean checkFlag8 = Calculator.checkFlag(this.attackFlag, 1024);
+        final boolean checkFlag9 = Calculator.checkFlag(this.attackFlag, 256);
+        final boolean checkFlag10 = Calculator.checkFlag(this.attackFlag, 2048);
+        final boolean checkFlag11 = Calculator.checkFlag(this.attackFlag, 4096);
         // Example: a property of 250 with an affectValue of 80 gives 250 * 80 / 100 = 200.
         final int n = this.getAttackPropertyValue(this.attackType) * this.affectValue / 100;
         // Type 2 uses the base value with no random spread.

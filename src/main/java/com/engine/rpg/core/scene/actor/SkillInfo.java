@@ -1,6 +1,6 @@
 package com.engine.rpg.core.scene.actor;
 
-import com.game.base.util.Disposable2;
+import com.game.common.util.Disposable2;
 
 /**
  * Read access to a skill's properties, looked up by property index.

@@ -1,6 +1,6 @@
 package com.game.engine.core.world.entity;
 
-import com.game.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.engine.rpg.core.scene.actor.AttackTempActor;
 import com.engine.rpg.core.scene.actor.BeAttackedTempActor;

@@ -2,8 +2,8 @@ package com.game.framework.addin.incentive.max;
 
 import android.os.Handler;
 
-import com.game.util.lifecycle.Disposable2;
-import com.game.framework.StringTable;
+import com.game.common.util.Disposable2;
+import com.game.resources.StringTable;
 import com.calrilia.framework.core.Entry;
 import com.soldazo.platform.addins.ads.AdsAddin;
 import com.soldazo.platform.addins.ads.HsAd;

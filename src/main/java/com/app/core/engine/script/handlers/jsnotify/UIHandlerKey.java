@@ -1,6 +1,6 @@
 package com.app.core.engine.script.handlers.jsnotify;
 
-import com.app.common.lifecycle.Disposable2;
+import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.engine.rpg.core.scene.actor.Actor;
 

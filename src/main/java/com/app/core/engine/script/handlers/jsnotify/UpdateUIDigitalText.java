@@ -1,6 +1,6 @@
 package com.app.core.engine.script.handlers.jsnotify;
 
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.Control;
 
@@ -24,6 +24,6 @@ public class UpdateUIDigitalText extends UIHandler {
 	public void update(Actor actor, byte dataType, int dataId) {
 		Control c = getControl();
 		if(c != null)
-			c.setDigitalText(ActorDataUtil.getData(actor, dataType, dataId), digitalId);
+			c.setDigitalText(Calculator.getData(actor, dataType, dataId), digitalId);
 	}
 }

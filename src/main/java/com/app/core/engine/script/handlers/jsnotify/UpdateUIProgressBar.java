@@ -1,7 +1,7 @@
 package com.app.core.engine.script.handlers.jsnotify;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.game.pathfinding.ActorDataUtil;
+import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.ProgressBar;
 import com.engine.rpg.core.scene.actor.Actor;
 
@@ -127,19 +127,19 @@ public class UpdateUIProgressBar extends UIHandler {
 				// This type reads only the maximum from data, and the minimum stays 0. A held
 				// Actor wins over the id lookup.
 				Actor a = actor2 != null ? actor2 : EngineFacade.getInstance().getActor(animationId2);
-				max = ActorDataUtil.getData(a, dataType2, dataId2);
+				max = Calculator.getData(a, dataType2, dataId2);
 				break;
 			case TYPE_PLAYER_MAX:
 				Actor a1 = actor1 != null ? actor1 : EngineFacade.getInstance().getActor(animationId1);
 				// When both ids match and are set (not the default -1), a1 is reused instead of
 				// being looked up a second time.
 				Actor a2 = actor2 != null ? actor2 : (animationId1 == animationId2 && animationId1 != -1 ? a1 : EngineFacade.getInstance().getActor(animationId2));
-				min = ActorDataUtil.getData(a1, dataType1, dataId1);
-				max = ActorDataUtil.getData(a2, dataType2, dataId2);
+				min = Calculator.getData(a1, dataType1, dataId1);
+				max = Calculator.getData(a2, dataType2, dataId2);
 				break;
 			}
 			
-			int value = ActorDataUtil.getData(actor, dataType, dataID);
+			int value = Calculator.getData(actor, dataType, dataID);
 			
 			// Only a positive time uses the timed overload. Zero or a negative time sets the
 			// values at once.
