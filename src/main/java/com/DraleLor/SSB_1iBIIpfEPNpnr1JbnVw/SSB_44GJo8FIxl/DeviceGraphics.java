@@ -473,11 +473,11 @@ public class DeviceGraphics implements IGraphics {
     }
 
     @Override
-    public void modifyPreClip(final int left, final int top, final int right, final int bottom) {
+    public void modifyPreClip(final int left, final int top, final int width, final int height) {
         this.preClipRect.left = left;
         this.preClipRect.top = top;
-        this.preClipRect.right = right;
-        this.preClipRect.bottom = bottom;
+        this.preClipRect.right = left + width;
+        this.preClipRect.bottom = top + height;
     }
 
     @Override

@@ -182,7 +182,7 @@ public class ParticleEffect implements IParticleEffect {
 		// Only the source effect releases textures.
 		if(uniqueId > 0) {
 			for(int i=0; i<emitters.size; ++i) {
-				emitters.get(i).getSprite().getTexture().dispose();
+				emitters.get(i).getSprites().first().getTexture().dispose();
 			}
 		}
 		listener = null;
@@ -331,7 +331,7 @@ public class ParticleEffect implements IParticleEffect {
         int count = emitters.size;
         for (int i = 0; i < count; i++) {
             ParticleEmitter emitter = emitters.get(i);
-            String imagePath = emitter.getImagePath();
+            String imagePath = emitter.getImagePaths().isEmpty() ? null : emitter.getImagePaths().first();
             if (imagePath == null) {
 				continue;
 			}
@@ -348,7 +348,7 @@ public class ParticleEffect implements IParticleEffect {
             sb.insert(0, path);
             DeviceImage image = DeviceImage.createImage(sb.toString());
             Sprite sprite = new Sprite(image.getAndroidImage());
-            emitter.setSprite(sprite);
+            emitter.setSprites(Array.with(sprite));
         }
     }
 }

@@ -155,7 +155,7 @@ public class Animation extends Model {
 			String atlasUrl = data.readUTF();
 			float transformX = data.readFloat();
 			float transformY = data.readFloat();
-			this.spineAnimation = new SpineAnimation(resourcesName, skelUrl, atlasUrl, transformX, transformY);
+			this.spineAnimation = new SpineAnimation(resourcesName, atlasUrl, skelUrl, transformX, transformY);
 		}
 		return this;
 	}

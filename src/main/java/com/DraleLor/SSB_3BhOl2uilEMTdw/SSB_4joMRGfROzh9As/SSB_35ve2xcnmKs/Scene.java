@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs;
 
-import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_20FqM9TrScttf.HashMap;
+import com.badlogic.gdx.utils.IntMap;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IFont;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
@@ -62,7 +62,7 @@ import java.util.List;
     private int activiateActorIndex;
     /** 镜头在视口中跟随的行动者 */
     private Actor actorCameraFollowed;
-    private HashMap<Actor> saveActors;
+    private IntMap<Actor> saveActors;
     /** 源行动者集合 */
     private Actor[] srcActors;
     /**
@@ -236,7 +236,7 @@ import java.util.List;
                 actor.initialize(baseInfosList[i], propertiesList[i], customs);
                 if(actor.checkFlag(32)) {
                     if(saveActors == null) {
-                        saveActors = new HashMap<>();
+                        saveActors = new IntMap<>();
                     }
                     saveActors.put(actor.baseInfos[24], actor);
                 }

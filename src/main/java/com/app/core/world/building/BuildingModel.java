@@ -82,7 +82,7 @@ public class BuildingModel implements IInput, Disposable2 {
 				 String skelAtlasName = dis.readUTF();
 				 float spineScaleX = dis.readFloat();
 				 float spineScaleY = dis.readFloat();
-				 spineAnimation = new SpineAnimation(ResourceMaster.s_FolderNames[5], skelFileName, skelAtlasName, spineScaleX, spineScaleY);
+				 spineAnimation = new SpineAnimation(ResourceMaster.s_FolderNames[5], skelAtlasName, skelFileName, spineScaleX, spineScaleY);
 				break;
 		}
 	 }
