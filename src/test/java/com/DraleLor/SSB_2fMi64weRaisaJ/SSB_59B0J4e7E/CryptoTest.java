@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
+import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,5 +32,22 @@ public class CryptoTest {
 		byte[] sealed = Encrypt.encryptByDES(plain.clone());
 		assertArrayEquals(plain, Decrypt.getInstance().decrypt(sealed));
 		assertArrayEquals(plain, Decrypt.getInstance().decrypt(new ByteArrayInputStream(plain)));
+	}
+
+	@Test
+	public void keyIsTheMd5OfThePackageWithAaInFrontWhenItStartsWith00Or01() {
+		assertEquals(MD5Util.getMD5String("com.example.cryptotest"), Crypto.KEY.replaceFirst("^AA(?=0[01])", ""));
+		String held = Crypto.KEY;
+		try {
+			String name = "p";
+			for (int i = 0; !MD5Util.getMD5String(name).matches("0[01].*"); i++) {
+				name = "p" + i;
+			}
+			Crypto.KEY = null;
+			Crypto.initKey(name);
+			assertEquals("AA" + MD5Util.getMD5String(name), Crypto.KEY);
+		} finally {
+			Crypto.KEY = held;
+		}
 	}
 }
