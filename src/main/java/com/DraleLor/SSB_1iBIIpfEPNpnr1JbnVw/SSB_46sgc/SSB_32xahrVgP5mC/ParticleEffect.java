@@ -305,10 +305,12 @@ public class ParticleEffect implements IParticleEffect {
 
         try {
         	reader = new BufferedReader(new InputStreamReader(resourceAsStream), 512);
+            // Emitters are parted by two blank lines; since libGDX 1.9.7 the emitter itself reads
+            // the first one after its image paths, so one is left here.
             do {
                 ParticleEmitter emitter = new ParticleEmitter(reader);
                 emitters.add(emitter);
-            } while (reader.readLine() != null && reader.readLine() != null);
+            } while (reader.readLine() != null);
         } catch (IOException e) {
             ioException = new RuntimeException("Error loading effect: " + filePath, e);
         } finally {
