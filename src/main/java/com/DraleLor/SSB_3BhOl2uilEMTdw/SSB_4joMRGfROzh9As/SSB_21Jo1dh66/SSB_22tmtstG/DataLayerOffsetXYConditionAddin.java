@@ -76,7 +76,7 @@ public class DataLayerOffsetXYConditionAddin extends InternalActorAICondition
 				}
 				return true;
 			case 2:
-				int type = actor.getCollisionActor().getValue();
+				int type = actor.getCollisionActorRectangle().getValue();
 				return Utils.compare((short)type, operate, value);
 
 

@@ -110,7 +110,7 @@ public class RectangleConditionAddin extends DoubleInternalActorAICondition
 			case 3:
 				return actor1.getColBox();
 		case 4:
-				return actor1.getHurtBox();
+				return actor1.getCollisionRectangle();
 			case 5:
 				return actor1.getActorTouchBox();
 			case 6:
@@ -135,7 +135,7 @@ public class RectangleConditionAddin extends DoubleInternalActorAICondition
 			case 2:
 				return actor2.getColBox();
 			case 6:
-				return actor2.getHurtBox();
+				return actor2.getCollisionRectangle();
 			case 7:
 				return actor2.getActorTouchBox();
 			case 8:

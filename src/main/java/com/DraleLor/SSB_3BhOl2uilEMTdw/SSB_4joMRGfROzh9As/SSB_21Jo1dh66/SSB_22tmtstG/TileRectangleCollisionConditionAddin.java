@@ -32,7 +32,7 @@ public class TileRectangleCollisionConditionAddin extends InternalActorAIConditi
         // is false.
         switch (this.rectangleType) {
             case 0:
-                rectangle = p_pActor.getBaseBox();
+                rectangle = p_pActor.getCollisionRectangle();
                 break;
             case 1:
                 rectangle = p_pActor.getActorTouchBox();
