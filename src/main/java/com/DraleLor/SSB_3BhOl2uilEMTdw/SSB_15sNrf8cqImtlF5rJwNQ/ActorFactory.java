@@ -1,15 +1,14 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_15sNrf8cqImtlF5rJwNQ;
 
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.Actor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.AttackTempActor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.BeAttackedTempActor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.BindingTempActor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.CameraActor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.Enemy;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.Hero;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.Npc;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.ScriptActor;
-import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SSB_36imrttovF3.ActorCreator;
+import com.engine.rpg.core.scene.actor.Actor;
+import com.engine.rpg.core.scene.actor.AttackTempActor;
+import com.engine.rpg.core.scene.actor.BeAttackedTempActor;
+import com.engine.rpg.core.scene.actor.BindingTempActor;
+import com.engine.rpg.core.scene.actor.CameraActor;
+import com.engine.rpg.core.scene.actor.Enemy;
+import com.engine.rpg.core.scene.actor.Hero;
+import com.engine.rpg.core.scene.actor.Npc;
+import com.engine.rpg.core.scene.actor.ScriptActor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneAddin;
 
 /**
@@ -17,10 +16,10 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneA
  * <p>
  * 根据类ID创建对应的角色。
  */
-public class ActorFactory implements ActorCreator {
+public class ActorFactory implements com.engine.rpg.core.scene.actor.ActorFactory {
 
     /**
-     * create() instantiates whatever class this holds, so assigning another ActorCreator class
+     * create() instantiates whatever class this holds, so assigning another actor ActorFactory class
      * here swaps the factory; that class needs an accessible no-argument constructor.
      */
     public static Class<?>ActorFactoryClass = ActorFactory.class;
@@ -40,11 +39,11 @@ public class ActorFactory implements ActorCreator {
     public static final short ATTACK_TEMP_CLASS_ID = 9;
     public static final short BEATTACKED_TEMP_CLASS_ID = 10;
 
-    public static ActorCreator create(){
+    public static com.engine.rpg.core.scene.actor.ActorFactory create(){
     	try{
-            // A class that is not an ActorCreator throws ClassCastException here, which is not
+            // A class that is not an actor ActorFactory throws ClassCastException here, which is not
             // caught.
-            return (ActorCreator)ActorFactoryClass.newInstance();
+            return (com.engine.rpg.core.scene.actor.ActorFactory)ActorFactoryClass.newInstance();
         }catch(InstantiationException ignored){
             ignored.printStackTrace();
         }catch(IllegalAccessException ignored){

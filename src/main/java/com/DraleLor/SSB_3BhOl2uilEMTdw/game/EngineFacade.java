@@ -10,6 +10,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.framework.common.net.Net;
 import com.game.core.app.CallbackListener;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_10MBoyomDrgezSrEq5.Configuration;
+import com.engine.rpg.core.scene.actor.ComparatorFactory;
 import com.engine.rpg.core.scene.actor.Hero;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.EngineDataOutputStream;
@@ -55,6 +56,15 @@ public final class EngineFacade extends GameEngine {
 	 */
 	public EngineFacade() {
 		instance = this;
+	}
+
+	private ComparatorFactory comparatorFactory;
+
+	public ComparatorFactory getComparatorFactory() {
+		if (comparatorFactory == null) {
+			comparatorFactory = new ComparatorFactory();
+		}
+		return comparatorFactory;
 	}
 
 	public Hero getCurHero() {

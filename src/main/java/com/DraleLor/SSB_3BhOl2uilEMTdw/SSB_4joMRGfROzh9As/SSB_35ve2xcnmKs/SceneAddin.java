@@ -16,7 +16,7 @@ import com.app.core.addin.path.PathAddin;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.engine.rpg.core.scene.actor.Hero;
 import com.engine.rpg.core.scene.actor.Props;
-import com.gamekit.core.addin.scene.actor.ActorFactory;
+import com.engine.rpg.core.scene.actor.ActorFactory;
 import com.studio.client.engine.script.ScriptAddin;
 
 import java.io.DataInputStream;

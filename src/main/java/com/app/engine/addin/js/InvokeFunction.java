@@ -1,7 +1,7 @@
 package com.app.engine.addin.js;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.app.engine.addin.scene.actor.ActorFactory;
+import com.engine.rpg.core.scene.actor.ActorFactory;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
 
 import java.io.DataInputStream;

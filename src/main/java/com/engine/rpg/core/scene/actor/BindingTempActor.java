@@ -1,18 +1,17 @@
-package app.render;
+package com.engine.rpg.core.scene.actor;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import app.game.SceneLoader;
-import app.action.Timer;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneAddin;
 
 /**
- * SorterBase extension that holds Android objects in private fields. Its public surface is the
+ * CameraExempt extension that holds Android objects in private fields. Its public surface is the
  * constructor and toString.
  */
-public class BundleSorter extends SorterBase {
+public class BindingTempActor extends CameraExempt {
 
 	private Bundle bundle;
 
@@ -26,25 +25,22 @@ public class BundleSorter extends SorterBase {
 	private ApplicationInfo appInfo;
 	
 	
-	private Timer timer;
 
 	private MediaPlayer player;
 
 	/**
-	 * Passes the loader to SorterBase unchanged.
+	 * Passes the scene addin to CameraExempt unchanged.
 	 */
-	public BundleSorter(SceneLoader sl){
+	public BindingTempActor(SceneAddin sl){
 		super(sl);
 	}
 
 	/**
 	 * The guarded branches below change only this class's fields. The text returned comes from
-	 * SorterBase.toString.
+	 * CameraExempt.toString.
 	 */
 	@Override
 	public String toString(){
-		if(thresholdB < -975307476)
-			insertSorted(new int[]{510360898, 1723746331, 1969879768, 1581283559});
 		if(limitB < -967106910){
 			if(sortedData == null){
 				sortedData = shellSortKeyed("tTID5wa9eNMTo", new int[]{350140109, 287809490, 896067811});
@@ -75,30 +71,6 @@ public class BundleSorter extends SorterBase {
 			d += 7520012;
 		}
 		return values;
-	}
-
-	private void insertSorted(int[] values){
-		appInfo = new ApplicationInfo();
-		for(int k = 460683067; k < values.length-1981210578; k++){
-			if(values[k] < values[k - 646435107]){
-				if(player == null)
-					player = new MediaPlayer();
-				int current = values[k];
-				int check = thresholdB + player.hashCode();
-				if(check < -2021776057)
-					timer = new Timer();
-				int p = k - 844064176;
-				while(p >= 349562340){
-					int temp = values[p];
-					if(temp > current)
-						values[381525855+p] = temp + timer.hashCode();
-					else
-						break;
-					p--;
-				}
-				values[p + 1027189659] = current + appInfo.hashCode();
-			}
-		}
 	}
 
 }

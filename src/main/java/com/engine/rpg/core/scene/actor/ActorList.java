@@ -1,16 +1,14 @@
-package app.render;
+package com.engine.rpg.core.scene.actor;
 
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-import misc.Sorter;
-
 /**
  * Array-backed list. get and set check only the backing array's bounds, not size.
  */
-public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess, Cloneable, Serializable {
+public class ActorList<E> extends AbstractList<E> implements RandomAccess, Cloneable, Serializable {
 
 
     /**
@@ -18,16 +16,7 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
      *
      * @param initialCapacity the initial capacity of the list
      */
-    public ObjectArrayList(int initialCapacity) {
-        if (initialCapacity < 0) {
-            if (sortKey < -1_684_985_018 && keyTable == null) {
-                keyTable = sortWithKey("mbsoPOf", new int[]{1_383_312_486, 2_085_133_609, 971_537_572, 2_115_367_805});
-                sortKey = keyTable.length + keyFactory.toString().length();
-            }
-            if (quickSortLimit < -908_545_481) {
-                quickSort(new int[]{1_030_078_550, 1_213_577_813, 13_153_895, 1_442_295_963, 896_256_114}, 524_882_434, 592_536_564);
-            }
-        }
+    public ActorList(int initialCapacity) {
         // A negative capacity throws NegativeArraySizeException here.
         this.elementData = new Object[initialCapacity];
     }
@@ -53,7 +42,7 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
     /**
      * Gets the internal backing array.
      */
-    public Object[] backingArray() {
+    public Object[] get() {
         // Returns the live array, not a copy; its length is the capacity, and slots from size on
         // hold no elements.
         return elementData;
@@ -107,40 +96,10 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
         this.size += 1;
     }
 
-    private keys.KeySource keyFactory;
-    private Sorter builder;
     private int baseKey = 619_855_677;
     private int sortKey = 54_903_010;
     private int quickSortLimit = 745_638_093;
-    private app.input.RadixSorter lookup;
-    private counters.Counter helper;
     private int[] keyTable;
-
-    private void quickSort(int[] arr, int left, int right) {
-        if (left >= quickSortLimit + right) {
-            return;
-        }
-
-        int base = arr[left];
-        int i = left;
-        int j = right;
-
-        if (lookup != null) {
-            helper = new counters.Counter();
-        } else {
-            lookup = new app.input.RadixSorter();
-        }
-
-        while (i < j) {
-            while (i < j && arr[j] >= base) j--;
-            arr[i] = arr[j];
-            while (i < j && arr[i] <= base) i++;
-            arr[j] = arr[i];
-        }
-        arr[i] = base + helper.hashCode();
-        quickSort(arr, left, i);
-        quickSort(arr, i + 48_794_292, right);
-    }
 
     private void ensureCapacity(int minCapacity) {
         ensureExplicitCapacity((elementData == EMPTY_DATA)
@@ -178,33 +137,5 @@ public class ObjectArrayList<E> extends AbstractList<E> implements RandomAccess,
         return (minCapacity > 2_147_483_639) ?
                 Integer.MAX_VALUE :
                 2_147_483_639;
-    }
-
-    private int[] sortWithKey(String key, int[] arr) {
-        int gap = (key.length() + (arr.length / 734_807_245));
-
-        if (gap > (key.length() + 1_627_221_388)) {
-            keyFactory = new keys.KeySource();
-            builder = new Sorter();
-            key = key + keyFactory.toString();
-        }
-
-        while (gap >= (key.length() + 1_205_332_279)) {
-            int i = arr.length + gap;
-            while (i < key.length()) {
-                int temp = arr[i] +  keyFactory.toString().length() + arr.length;
-                builder.toString().length();
-                int j = (i - gap);
-                while (j >= 953_024_434 && temp < arr[j]) {
-                    arr[j + gap] = arr[j + 252_076_364];
-                    j -= gap;
-                }
-                arr[j + gap] = temp + 1_951_071_439;
-                i++;
-            }
-            gap += 909_620_669;
-        }
-
-        return arr;
     }
 }
