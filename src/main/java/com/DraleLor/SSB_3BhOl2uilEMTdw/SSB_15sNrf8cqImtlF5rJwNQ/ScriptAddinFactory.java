@@ -1,6 +1,5 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_15sNrf8cqImtlF5rJwNQ;
 
-import com.game.engine.core.addin.AddinFactory;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG.ActorBaseInfoConditionAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG.ActorBaseInfoFlagConditionAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG.ActorCompareConditionAddin;
@@ -71,10 +70,10 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu.SwitchUIAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu.WaittingDialogClosedAddin;
 import com.studio.client.engine.script.ConditionAddin;
-import com.game.engine.core.addin.ConductAddin;
+import com.studio.client.engine.script.Conduct;
 
 //AddinFactory用于创建插件的实例
-public class ScriptAddinFactory implements AddinFactory {
+public class ScriptAddinFactory implements com.studio.client.engine.script.ScriptAddinFactory {
 	//条件附加的类列表，按索引创建实例
 	private Class[] conditionAddinsClass = { TaskConditionAddin.class,
 			SystemVariateConditionAddin.class, GoodsConditionAddin.class,
@@ -152,15 +151,15 @@ public class ScriptAddinFactory implements AddinFactory {
 	 * example 0 gives MoveActorAddin and 53 gives RelatedActorAddin.
 	 */
 	@Override
-	public ConductAddin createConductAddin(int index) {
+	public Conduct createConductAddin(int index) {
 		// Appending a class at the end keeps every existing index unchanged. Inserting or removing
 		// one in the middle moves every later entry by one, so a stored index would then create a
 		// different addin.
 		Class type = conductAddinsClass[index];
 		try {
 			// The cast throws ClassCastException, not caught here, if an entry does not implement
-			// ConductAddin.
-			return (ConductAddin)type.newInstance();
+			// Conduct.
+			return (Conduct)type.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -64,7 +64,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneD
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneAddin;
 import com.studio.engine.addin.rule.scan.RuleTypeScanAddin;
-import com.framework.engine.addin.script.InitializeConductRunEventHandler;
+import com.studio.client.engine.script.ScriptEventListener;
 import com.studio.client.engine.script.ScriptAddin;
 import com.studio.engine.addin.text.TextAddin;
 import com.studio.engine.addin.timer.TimerAddin;
@@ -993,7 +993,7 @@ public class GameEngine implements IEngine
 
 		scriptAddin.setScriptAddinFactory(new ScriptAddinFactory());
 
-		scriptAddin.setInitializeConductRunEventHandler(new InitializeConductRunEventHandler() {
+		scriptAddin.setInitializeConductRunEventHandler(new ScriptEventListener() {
 			public void doScriptEvent() {
 				setScriptState();
 			}

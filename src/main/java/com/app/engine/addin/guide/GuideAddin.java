@@ -10,7 +10,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.UIAddin;
 import com.app.engine.addin.js.JsAddin;
 import com.game.core.framework.script.callback.JsGuideConditionHandler;
-import com.game.core.framework.script.callback.JsCallbackBase;
+import com.game.core.framework.script.callback.JsGuideGroupCompleteHandler;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -63,7 +63,7 @@ public class GuideAddin extends Addin{
 		GuideGroupComplete complete = guideGroupCompletes.get(methodName);
 		if(complete == null)
 		{
-			complete = new JsCallbackBase(jsAddin, methodName);
+			complete = new JsGuideGroupCompleteHandler(jsAddin, methodName);
 			guideGroupCompletes.put(methodName, complete);
 		}
 		return complete;

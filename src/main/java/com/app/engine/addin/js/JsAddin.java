@@ -10,6 +10,7 @@ import com.obbezo.scripting.api.ScriptEngine;
 import com.obbezo.scripting.api.ScriptEngineManager;
 import com.obbezo.scripting.api.ScriptException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -59,10 +60,14 @@ public class JsAddin extends Addin {
 		    // 将文件读到内存
 		    String uiJSFilePath = ResourceMaster.getFile_uijs(new StringBuilder()).toString();
 		    InputStream is   = ResourceMaster.getResourceAsStream(uiJSFilePath);
-		    byte[] buffer = new byte[is.available()];
-		    is.read(buffer);
+		    // available() may count only part of the stream, so read until its end.
+		    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		    byte[] chunk = new byte[8192];
+		    for (int n; (n = is.read(chunk)) != -1; ) {
+		        buffer.write(chunk, 0, n);
+		    }
 		    is.close();
-		    String script = new String(buffer, "UTF-8");
+		    String script = new String(buffer.toByteArray(), "UTF-8");
 			
 			// evaluate JavaScript code from String
 		    ((Compilable) jsEngine).compile(script).eval();

@@ -28,7 +28,7 @@ public final class ScriptAddin extends Addin {
 	private RuleScanner ruleTypeScanAddin;
 	private ScriptAddinFactory scriptAddinFactory;
 	private ScriptContext scriptRunHolder;
-	private ScriptEventHandler initializeConductRunEventHandler;
+	private ScriptEventListener initializeConductRunEventHandler;
 	private int curConductCount;
 	private int curConductIndex;
 	private byte dialogState;
@@ -212,7 +212,7 @@ public final class ScriptAddin extends Addin {
 		// Requires the initialize handler to be set first.
 		initializeConductRunEventHandler.doScriptEvent();
 	}
-	public void setInitializeConductRunEventHandler(ScriptEventHandler initializeConductRunEventHandler) {
+	public void setInitializeConductRunEventHandler(ScriptEventListener initializeConductRunEventHandler) {
 		this.initializeConductRunEventHandler = initializeConductRunEventHandler;
 	}
 	@Override

@@ -3,8 +3,8 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.engine.state.DoActionState;
 import com.engine.rpg.core.scene.actor.Actor;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 import com.studio.client.engine.script.ScriptLogic;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 
@@ -13,7 +13,7 @@ import java.io.DataInputStream;
 /**
  * 执行动作
  */
-public class DoActionAddin extends AddinBase {
+public class DoActionAddin extends Conduct {
     private final static byte NO_RESTORE_PRE_STATE = 1;//不需要恢复状态
     private final static byte RESTORE_PRE_STATE = 0;//需要恢复状态
     private final static byte SET_STATE = 2;//设定状态
@@ -130,7 +130,7 @@ public class DoActionAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         // The logic array is handed to state 6 after it becomes current. The return of 1 matches
         // what DoDialogAddin returns when FLAG_CONTINUE_RUN_CONDUCT is unset.
         DoActionState doActionState = (DoActionState) EngineFacade.getInstance().getState(6);

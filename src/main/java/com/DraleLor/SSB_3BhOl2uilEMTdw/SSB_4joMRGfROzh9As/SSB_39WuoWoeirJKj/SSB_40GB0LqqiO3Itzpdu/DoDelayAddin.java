@@ -2,12 +2,12 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.engine.state.DelayState;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
-public class DoDelayAddin extends AddinBase {
+public class DoDelayAddin extends Conduct {
     private int delay;
 
     @Override
@@ -16,7 +16,7 @@ public class DoDelayAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         // The delay is set on state 7 before it is made current. The return is 1, as in the other
         // state-switching addins.
         DelayState delayState = (DelayState) EngineFacade.getInstance().getState(7);

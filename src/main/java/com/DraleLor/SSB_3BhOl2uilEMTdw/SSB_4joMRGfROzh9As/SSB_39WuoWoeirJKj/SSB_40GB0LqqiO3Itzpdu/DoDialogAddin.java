@@ -4,15 +4,15 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.engine.state.DialogState;
 import com.game.pathfinding.Calculator;
 import com.app.engine.addin.js.InvokeFunction;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
 /**
  * 执行对话
  */
-public class DoDialogAddin extends AddinBase {
+public class DoDialogAddin extends Conduct {
     public final static int DIALOG_TYPE_NORMAL = 0;//普通
     public final static int DIALOG_TYPE_FORCE = 1;//强制
     public final static int DIALOG_TYPE_MENU = 2;//选项对话框
@@ -66,7 +66,7 @@ public class DoDialogAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         EngineFacade engineFacade = EngineFacade.getInstance();
         // The same state-9 object is reused. This addin is attached before the state is made
         // current.

@@ -2,15 +2,15 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.engine.state.InteractiveDialogueState;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
 /**
  * 选择连续对话中的一个对话
  */
-public class DoSelectiveDialogueAddin extends AddinBase {
+public class DoSelectiveDialogueAddin extends Conduct {
     private short questionId;
     private short uiId;
     private boolean pause;//是否暂停游戏
@@ -25,7 +25,7 @@ public class DoSelectiveDialogueAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         // The addin is attached to state 10 before that state is made current.
         InteractiveDialogueState interactiveDialogueState = (InteractiveDialogueState) EngineFacade.getInstance().getState(10);
         interactiveDialogueState.setDoSelectiveDialogueAddin(this);

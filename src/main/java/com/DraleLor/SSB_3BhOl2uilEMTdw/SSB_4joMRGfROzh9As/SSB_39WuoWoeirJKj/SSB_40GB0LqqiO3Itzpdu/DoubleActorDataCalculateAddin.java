@@ -3,8 +3,8 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.game.pathfinding.Calculator;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Utils;
 
 import java.io.DataInputStream;
@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 /**
  * 用第二个角色的数据运算后的结果设置第一个角色的数据
  */
-public class DoubleActorDataCalculateAddin extends AddinBase {
+public class DoubleActorDataCalculateAddin extends Conduct {
     private short actor1Id;
     private short actor2Id;
     private byte dataType1;//数据类型1
@@ -41,7 +41,7 @@ public class DoubleActorDataCalculateAddin extends AddinBase {
 
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         // The conduct context must be an Actor, or the cast throws ClassCastException.
         Scene scene = ((Actor) conductContext).getScene();
         Actor actor = null;

@@ -1,12 +1,12 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
-public class ExecuteGuideAddin extends AddinBase {
+public class ExecuteGuideAddin extends Conduct {
 
     /**
      * This addin has no data in the stream, so nothing is consumed.
@@ -17,7 +17,7 @@ public class ExecuteGuideAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         // The return is 0, as InvokeFunctionAddin returns.
         EngineFacade.getInstance().getGuideAddin().execute();
         return 0;

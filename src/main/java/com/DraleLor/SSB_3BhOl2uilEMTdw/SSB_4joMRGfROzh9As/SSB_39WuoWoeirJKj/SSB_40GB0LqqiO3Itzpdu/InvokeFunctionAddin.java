@@ -1,12 +1,12 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.app.engine.addin.js.InvokeFunction;
-import com.app.engine.core.script.AddinBase;
-import com.app.engine.core.script.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
-public class InvokeFunctionAddin extends AddinBase {
+public class InvokeFunctionAddin extends Conduct {
     private InvokeFunction invokeFunction;//调用方法
 
     @Override
@@ -16,7 +16,7 @@ public class InvokeFunctionAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext conductContext) {
+    public byte runConduct(ScriptContext conductContext) {
         // read always sets invokeFunction, so it is only null after dispose. A call after dispose
         // does nothing.
         if (invokeFunction != null)

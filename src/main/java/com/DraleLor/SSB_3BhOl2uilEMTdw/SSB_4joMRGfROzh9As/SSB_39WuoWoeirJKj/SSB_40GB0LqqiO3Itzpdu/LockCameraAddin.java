@@ -2,8 +2,8 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
-import com.game.core.module.conduct.AddinBase;
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.SSB_57Pvp7.Rectangle;
 
 import java.io.DataInputStream;
@@ -11,7 +11,7 @@ import java.io.DataInputStream;
 /**
  * Script step that sets or clears the scene's camera lock rectangle.
  */
-public class LockCameraAddin extends AddinBase {
+public class LockCameraAddin extends Conduct {
 
     private boolean isLock;
     private Rectangle lockCameraRange;
@@ -31,7 +31,7 @@ public class LockCameraAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         Actor actor = (Actor) context;
         Scene scene = actor.getScene();
         // An unlocked step passes null instead of the rectangle.

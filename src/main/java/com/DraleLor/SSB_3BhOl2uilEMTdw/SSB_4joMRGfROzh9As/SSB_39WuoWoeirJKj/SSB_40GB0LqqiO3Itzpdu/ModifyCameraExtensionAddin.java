@@ -1,8 +1,8 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.engine.rpg.core.scene.actor.Actor;
-import com.game.core.module.conduct.AddinBase;
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.SSB_57Pvp7.Rectangle;
 
 import java.io.DataInputStream;
@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 /**
  * Script step that widens or narrows the map's camera extension rectangle on each side.
  */
-public class ModifyCameraExtensionAddin extends AddinBase {
+public class ModifyCameraExtensionAddin extends Conduct {
 
     private short leftIncremental, topIncremental, rightIncremental, bottomIncremental;
 
@@ -23,7 +23,7 @@ public class ModifyCameraExtensionAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         Actor actor = (Actor) context;
         Rectangle range = actor.getScene().getMap().getCameraExtensionRange();
 

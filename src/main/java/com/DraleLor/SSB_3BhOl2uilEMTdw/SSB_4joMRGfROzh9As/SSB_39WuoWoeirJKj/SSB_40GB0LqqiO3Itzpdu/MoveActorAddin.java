@@ -3,8 +3,8 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.game.core.enginestate.ScriptLogicState;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.engine.rpg.core.scene.actor.Actor;
-import com.game.core.module.conduct.AddinBase;
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 import com.studio.client.engine.script.ScriptLogic;
 import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
@@ -14,7 +14,7 @@ import java.io.DataInputStream;
 /**
  * Script step that hands a list of per-actor moves to the script-logic state.
  */
-public class MoveActorAddin extends AddinBase {
+public class MoveActorAddin extends Conduct {
 
     private MoveActorLogic[] moveActorLogics;
 
@@ -31,7 +31,7 @@ public class MoveActorAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         // Fetches state 2 before switching to it so its logics can be set. Unlike the other steps
         // here, this returns 1.
         ScriptLogicState state = (ScriptLogicState) EngineFacade.getInstance().getState(2);

@@ -3,15 +3,15 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
-import com.game.core.module.conduct.AddinBase;
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
 /**
  * Script step that asks the engine to update UI data.
  */
-public class NotifyUpdateUIAddin extends AddinBase {
+public class NotifyUpdateUIAddin extends Conduct {
 
     private short actorId;
     private byte dataType;
@@ -28,7 +28,7 @@ public class NotifyUpdateUIAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         Actor actor = (Actor) context;
         Scene scene = actor.getScene();
         // Types 0 to 2 pass the scene actor looked up by actorId. Types 3 and 4 pass no actor. Any

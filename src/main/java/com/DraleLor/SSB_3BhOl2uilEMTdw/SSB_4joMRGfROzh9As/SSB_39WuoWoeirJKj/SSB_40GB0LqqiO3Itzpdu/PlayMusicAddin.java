@@ -1,15 +1,15 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IPlayer;
-import com.game.core.module.conduct.AddinBase;
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.Conduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
 /**
  * Script step that starts a media player for mediaId.
  */
-public class PlayMusicAddin extends AddinBase {
+public class PlayMusicAddin extends Conduct {
 
     private short mediaId;
     private byte loopCount;
@@ -38,7 +38,7 @@ public class PlayMusicAddin extends AddinBase {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         try {
             if (loadType == 1) {
                 player = gamedataAddin.getPlayer(mediaId, 1);

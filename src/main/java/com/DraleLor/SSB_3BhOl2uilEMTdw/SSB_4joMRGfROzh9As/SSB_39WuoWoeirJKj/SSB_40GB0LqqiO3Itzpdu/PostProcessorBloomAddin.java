@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.core.module.conduct.ConductContext;
+import com.studio.client.engine.script.ScriptContext;
 import com.studio.client.engine.script.PostProcessConduct;
 
 import java.io.DataInputStream;
@@ -37,7 +37,7 @@ public class PostProcessorBloomAddin extends PostProcessConduct {
     }
 
     @Override
-    public byte runConduct(ConductContext context) {
+    public byte runConduct(ScriptContext context) {
         // Nothing happens when there is no bloom. When disabled, only setEnabled is called.
         if (postProcessorAddin.bloom != null) {
             postProcessorAddin.bloom.setEnabled(enabled);

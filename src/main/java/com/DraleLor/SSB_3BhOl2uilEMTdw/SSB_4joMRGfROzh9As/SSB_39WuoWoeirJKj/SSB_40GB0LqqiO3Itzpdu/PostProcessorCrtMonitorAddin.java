@@ -1,11 +1,11 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.app.engine.runtime.conduct.PostProcessorConduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.PostProcessConduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
-public class PostProcessorCrtMonitorAddin extends PostProcessorConduct {
+public class PostProcessorCrtMonitorAddin extends PostProcessConduct {
     private float zoom;
     private byte tintRed; // 0..255
     private byte tintGreen; // 0..255
@@ -17,7 +17,7 @@ public class PostProcessorCrtMonitorAddin extends PostProcessorConduct {
     private float elapsedSecs;
 
     @Override
-    public byte runConduct(ConductTarget addin) {
+    public byte runConduct(ScriptContext addin) {
         // With no CRT effect present nothing is applied, not even the enabled flag, and the
         // conduct still returns 0.
         if (postProcessorAddin.crt != null) {

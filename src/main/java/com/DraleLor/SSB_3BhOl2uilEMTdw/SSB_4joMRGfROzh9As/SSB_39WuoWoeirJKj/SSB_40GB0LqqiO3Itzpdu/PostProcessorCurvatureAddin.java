@@ -1,18 +1,18 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.app.engine.runtime.conduct.PostProcessorConduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.PostProcessConduct;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
 public class PostProcessorCurvatureAddin extends
-        PostProcessorConduct {
+        PostProcessConduct {
     private float zoom;
     private float distortion;
 
     @Override
     public byte runConduct(
-            ConductTarget addin) {
+            ScriptContext addin) {
         // The enabled flag is pushed first, and zoom and distortion only when enabled, so a
         // disabled record leaves the previous values in place.
         if (postProcessorAddin.curvature != null) {

@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.studio.client.engine.script.Conduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
@@ -16,7 +16,7 @@ public class RemoveActorAddin extends Conduct {
 	}
 
 	@Override
-	public byte runConduct(ConductTarget addin) {
+	public byte runConduct(ScriptContext addin) {
 		Actor actor = (Actor) addin;
 		Scene scene = actor.getScene();
 		// The scene removes by resolved id, so the running actor is used only to find the scene

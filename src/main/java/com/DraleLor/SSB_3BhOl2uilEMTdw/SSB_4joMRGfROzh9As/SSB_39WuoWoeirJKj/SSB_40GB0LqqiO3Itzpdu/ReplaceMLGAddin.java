@@ -2,7 +2,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
@@ -20,7 +20,7 @@ public class ReplaceMLGAddin extends Conduct {
 	}
 
 	@Override
-	public byte runConduct(ConductTarget addin) {
+	public byte runConduct(ScriptContext addin) {
 		Actor a = getActor(((Actor) addin).getScene(), actorId);
 		// Both ids index the resolved actor's customDatas, and the stored values, narrowed to
 		// short, are what reach replaceMLG.

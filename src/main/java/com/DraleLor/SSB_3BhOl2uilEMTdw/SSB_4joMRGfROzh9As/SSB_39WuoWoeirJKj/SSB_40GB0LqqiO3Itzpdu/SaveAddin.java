@@ -4,7 +4,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneDataManager;
 import com.studio.client.engine.script.Conduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
@@ -17,7 +17,7 @@ public class SaveAddin extends Conduct {
 	}
 
 	@Override
-	public byte runConduct(ConductTarget addin) {
+	public byte runConduct(ScriptContext addin) {
 
 		GameEngine engine = EngineFacade.getInstance();
 		SceneDataManager dataManager = engine.getSceneAddin().getSceneDataManager();

@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.ActorDescription;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
@@ -35,7 +35,7 @@ public class SetActorNameAddin extends Conduct {
 	}
 
 	@Override
-	public byte runConduct(ConductTarget addin) {
+	public byte runConduct(ScriptContext addin) {
 		Actor a = getActor(((Actor) addin).getScene(), actorId);
 		// nameId indexes the actor description table, and the shown text is that description's
 		// name; colour, font and offsets pass through unchanged.

@@ -2,7 +2,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB
 
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;
-import com.app.engine.runtime.conduct.ConductTarget;
+import com.studio.client.engine.script.ScriptContext;
 
 import java.io.DataInputStream;
 
@@ -23,7 +23,7 @@ public class SetActorScaleAddin extends Conduct {
 	}
 
 	@Override
-	public byte runConduct(ConductTarget addin) {
+	public byte runConduct(ScriptContext addin) {
 		Actor a = getActor(((Actor) addin).getScene(), actorId);
 		a.setScale(scaleX, scaleY, scaleTime);
 		return 0;
