@@ -1,0 +1,82 @@
+package com.game;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.google.android.gles_jni.StubGL;
+
+import org.robolectric.Shadows;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Does what GLSurfaceView's GL thread does on a device, over the stand-in GL (stubs/): onSurfaceCreated,
+ * onSurfaceChanged (ApplicationListener.create() once, then resize()) and onDrawFrame (posted runnables,
+ * input events, render(), pause/resume/dispose when asked). start()/frames() run on the calling thread;
+ * startThread() runs a render thread of its own, which the activity's onPause waits for.
+ */
+public final class GdxDriver {
+    private final AndroidGraphics graphics;
+    private final GL10 gl10 = StubGL.gl10();
+    private volatile Thread thread;
+    private volatile boolean stop;
+    private volatile Throwable failure;
+
+    public GdxDriver(AndroidApplication app) {
+        this.graphics = (AndroidGraphics) app.getGraphics();
+    }
+
+    /** Installs the stand-in GL, then the two surface callbacks: create + resize. */
+    public GdxDriver start(int width, int height) {
+        graphics.setGL20(StubGL.gl20());                 // onSurfaceCreated keeps a GL20 already set
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.onSurfaceChanged(gl10, width, height);
+        return this;
+    }
+
+    public GdxDriver frames(int n) {
+        for (int i = 0; i < n; i++) graphics.onDrawFrame(gl10);
+        return this;
+    }
+
+    /** start() and then a frame every frameMillis, on a render thread. */
+    public GdxDriver startThread(int width, int height, long frameMillis) {
+        thread = new Thread(() -> {
+            try {
+                start(width, height);
+                while (!stop) {
+                    graphics.onDrawFrame(gl10);
+                    Thread.sleep(frameMillis);
+                }
+            } catch (InterruptedException e) {
+                // stopped
+            } catch (Throwable t) {
+                failure = t;
+                t.printStackTrace();
+            }
+        }, "GdxDriver-GLThread");
+        thread.setDaemon(true);
+        thread.start();
+        return this;
+    }
+
+    /** What ended the render thread, or null while it runs or when it was stopped. */
+    public Throwable failure() {
+        return failure;
+    }
+
+    public boolean running() {
+        return thread != null && thread.isAlive();
+    }
+
+    public void stopThread() throws InterruptedException {
+        stop = true;
+        if (thread != null) thread.join(5000);
+    }
+
+    /** Runs what is due on the main looper (runOnUiThread, handlers). */
+    public static void idleMain() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
