@@ -2130,7 +2130,7 @@ public abstract class Control extends Component implements Cloneable {
 	}
 
 	public void addUIAction(Action action, int x, int y, int scaleX, int scaleY, boolean render) {
-		addUIAction(action, x, y, scaleX, scaleY, true, render);
+		addUIAction(action, x, y, scaleX, scaleY, render, false);
 	}
 
 	public void addUIAction(Action action, int x, int y, boolean render) {
@@ -2268,14 +2268,14 @@ public abstract class Control extends Component implements Cloneable {
 
 	public void playAction(final Action action, final int x, final int y, int scaleX, int scaleY, int loopCount,
 			boolean render, boolean flipX) {
-		PlayableAction playableAction = new PlayableAction(action, x, y, scaleX, scaleY, loopCount, render, flipX);
+		PlayableAction playableAction = new PlayableAction(action, loopCount, x, y, scaleX, scaleY, render, flipX);
 		playableAction.addPaint(this);
 	}
 
 	public void playSpineAction(final Animation animation, int act, final int x, final int y, int scaleX, int scaleY, int loopCount,
 			boolean flipX) {
 		SpineAnimation spineAnimation = animation.getSpineAnimation();
-		PlayableAction playableAction = new PlayableAction(spineAnimation, act, x, y, scaleX, scaleY, loopCount, flipX);
+		PlayableAction playableAction = new PlayableAction(spineAnimation, act, loopCount, x, y, scaleX, scaleY, flipX);
 		playableAction.addPaint(this);
 	}
 

@@ -89,6 +89,8 @@ public class PlayableAction implements Disposable2{
 		uiPainterPlayer.setSkeleton(spineAnimation);
 		uiPainterPlayer.setSpineActionId(actionId);
 		uiPainterPlayer.resetAsc();
+		// As for an Action, values below 1 become 1.
+		uiPainterPlayer.setLoopCount(loopCount < 1 ? 1 : loopCount, true, null);
 	}
 	
 	/**
@@ -111,8 +113,7 @@ public class PlayableAction implements Disposable2{
 			ly *= sender.getScaleY();
 		}
 		
-		// Loops are counted only when a positive count was set. The Spine constructor keeps the
-		// player's default of -1, so it plays until disposed elsewhere.
+		// Loops are counted only when a positive count was set; both constructors set one.
 		if(uiPainterPlayer.getLoopCount() > 0) {
 			if(action != null) {
 				// For an Action, a loop counts as finished at its penultimate frame.

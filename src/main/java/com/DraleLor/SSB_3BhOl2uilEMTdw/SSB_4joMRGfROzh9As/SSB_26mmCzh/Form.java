@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh;
 
-import com.app.client.ui.binding.handlers.FormClosingHandler;
-import com.game.core.framework.script.callback.FormOutsideMouseHandler;
+import com.game.core.framework.script.callback.JsFormClosingHandler;
+import com.game.core.framework.script.callback.JsFormOutsideMouseHandler;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.Control;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.ControlEventArgs;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.ControlEventHandler;
@@ -434,7 +434,7 @@ Container
             d = UIAddin.getInstance().createFormClosingHandler(name);
             delegates.put(name, d);
         }
-        return (FormClosingHandler)d;
+        return (JsFormClosingHandler)d;
     }
     /**
      * Removes the cached entry; an unknown name passes null to removeFormClosing.
@@ -454,7 +454,7 @@ Container
             d = UIAddin.getInstance().createFormOutsideMouseHandler(name);
             delegates.put(name, d);
         }
-        return (FormOutsideMouseHandler)d;
+        return (JsFormOutsideMouseHandler)d;
     }
     private FormOutsideMouseEventHandler removeFormOutsideMouseEventHandler(String name) { return (FormOutsideMouseEventHandler)(Delegate)delegates.remove(name); }
     

@@ -5,7 +5,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.framework.core.input.ChargeManager;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
-import com.engine.runtime.ui.theme.Theme;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Model;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.MouseEventArgs;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.MouseEventHandler;
 import com.DraleLor.SSB_5owIQ.SSB_56yvCV22L1Orr1hk.Delegate;
@@ -297,7 +297,7 @@ public class Joystick extends BaseControl
     {
         int oxTmp = ox;
         int oyTmp = oy;
-        Theme operatingTheme = getTheme((byte)2);
+        Model operatingTheme = getTheme((byte)2);
         int operatingWidth = operatingTheme instanceof Action ? ((Action)operatingTheme).getFrames()[0].getWidth() : ((Frame)operatingTheme).getWidth();
         int operatingRadius = operatingWidth >> 1;
         // The reach is cut by half the thumb width so the thumb's edge stays inside the range. For
@@ -618,7 +618,7 @@ public class Joystick extends BaseControl
 		
 		if(delegate == null)
 		{
-			delegate = UIAddin.getInstance().createJoystickDelegate(method);
+			delegate = UIAddin.getInstance().createJsJoystickEventHandler(method);
 			
 			super.delegates.put(method, delegate);
 		}

@@ -1092,7 +1092,7 @@ public class ListView extends ListControl {
 		// Delegates are cached per event name, so adding the same name twice reuses one handler.
 		Delegate listener = delegates.get(eventName);
 		if(listener == null){
-			listener = UIAddin.getInstance().createDelegate(eventName);
+			listener = UIAddin.getInstance().createJsItemClickEventHandler(eventName);
 			delegates.put(eventName, listener);
 		}
 		

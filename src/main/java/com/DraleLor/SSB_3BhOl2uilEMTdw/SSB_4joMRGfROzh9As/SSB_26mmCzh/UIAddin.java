@@ -17,16 +17,19 @@ import com.game.core.framework.script.callback.JsItemClickEventHandler;
 import com.game.core.framework.script.callback.JsJoystickEventHandler;
 import com.game.core.framework.script.callback.JsStateHandler;
 import com.game.core.framework.script.callback.JsIntervalRunnable;
-import com.game.core.framework.script.callback.JsPointerHandler;
+import com.game.core.framework.script.callback.JsMouseEventHandler;
 import com.framework.core.addin.js.handler.JsObjectCallbackHandler;
-import com.framework.core.addin.js.handler.ParticleCompleteListener;
+import com.game.core.framework.script.callback.JsParticleCompleteListener;
 import com.game.core.framework.script.callback.JsValueHandler;
 import com.game.core.framework.script.callback.DrawItemHandler;
 import com.game.core.framework.script.callback.JsObjectHandle;
 import com.framework.core.addin.js.handler.JsDataHandler;
 import com.framework.core.addin.js.handler.JsActionHandler;
-import com.game.core.framework.script.callback.FormOutsideMouseHandler;
-import com.game.core.framework.script.callback.FrameFlagCheckedHandler;
+import com.game.core.framework.script.callback.JsFormOutsideMouseHandler;
+import com.game.core.framework.script.callback.JsFrameFlagCheckedHandler;
+import com.game.core.framework.script.callback.JsFormClosingHandler;
+import com.game.core.framework.script.callback.JsEventHandler;
+import com.game.core.framework.script.callback.JsFixedMoveOverHandler;
 import com.app.core.addin.particle.ParticleEffectAddin;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.EventArgs;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.EventHandler;
@@ -112,12 +115,12 @@ public final class UIAddin extends AnimationAddin {
 	}
 
 	/**
-	 * Nothing is added when an existing entry equals the name. An interval of 0 is used by the
-	 * single-argument overload.
+	 * Nothing is added when an existing entry calls the function of that name. An interval of 0 is
+	 * used by the single-argument overload.
 	 */
 	public void addMainloopRunnable(String name, int interval) {
 		for (JsIntervalRunnable runnable : mainloopRunnables) {
-			if (runnable.equals(name)) {
+			if (runnable.matchesMethodName(name)) {
 				return;
 			}
 		}
@@ -130,7 +133,7 @@ public final class UIAddin extends AnimationAddin {
 	 */
 	public void removeMainloopRunnable(String name) {
 		for (JsIntervalRunnable runnable : mainloopRunnables) {
-			if (runnable.equals(name)) {
+			if (runnable.matchesMethodName(name)) {
 				runnable.isDispose = true;
 				break;
 			}
@@ -139,7 +142,7 @@ public final class UIAddin extends AnimationAddin {
 
 	public void setMainloopRunnablePause(String name, boolean pause) {
 		for (JsIntervalRunnable runnable : mainloopRunnables) {
-			if (runnable.equals(name)) {
+			if (runnable.matchesMethodName(name)) {
 				runnable.pause = pause;
 				break;
 			}
@@ -565,7 +568,8 @@ public final class UIAddin extends AnimationAddin {
 				return new CircularProgressBar();
 			}
 		}
-		return null;
+		// Any other type, such as 8, holds only the shared fields and children.
+		return new Container();
 	}
 
 	public void setDonotLoadAnimationIDs(short... donotLoadAnimationIDs) {
@@ -788,7 +792,7 @@ public final class UIAddin extends AnimationAddin {
 			// handler.
 			complete = this.particleEffectCompleteListeners.get(animationCompleteHandler);
 			if (complete == null) {
-				complete = new ParticleCompleteListener(jsAddin, animationCompleteHandler);
+				complete = new JsParticleCompleteListener(jsAddin, animationCompleteHandler);
 				this.particleEffectCompleteListeners.put(animationCompleteHandler, complete);
 			}
 		}
@@ -835,16 +839,28 @@ public final class UIAddin extends AnimationAddin {
 		return new JsActionHandler(this.jsAddin, script);
 	}
 
-	public FormOutsideMouseHandler createFormOutsideMouseHandler(String script){
-		return new FormOutsideMouseHandler(this.jsAddin, script);
+	public JsFormOutsideMouseHandler createFormOutsideMouseHandler(String script){
+		return new JsFormOutsideMouseHandler(this.jsAddin, script);
 	}
 
-	public JsPointerHandler createJsPointerHandler(String script) {
-		return new JsPointerHandler(this.jsAddin, null, script);
+	public JsFormClosingHandler createFormClosingHandler(String script) {
+		return new JsFormClosingHandler(this.jsAddin, script);
 	}
 
-	public JsPointerHandler createJsPointerHandler(Object object, String script) {
-		return new JsPointerHandler(this.jsAddin, object, script);
+	public JsEventHandler createJsEventHandler(String script) {
+		return new JsEventHandler(this.jsAddin, script);
+	}
+
+	public JsFixedMoveOverHandler createJsFixedMoveOverHandler(String script) {
+		return new JsFixedMoveOverHandler(this.jsAddin, script);
+	}
+
+	public JsMouseEventHandler createJsPointerHandler(String script) {
+		return new JsMouseEventHandler(this.jsAddin, null, script);
+	}
+
+	public JsMouseEventHandler createJsPointerHandler(Object object, String script) {
+		return new JsMouseEventHandler(this.jsAddin, object, script);
 	}
 	
 	public JsRunnableEventHandler createJsRunnableEventHandler(String script, int handler) {
@@ -855,8 +871,8 @@ public final class UIAddin extends AnimationAddin {
 		return new JsRunnableEventHandler(this.jsAddin, object, script, handler);
 	}
 
-	public FrameFlagCheckedHandler createFrameFlagCheckedHandler(String script) {
-		return new FrameFlagCheckedHandler(this.jsAddin, script);
+	public JsFrameFlagCheckedHandler createFrameFlagCheckedHandler(String script) {
+		return new JsFrameFlagCheckedHandler(this.jsAddin, script);
 	}
 
 	public JsValueHandler createJsValueHandler(String script) {
