@@ -1002,9 +1002,9 @@ public abstract class Control extends Component implements Cloneable {
 			// doMouseUp runs either way.
 			case MOUSEUPTYPE_CLIENT:
 			case MOUSEUPTYPE_MOVE_LEAVE_CLIENT:
-				if (responseClientRectangle) {
-					rect.x -= control.clientRectangle.x;
-					rect.y -= control.clientRectangle.y;
+				if (control.responseClientRectangle) {
+					rect.x += control.clientRectangle.x;
+					rect.y += control.clientRectangle.y;
 					rect.width = control.clientRectangle.width;
 					rect.height = control.clientRectangle.height;
 				}
@@ -1035,8 +1035,8 @@ public abstract class Control extends Component implements Cloneable {
 			// doMouseUp again for the same press. Overrides must tolerate that second call.
 			if (control.responseMouseUpEventType == MOUSEUPTYPE_MOVE_LEAVE_CLIENT) {
 				Rectangle rect = control.getControlRectangleToForm();
-				rect.x -= control.clientRectangle.x;
-				rect.y -= control.clientRectangle.y;
+				rect.x += control.clientRectangle.x;
+				rect.y += control.clientRectangle.y;
 				rect.width = control.clientRectangle.width;
 				rect.height = control.clientRectangle.height;
 				control.cloneMouseEventArgs.set(e.getX(), e.getY(), 1);
