@@ -1002,9 +1002,9 @@ public abstract class Control extends Component implements Cloneable {
 			// doMouseUp runs either way.
 			case MOUSEUPTYPE_CLIENT:
 			case MOUSEUPTYPE_MOVE_LEAVE_CLIENT:
-				if (responseClientRectangle) {
-					rect.x -= control.clientRectangle.x;
-					rect.y -= control.clientRectangle.y;
+				if (control.responseClientRectangle) {
+					rect.x += control.clientRectangle.x;
+					rect.y += control.clientRectangle.y;
 					rect.width = control.clientRectangle.width;
 					rect.height = control.clientRectangle.height;
 				}
@@ -1035,8 +1035,8 @@ public abstract class Control extends Component implements Cloneable {
 			// doMouseUp again for the same press. Overrides must tolerate that second call.
 			if (control.responseMouseUpEventType == MOUSEUPTYPE_MOVE_LEAVE_CLIENT) {
 				Rectangle rect = control.getControlRectangleToForm();
-				rect.x -= control.clientRectangle.x;
-				rect.y -= control.clientRectangle.y;
+				rect.x += control.clientRectangle.x;
+				rect.y += control.clientRectangle.y;
 				rect.width = control.clientRectangle.width;
 				rect.height = control.clientRectangle.height;
 				control.cloneMouseEventArgs.set(e.getX(), e.getY(), 1);
@@ -2130,7 +2130,7 @@ public abstract class Control extends Component implements Cloneable {
 	}
 
 	public void addUIAction(Action action, int x, int y, int scaleX, int scaleY, boolean render) {
-		addUIAction(action, x, y, scaleX, scaleY, true, render);
+		addUIAction(action, x, y, scaleX, scaleY, render, false);
 	}
 
 	public void addUIAction(Action action, int x, int y, boolean render) {
@@ -2268,14 +2268,14 @@ public abstract class Control extends Component implements Cloneable {
 
 	public void playAction(final Action action, final int x, final int y, int scaleX, int scaleY, int loopCount,
 			boolean render, boolean flipX) {
-		PlayableAction playableAction = new PlayableAction(action, x, y, scaleX, scaleY, loopCount, render, flipX);
+		PlayableAction playableAction = new PlayableAction(action, loopCount, x, y, scaleX, scaleY, render, flipX);
 		playableAction.addPaint(this);
 	}
 
 	public void playSpineAction(final Animation animation, int act, final int x, final int y, int scaleX, int scaleY, int loopCount,
 			boolean flipX) {
 		SpineAnimation spineAnimation = animation.getSpineAnimation();
-		PlayableAction playableAction = new PlayableAction(spineAnimation, act, x, y, scaleX, scaleY, loopCount, flipX);
+		PlayableAction playableAction = new PlayableAction(spineAnimation, act, loopCount, x, y, scaleX, scaleY, flipX);
 		playableAction.addPaint(this);
 	}
 
