@@ -6,7 +6,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
-import com.game.engine.world.animation.AnimationPlayer;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationPlayer;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;
 import com.app.core.world.building.Map;
 import com.app.core.addin.path.Path;
