@@ -145,7 +145,7 @@ public abstract class AbstractDebugNode extends AIConditionBase {
             writer.writeByte(15);
 
             for(index = 17; index < 32; ++index) {
-               short data = current.getData(0, index);
+               short data = (short) current.getData(0, index);
                writer.writeShort(data);
             }
 

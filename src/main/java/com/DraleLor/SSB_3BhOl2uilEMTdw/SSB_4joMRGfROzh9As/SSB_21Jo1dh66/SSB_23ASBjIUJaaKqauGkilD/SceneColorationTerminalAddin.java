@@ -37,7 +37,7 @@ public class SceneColorationTerminalAddin extends AITerminal implements IInput {
     @Override
     public int execute(Actor actor) {
         // Acts on the executing actor's scene and returns 0 regardless of the result.
-        actor.getScene().setSceneColoration(flag, color);
+        actor.getScene().setElementColor(flag, color);
         return 0;
     }
 

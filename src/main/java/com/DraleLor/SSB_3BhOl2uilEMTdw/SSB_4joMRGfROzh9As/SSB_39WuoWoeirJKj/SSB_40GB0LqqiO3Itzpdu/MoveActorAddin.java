@@ -1,6 +1,6 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
-import com.game.core.enginestate.ScriptLogicState;
+import com.game.engine.state.ScriptLogicState;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.studio.client.engine.script.Conduct;

@@ -22,7 +22,7 @@ public class SceneColorationAddin extends Conduct {
 	@Override
 	public byte runConduct(ScriptContext addin) {
 		Actor a = (Actor) addin;
-		a.getScene().setSceneColor(flag, color);
+		a.getScene().setElementColor(flag, color);
 		return 0;
 	}
 
