@@ -31,6 +31,8 @@ class RhinoScriptEngine implements ScriptEngine, Compilable, Invocable {
             Context cx = super.makeContext();
             cx.setOptimizationLevel(-1);
             cx.setLanguageVersion(Context.VERSION_ES6);
+            // Strings and numbers returned by Java methods reach scripts as JS values.
+            cx.getWrapFactory().setJavaPrimitiveWrap(false);
             return cx;
         }
     };

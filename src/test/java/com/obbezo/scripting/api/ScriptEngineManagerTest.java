@@ -39,6 +39,7 @@ public class ScriptEngineManagerTest {
         // Java objects come back unwrapped, JS strings as String.
         assertSame(host, engine.eval("got"));
         assertEquals("host!", js.invokeFunction("who"));
+        assertEquals(Boolean.TRUE, engine.eval("got.name() === 'host'"));
         assertNull(engine.eval("undefined"));
     }
 
