@@ -1,4 +1,4 @@
-package com.game.core.framework.script.callback;
+package com.framework.core.addin.js.handler;
 
 import com.app.engine.addin.js.JsAddin;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.KeyEventArgs;
