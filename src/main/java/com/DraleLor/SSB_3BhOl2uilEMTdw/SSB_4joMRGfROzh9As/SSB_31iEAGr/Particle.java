@@ -829,7 +829,7 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 			emittedAgain(particleModel.getEmittedAfterDisappear());
 		} else {
 			int collisionResult = 0;
-			byte layer2Pixel = scene.getMap().getLayerData((byte) 2, (int) x, (int) y);
+			short layer2Pixel = scene.getMap().getLayerData((byte) 2, (int) x, (int) y);
 			
 			// 检测与地形的碰撞
 			if (layer2Pixel != 127) {
