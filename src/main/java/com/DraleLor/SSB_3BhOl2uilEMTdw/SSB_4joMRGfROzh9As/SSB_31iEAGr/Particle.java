@@ -6,7 +6,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.game.pathfinding.Calculator;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Frame;
-import com.game.engine.world.animation.AnimationPlayer;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationPlayer;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SkillData;
 import com.app.core.world.building.Map;
 import com.app.core.addin.path.Path;
@@ -829,7 +829,7 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 			emittedAgain(particleModel.getEmittedAfterDisappear());
 		} else {
 			int collisionResult = 0;
-			byte layer2Pixel = scene.getMap().getLayerData((byte) 2, (int) x, (int) y);
+			short layer2Pixel = scene.getMap().getLayerData((byte) 2, (int) x, (int) y);
 			
 			// 检测与地形的碰撞
 			if (layer2Pixel != 127) {
