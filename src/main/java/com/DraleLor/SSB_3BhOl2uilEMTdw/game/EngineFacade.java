@@ -98,8 +98,7 @@ public final class EngineFacade extends GameEngine {
 			// The two folders are nested in this order; createMusic builds the same path.
 			path = ResourceMaster.getFolder(path, (byte) 6);
 			path = ResourceMaster.getFolder(path, (byte) 10);
-			String url = ResourceMaster.getFile_mp3(path, soundName);
-			return DevicePlayer.createSound(url);
+			return DevicePlayer.createSound(ResourceMaster.getFile_mp3(path, soundName));
 		} catch (Exception e) {
 			// Any failure, including a null name, is printed and yields null, so callers must
 			// check the result.
@@ -123,8 +122,7 @@ public final class EngineFacade extends GameEngine {
 			StringBuilder path = new StringBuilder();
 			path = ResourceMaster.getFolder(path, (byte) 6);
 			path = ResourceMaster.getFolder(path, (byte) 10);
-			String url = ResourceMaster.getFile_mp3(path, musicName);
-			return DevicePlayer.createMusic(url);
+			return DevicePlayer.createMusic(ResourceMaster.getFile_mp3(path, musicName));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -15,15 +15,15 @@ import com.zenriza.service.charge.ChargeCallback;
 import com.game.engine.state.InteractiveDialogueState;
 import com.game.engine.state.GameRunState;
 import com.game.engine.state.DialogState;
-import com.framework.engine.gamestate.AutoMoveState;
+import com.game.engine.state.ScriptLogicState;
 import com.game.engine.state.CameraControlState;
-import com.framework.engine.gamestate.CameraMoveState;
+import com.game.engine.state.CameraMoveState;
 import com.game.engine.state.CameraZoomState;
 import com.game.engine.state.DelayState;
 import com.game.engine.state.DoActionState;
 import com.game.engine.state.ScriptRunState;
-import com.framework.engine.gamestate.UIState;
-import com.framework.engine.gamestate.ShoppingState;
+import com.game.engine.state.UIFormState;
+import com.game.engine.state.ShoppingState;
 import com.game.engine.state.State;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_13kxG1OqTBXslpFX.Debug;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_15sNrf8cqImtlF5rJwNQ.AIAddinFactory;
@@ -58,13 +58,13 @@ import com.app.core.engine.script.handlers.jsnotify.UpdateUIDigitalText;
 import com.app.core.engine.script.handlers.jsnotify.UpdateUIProgressBar;
 import com.app.core.engine.script.handlers.jsnotify.UpdateUIText;
 import com.framework.core.addin.net.NetAddin;
-import com.framework.engine.addin.postprocess.PostProcessorAddin;
+import com.studio.client.engine.postprocess.PostProcessorAddin;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneDataManager;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneAddin;
 import com.studio.engine.addin.rule.scan.RuleTypeScanAddin;
-import com.framework.engine.addin.script.InitializeConductRunEventHandler;
+import com.studio.client.engine.script.ScriptEventListener;
 import com.studio.client.engine.script.ScriptAddin;
 import com.studio.engine.addin.text.TextAddin;
 import com.studio.engine.addin.timer.TimerAddin;
@@ -653,7 +653,7 @@ public class GameEngine implements IEngine
 	private void resetBeforeLoadScene() {
 		ChargeManager.reset();
 		Tips.getInstance().clear();
-		sceneAddin.getSceneResetter().reset();
+		sceneAddin.getTipsTextManager().reset();
 	}
 
 	/**
@@ -667,13 +667,13 @@ public class GameEngine implements IEngine
 		Class<?>[] stateClasses = new Class<?>[STATE_MAX_COUNT];
 		stateClasses[STATE_GAME_RUN] = GameRunState.class;
 		stateClasses[STATE_SCRIPT_RUN] = ScriptRunState.class;
-		stateClasses[STATE_SCRIPT_AUTO_MOVE] = AutoMoveState.class;
+		stateClasses[STATE_SCRIPT_AUTO_MOVE] = ScriptLogicState.class;
 		stateClasses[STATE_SCRIPT_CAMERA_MOVE] = CameraMoveState.class;
 		stateClasses[STATE_SCRIPT_CAMERA_CONTROL] = CameraControlState.class;
 		stateClasses[STATE_SCRIPT_CAMERA_ZOOM] = CameraZoomState.class;
 		stateClasses[STATE_SCRIPT_DOACTION] = DoActionState.class;
 		stateClasses[STATE_SCRIPT_DELAY] = DelayState.class;
-		stateClasses[STATE_SCRIPT_UI] = UIState.class;
+		stateClasses[STATE_SCRIPT_UI] = UIFormState.class;
 		stateClasses[STATE_SCRIPT_NOINTERACTIVE_DIALOG] = DialogState.class;
 		stateClasses[STATE_SCRIPT_INTERACTIVE_DIALOG] = InteractiveDialogueState.class;
 		stateClasses[STATE_SCRIPT_SHOPPING] = ShoppingState.class;
@@ -993,7 +993,7 @@ public class GameEngine implements IEngine
 
 		scriptAddin.setScriptAddinFactory(new ScriptAddinFactory());
 
-		scriptAddin.setInitializeConductRunEventHandler(new InitializeConductRunEventHandler() {
+		scriptAddin.setInitializeConductRunEventHandler(new ScriptEventListener() {
 			public void doScriptEvent() {
 				setScriptState();
 			}
@@ -1176,9 +1176,9 @@ public class GameEngine implements IEngine
 	}
 
 	public void setShoppingForm(ListView buyListView,ListView sellListView,
-			int npcMoneyVariateId,int playerMoneyVariateId) {
+			int backImageW,int backImageH) {
 		ShoppingState ss = (ShoppingState)states[STATE_SCRIPT_SHOPPING] ;
-		ss.setShoppingForm(buyListView,sellListView,npcMoneyVariateId,playerMoneyVariateId);
+		ss.setShoppingForm(buyListView,sellListView,backImageW,backImageH);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.ItemClickEventHandler;
  * Dialogue that offers selectable answers; the chosen index is written back to the
  * SelectiveDialogue and the form is then closed.
  */
-public class InteractiveDialogueState extends UIDialogState {
+public class InteractiveDialogueState extends UIFormState {
 
 	private DoSelectiveDialogueAddin doSelectiveDialogueAddin;
 

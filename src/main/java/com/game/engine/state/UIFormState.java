@@ -9,9 +9,17 @@ import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventHandler;
  * Form state: logic() updates the scene but never runs the conduct.
  */
 public class UIFormState extends ScriptRunState {
+
+	private boolean pauseGame;
+
+	/** While paused, the scene behind the form stands still. */
+	public void setPauseGame(boolean pauseGame) {
+		this.pauseGame = pauseGame;
+	}
+
 	@Override
 	public void logic() {
-		if (!this.scene.isDisposed()) {
+		if (!this.pauseGame && !this.scene.isDisposed()) {
 			this.scene.updateActivateActors();
 			this.scene.activateActorsLogic(false);
 			this.scene.updateDrawItemInfo();

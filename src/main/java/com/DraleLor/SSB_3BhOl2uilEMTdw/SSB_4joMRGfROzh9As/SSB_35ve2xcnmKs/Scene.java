@@ -920,7 +920,7 @@ import java.util.List;
         }
         
         drawParticle(g, offX, offY);
-        sceneAddin.getForegroundLayer().paint(g, offX, offY);
+        sceneAddin.getTipsTextManager().paint(g, offX, offY);
         g.resetClip();
         g.translate(0, -shelterUpH);      
     }

@@ -2,7 +2,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_23A
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.ai.debug.InternalActorAITerminal;
-import com.game.engine.addin.postprocess.PostProcessorAddin;
+import com.studio.client.engine.postprocess.PostProcessorAddin;
 import com.engine.rpg.core.scene.actor.Actor;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 

@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.studio.framework.state.CameraMoveState;
+import com.game.engine.state.CameraMoveState;
 import com.studio.client.engine.script.Conduct;
 import com.studio.client.engine.script.ScriptContext;
 

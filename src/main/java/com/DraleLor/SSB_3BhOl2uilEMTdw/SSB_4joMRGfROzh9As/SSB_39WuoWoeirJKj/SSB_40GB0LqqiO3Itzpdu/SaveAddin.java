@@ -20,7 +20,7 @@ public class SaveAddin extends Conduct {
 	public byte runConduct(ConductTarget addin) {
 
 		GameEngine engine = EngineFacade.getInstance();
-		SceneDataManager dataManager = engine.getSceneAddin().getSceneDataManager();
+		SceneDataManager dataManager = engine.getSceneAddin().getSceneManager();
 		int id;
 		// Types 0 and 2 save under different record ids and names; type 1 saves nothing and
 		// returns 1; any other type saves nothing and returns 0.

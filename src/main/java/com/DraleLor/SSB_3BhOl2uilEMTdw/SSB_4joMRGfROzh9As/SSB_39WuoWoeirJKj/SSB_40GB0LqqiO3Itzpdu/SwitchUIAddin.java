@@ -1,7 +1,7 @@
 package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.studio.app.gamestate.FormState;
+import com.game.engine.state.UIFormState;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.UIAddin;
 import com.studio.client.engine.script.Conduct;
@@ -34,7 +34,7 @@ public class SwitchUIAddin extends Conduct {
 		// return 2. Any other type leaves the dialog shown and returns 0.
 		switch (type) {
 		case 0:
-			((FormState) instance.getState(8))
+			((UIFormState) instance.getState(8))
 					.setUIForm(form);
 			instance.setState(8);
 			return 1;
