@@ -106,9 +106,9 @@ public interface IGraphics extends Disposable2{
 	void begin();
 
 	/**
-	 * shader is a byte, so SHADER_NONE arrives as -1.
+	 * Draws the region (sx, sy, width, height) of image at (x, y); alpha is a byte, so 255 arrives as -1.
 	 */
-	void drawRegion(IImage image, float srcX, float srcY, int width, int height, int transform, int x, int y, int anchor, float scaleX, float scaleY, float rotation, float alpha, float angle, byte shader);
+	void drawRegion(IImage image, float x, float y, int sx, int sy, int width, int height, int anchor, int transform, float scaleX, float scaleY, float rotation, float originX, float originY, byte alpha);
 
 	void setShader(int type);
 

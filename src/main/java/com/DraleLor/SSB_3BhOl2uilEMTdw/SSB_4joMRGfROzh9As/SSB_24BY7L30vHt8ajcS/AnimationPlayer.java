@@ -6,7 +6,7 @@ import com.game.engine.spine.SpineAnimation;
 import com.game.engine.spine.SpineAnimationState;
 import com.game.engine.spine.SpineSkeleton;
 import com.game.common.util.Disposable2;
-import com.app.engine.module.MLG;
+import com.framework.core.sprite.MLG;
 
 /**
  * <p>Title:动画播放器 </p>
@@ -352,7 +352,7 @@ public class AnimationPlayer implements Disposable2 {
 	public void paint(IGraphics g, Action action, int x, int y, boolean mirror,float scaleX,float scaleY,byte entityId) {
 		// Module.setMLGs is a static call, so each player sets its own groups right before its
 		// frame paints.
-		com.app.engine.module.Module.setMLGs( this.animMLGs );
+		com.framework.core.sprite.Module.setMLGs( this.animMLGs );
 		Frame[] frames=action.getFrames();
 		if (frames == null || this.asc == null) return;
 		// The index is assumed valid; the logic keeps it below frames.length.
@@ -370,7 +370,7 @@ public class AnimationPlayer implements Disposable2 {
 	 * @param rotate -旋转
 	 */
 	public void paint(IGraphics g, Action action, int x, int y,boolean mirror,float scaleX,float scaleY, float alpha, float rotate, float scale) {
-		com.app.engine.module.Module.setMLGs( this.animMLGs );
+		com.framework.core.sprite.Module.setMLGs( this.animMLGs );
 		Frame[] frames=action.getFrames();
 		if (frames == null || this.asc == null) return;
 		frames[this.asc[FrameIndex]].paint(g,x,y,mirror,scaleX,scaleY,alpha,rotate,scale);
@@ -387,7 +387,7 @@ public class AnimationPlayer implements Disposable2 {
 	 * @param rotate -旋转
 	 */
 	public void paintWithHue( IGraphics g, Action action, int x, int y, boolean enable, float alpha, float rotate ) {
-		com.app.engine.module.Module.setMLGs( this.animMLGs );
+		com.framework.core.sprite.Module.setMLGs( this.animMLGs );
 		Frame[] frames=action.getFrames();
 		if (frames == null || this.asc == null) return;
 		frames[this.asc[FrameIndex]].paintWithHue(g,x,y,enable,alpha,rotate);
@@ -401,7 +401,7 @@ public class AnimationPlayer implements Disposable2 {
 	 * @param y -y
 	 */
 	public void paint(IGraphics g, Frame frame, int x, int y,boolean flipX,float scaleX,float scaleY) {
-		com.app.engine.module.Module.setMLGs( this.animMLGs );
+		com.framework.core.sprite.Module.setMLGs( this.animMLGs );
 		frame.paint(g,x,y,flipX,scaleX,scaleY);
 	}
 
@@ -414,7 +414,7 @@ public class AnimationPlayer implements Disposable2 {
 	 */
 	public void paintWithHue(IGraphics g, Frame frame, int x, int y,boolean flipX,float scaleX,float scaleY) {
 		// 设置映射分组
-		com.app.engine.module.Module.setMLGs(this.animMLGs);
+		com.framework.core.sprite.Module.setMLGs(this.animMLGs);
 		frame.paintWithHue(g, x, y,flipX,scaleX,scaleY);
 	}
 

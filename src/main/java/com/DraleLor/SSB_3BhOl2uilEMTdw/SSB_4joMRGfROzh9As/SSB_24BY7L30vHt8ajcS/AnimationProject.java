@@ -4,7 +4,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DevicePlayer;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IPlayer;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.engine.core.lifecycle.IDisposable;
-import com.engine.graphics.mlg.MLG;
+import com.framework.core.sprite.MLG;
 import com.engine.graphics.util.ListUtil;
 
 import java.io.DataInputStream;
@@ -572,7 +572,7 @@ public class AnimationProject implements IDisposable
 				Frame[] frames = actions[j].getFrames();
 				for(int k=0; k<frames.length; k++)
 				{
-					com.engine.graphics.mlg.Module[] modules = frames[k].getModules();
+					com.framework.core.sprite.Module[] modules = frames[k].getModules();
 					
 					// frame media
 					short mediaID = frames[k].getMediaID();

@@ -3,7 +3,7 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.common.util.Disposable2;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
-import com.app.rpg.sprite.MLG;
+import com.framework.core.sprite.MLG;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProject;
@@ -285,7 +285,7 @@ public class DigitalTextObject implements Disposable2 {
             }
             Frame digitalFrame = frames[objAsc[DigitalTextObject.FrameIndex]];
 
-            com.app.rpg.sprite.Module.setMLGs(mlgs);
+            com.framework.core.sprite.Module.setMLGs(mlgs);
             boolean isNowLeft = false;
 
             // FLIPX_FOLLOW_ACTOR is turned into FOLLOW_ACTOR_TRUE or FOLLOW_ACTOR_FALSE on the

@@ -2,7 +2,7 @@ package com.app.core.world.building;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.game.common.util.Disposable2;
-import com.app.core.map.MLG;
+import com.framework.core.sprite.MLG;
 import com.framework.core.sprite.Module;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 

@@ -5,7 +5,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.game.engine.spine.SpineAnimation;
 import com.game.engine.spine.SpineSkeleton;
 import com.game.common.util.Disposable2;
-import com.app.core.map.MLG;
+import com.framework.core.sprite.MLG;
 import com.DraleLor.SSB_5owIQ.SSB_55OPvtITHCuCSYmtS.IInput;
 
 import java.io.DataInputStream;

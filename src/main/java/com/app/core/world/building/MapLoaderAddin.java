@@ -3,7 +3,7 @@ package com.app.core.world.building;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.game.core.observer.Observable;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
-import com.framework.core.graphics.MLG;
+import com.framework.core.sprite.MLG;
 import com.framework.core.sprite.Module;
 import com.soldazo.engine.addin.Addin;
 
