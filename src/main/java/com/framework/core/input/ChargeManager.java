@@ -10,8 +10,8 @@ package com.framework.core.input;
 public final class ChargeManager {
 
 	/** operate values of checkKey */
-	public static final byte OPERATE_PRESSED = 0;
-	public static final byte OPERATE_HELD = 1;
+	public static final byte OPERATE_HELD = 0;
+	public static final byte OPERATE_PRESSED = 1;
 	public static final byte OPERATE_RELEASED = 2;
 
 	/** codes above this are not looked at by getPhyKeyCode */
@@ -74,11 +74,11 @@ public final class ChargeManager {
 		int bit = 1 << key;
 		boolean state;
 		switch (operate) {
-		case OPERATE_PRESSED:
-			state = isKeyPressed(bit);
-			break;
 		case OPERATE_HELD:
 			state = isKeyHeld(bit);
+			break;
+		case OPERATE_PRESSED:
+			state = isKeyPressed(bit);
 			break;
 		case OPERATE_RELEASED:
 			state = isKeyReleased(bit);

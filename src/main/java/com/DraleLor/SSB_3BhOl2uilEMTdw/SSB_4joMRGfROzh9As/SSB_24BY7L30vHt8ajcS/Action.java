@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 /**
  * 描述：动作类
  */
-public class Action extends AnimationComponent {
+public class Action extends DisposableModel {
     private Animation parent; // 动画对象
     private int frameLength; // 帧长度
     private Frame[] frames; // 帧列表

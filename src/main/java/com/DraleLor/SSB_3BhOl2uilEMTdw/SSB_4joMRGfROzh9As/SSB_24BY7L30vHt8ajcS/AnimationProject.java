@@ -3,9 +3,9 @@ package com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DevicePlayer;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IPlayer;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
-import com.engine.core.lifecycle.IDisposable;
+import com.game.common.util.Disposable2;
 import com.framework.core.sprite.MLG;
-import com.engine.graphics.util.ListUtil;
+import com.game.pathfinding.Calculator;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.List;
  * Holds one project's MLGs, animations and media players in arrays indexed by ID. It loads them on
  * demand and disposes those that no loaded animation refers to.
  */
-public class AnimationProject implements IDisposable
+public class AnimationProject implements Disposable2
 {
 	private MLG[]					animMLGs;
 	private Animation[]				animations;
@@ -462,7 +462,7 @@ public class AnimationProject implements IDisposable
 			{
 				// An animation that does not have all its actions loaded is disposed even if it
 				// was requested. Its slot becomes null, so the load loop reads it again in full.
-				if (!animations[i].isAllActionsLoaded() || !ListUtil.contains(animationIDs, i))
+				if (!animations[i].isAllActionsLoaded() || !Calculator.contains(animationIDs, (short) i))
 				{
 					animations[i].dispose();
 					animations[i] = null;
@@ -514,7 +514,7 @@ public class AnimationProject implements IDisposable
 	    {
 	        for (int i = 0; i < length; i++)
 	        {
-	            if (animMLGs[i] != null && !ListUtil.contains(loadMlgIDs, i))
+	            if (animMLGs[i] != null && !Calculator.contains(loadMlgIDs, i))
 	            {
 	                animMLGs[i].dispose();
 	                animMLGs[i] = null;
@@ -536,7 +536,7 @@ public class AnimationProject implements IDisposable
 		{
 			if (medias[i] != null) 
 			{
-				if(!ListUtil.contains(loadMediaIDs, i))
+				if(!Calculator.contains(loadMediaIDs, i))
 				{
 					medias[i].stop();
 					medias[i].close();
