@@ -98,7 +98,8 @@ public final class EngineFacade extends GameEngine {
 			// The two folders are nested in this order; createMusic builds the same path.
 			path = ResourceMaster.getFolder(path, (byte) 6);
 			path = ResourceMaster.getFolder(path, (byte) 10);
-			return DevicePlayer.createSound(ResourceMaster.getFile_mp3(path, soundName));
+			StringBuilder url = ResourceMaster.getFile_mp3(path, soundName);
+			return DevicePlayer.createSound(url);
 		} catch (Exception e) {
 			// Any failure, including a null name, is printed and yields null, so callers must
 			// check the result.
@@ -122,7 +123,8 @@ public final class EngineFacade extends GameEngine {
 			StringBuilder path = new StringBuilder();
 			path = ResourceMaster.getFolder(path, (byte) 6);
 			path = ResourceMaster.getFolder(path, (byte) 10);
-			return DevicePlayer.createMusic(ResourceMaster.getFile_mp3(path, musicName));
+			StringBuilder url = ResourceMaster.getFile_mp3(path, musicName);
+			return DevicePlayer.createMusic(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

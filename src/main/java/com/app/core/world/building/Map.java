@@ -408,9 +408,10 @@ public final class Map implements Disposable2 {
     }
 
     /**
-     * An out-of-map cell and a stored 0 both return 0, so the two cannot be told apart.
+     * An out-of-map cell and a stored 0 both return 0, so the two cannot be told apart. Layer
+     * values are small, so they are handed out as bytes.
      */
-    public short getLayerData(final byte layer, final int pixelX, final int pixelY) {
+    public byte getLayerData(final byte layer, final int pixelX, final int pixelY) {
         final int col = pixelX / this.tileWidth;
         final int row = pixelY / this.tileHeight;
         final int index = row * this.columns + col;
@@ -420,12 +421,12 @@ public final class Map implements Disposable2 {
         switch (layer) {
             case 4: {
                 if (index > -1 && index < this.actorLayer.length) {
-                    return this.actorLayer[index];
+                    return (byte) this.actorLayer[index];
                 }
                 return 0;
             }
             case 2: {
-                return this.classLayer[index];
+                return (byte) this.classLayer[index];
             }
             default: {
                 return 0;
@@ -918,11 +919,12 @@ public final class Map implements Disposable2 {
     }
 
     /**
-     * Out-of-map cells and classes 1 and 127 report 2, an actor layer of 1 reports 4, and anything
-     * else reports 1. Only the flat index is checked, so a column past the right edge reads the
-     * next row's cell, and small negative pixels fall into column 0.
+     * Out-of-map cells and classes 1 and 127 report 2 (blocked), an actor layer of 1 reports 4
+     * (blocked by an actor), and anything else reports 1 (free). Only the flat index is checked,
+     * so a column past the right edge reads the next row's cell, and small negative pixels fall
+     * into column 0.
      */
-    public int getTileClass(final int pixelX, final int pixelY) {
+    public int isCollision(final int pixelX, final int pixelY) {
         final int col = pixelX / this.tileWidth;
         final int row = pixelY / this.tileHeight;
         final int index = row * this.columns + col;
