@@ -1,10 +1,13 @@
 package com.game.engine.state;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.framework.core.input.Key;
 
 /**
- * Script delay (state 7): the actors of the script play on for the given number of frames, then
- * the script state (1) takes over again.
+ * Script delay (state 7): the actors of the script play on while the delay runs, then the script
+ * state (1) takes over again. The delay is in milliseconds (an int, where frame counts of the
+ * other script steps are shorts); each frame takes the engine's milliseconds per frame (at
+ * least 1) off it.
  */
 public class DelayState extends ScriptRunState {
 
@@ -18,7 +21,8 @@ public class DelayState extends ScriptRunState {
 	public void logic() {
 		scene.actorsInScriptPlayAnimation();
 		scene.updateDrawItemInfo();
-		if (--delay <= 0) {
+		delay -= Math.max(Key.getSPF(), 1);
+		if (delay <= 0) {
 			EngineFacade.getInstance().setState(1);
 		}
 	}
