@@ -574,9 +574,10 @@ public class AnimationProject implements Disposable2
 				{
 					com.framework.core.sprite.Module[] modules = frames[k].getModules();
 					
-					// frame media
+					// frame media; -1 is a frame without sound, which -(mediaID + 1) would turn into
+					// media 0
 					short mediaID = frames[k].getMediaID();
-					if(!loadMediaIDs.contains((int) mediaID))
+					if(mediaID != -1 && !loadMediaIDs.contains((int) mediaID))
 					{
 						if(animations[i].isLoadMedias())
 							loadMediaIDs.add((int) mediaID);
