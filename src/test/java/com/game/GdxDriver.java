@@ -8,6 +8,8 @@ import com.google.android.gles_jni.StubGL;
 
 import org.robolectric.Shadows;
 
+import java.time.Duration;
+
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -75,8 +77,16 @@ public final class GdxDriver {
         if (thread != null) thread.join(5000);
     }
 
-    /** Runs what is due on the main looper (runOnUiThread, handlers). */
+    private static long lastIdle;
+
+    /**
+     * Runs what is due on the main looper (runOnUiThread, handlers), with its clock moved on by the real time
+     * since the last call (at most a second), so delayed messages come due as on a device.
+     */
     public static void idleMain() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        long step = lastIdle == 0 ? 0 : Math.max(0, Math.min(now - lastIdle, 1000));
+        lastIdle = now;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
     }
 }
