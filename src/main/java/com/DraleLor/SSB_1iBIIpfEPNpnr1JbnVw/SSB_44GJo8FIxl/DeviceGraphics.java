@@ -2,6 +2,7 @@ package com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_47gvt.SSB_50fSGfjOzeHWp.ShaderLoader;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -135,7 +136,9 @@ public class DeviceGraphics implements IGraphics {
 
     public void initializeShapeTexture() {
         final StringBuilder path_shader_png = ResourceMaster.getFile_shadepng(new StringBuilder());
-        this.shapeTexture = new Texture(Gdx.files.internal(path_shader_png.toString()));
+        // SD path first, then assets, as DeviceFont looks up its files.
+        final FileHandle sdFile = Gdx.files.absolute(ResourceMaster.getSDPath() + path_shader_png);
+        this.shapeTexture = new Texture(sdFile.exists() ? sdFile : Gdx.files.internal(path_shader_png.toString()));
         this.shapeTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
