@@ -172,12 +172,12 @@ public final class StartData {
         });
         // ScriptAddin: no scene scripts
         file(dir, FOLDERS[6] + FOLDERS[14] + FILES[8][0] + 0 + FILES[8][1], out -> out.writeShort(0));
-        // AIAddin, the hero's animation 0: one rule, IF key RIGHT (bit 3) is down THEN move right (dir 3)
+        // AIAddin, the hero's animation 0: one rule, IF key RIGHT (bit 3) is held THEN move right (dir 3)
         file(dir, FOLDERS[6] + FOLDERS[9] + FILES[6][0] + 0 + FILES[6][1], out -> {
             out.writeShort(1);
             out.writeByte(0); out.writeByte(0);                 // IF, AND
             out.writeShort(1); out.writeShort(0);               // KeyCondition
-            out.writeByte(0); out.writeByte(3); out.writeBoolean(true);
+            out.writeByte(1); out.writeByte(3); out.writeBoolean(true);  // held, RIGHT, true
             out.writeShort(1); out.writeShort(0);               // DoMoveTerminal
             out.writeShort(-1); out.writeByte(3); out.writeBoolean(false); out.writeShort(0);
         });
