@@ -1347,7 +1347,7 @@ public class GameEngine implements IEngine
 	}
 
 	public void setJsGameLoadEventHandler(String loadFunctionName,String progressLoadFunctionName,String loadFailedFunctionName) {
-		this.gameLoadEventHandler = new JsGameLoadEventHandler(jsAddin,loadFunctionName,progressLoadFunctionName,loadFailedFunctionName);
+		this.gameLoadEventHandler = new JsGameLoadEventHandler(jsAddin,progressLoadFunctionName,loadFunctionName,loadFailedFunctionName);
 	}
 
 	/**
