@@ -15,8 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Does what GLSurfaceView's GL thread does on a device, over the stand-in GL (stubs/): onSurfaceCreated,
  * onSurfaceChanged (ApplicationListener.create() once, then resize()) and onDrawFrame (posted runnables,
- * input events, render(), pause/resume/dispose when asked). start()/frames() run on the calling thread;
- * startThread() runs a render thread of its own, which the activity's onPause waits for.
+ * input events, render(), pause/resume/dispose when asked) on a render thread of its own, which the
+ * activity's onPause waits for, as on a device.
  */
 public final class GdxDriver {
     private final AndroidGraphics graphics;
@@ -30,16 +30,10 @@ public final class GdxDriver {
     }
 
     /** Installs the stand-in GL, then the two surface callbacks: create + resize. */
-    public GdxDriver start(int width, int height) {
+    private void start(int width, int height) {
         graphics.setGL20(StubGL.gl20());                 // onSurfaceCreated keeps a GL20 already set
         graphics.onSurfaceCreated(gl10, null);
         graphics.onSurfaceChanged(gl10, width, height);
-        return this;
-    }
-
-    public GdxDriver frames(int n) {
-        for (int i = 0; i < n; i++) graphics.onDrawFrame(gl10);
-        return this;
     }
 
     /** start() and then a frame every frameMillis, on a render thread. */
