@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gles_jni.StubGL;
 
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,7 +67,14 @@ public final class GdxDriver {
         return thread != null && thread.isAlive();
     }
 
-    public void stopThread() throws InterruptedException {
+    /**
+     * Finishes the activity and runs its pause/stop/destroy, then stops the render thread. The activity's
+     * onPause waits, with no time-out, for the render thread to take the pause; if that thread has ended,
+     * the lifecycle calls are skipped.
+     */
+    public void finish(ActivityController<? extends AndroidApplication> controller) throws InterruptedException {
+        controller.get().finish();
+        if (running()) controller.pause().stop().destroy();
         stop = true;
         if (thread != null) thread.join(5000);
     }
