@@ -7,14 +7,17 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gles_jni.StubGL;
 
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Does what GLSurfaceView's GL thread does on a device, over the stand-in GL (stubs/): onSurfaceCreated,
  * onSurfaceChanged (ApplicationListener.create() once, then resize()) and onDrawFrame (posted runnables,
- * input events, render(), pause/resume/dispose when asked). start()/frames() run on the calling thread;
- * startThread() runs a render thread of its own, which the activity's onPause waits for.
+ * input events, render(), pause/resume/dispose when asked) on a render thread of its own, which the
+ * activity's onPause waits for, as on a device.
  */
 public final class GdxDriver {
     private final AndroidGraphics graphics;
@@ -28,16 +31,10 @@ public final class GdxDriver {
     }
 
     /** Installs the stand-in GL, then the two surface callbacks: create + resize. */
-    public GdxDriver start(int width, int height) {
+    private void start(int width, int height) {
         graphics.setGL20(StubGL.gl20());                 // onSurfaceCreated keeps a GL20 already set
         graphics.onSurfaceCreated(gl10, null);
         graphics.onSurfaceChanged(gl10, width, height);
-        return this;
-    }
-
-    public GdxDriver frames(int n) {
-        for (int i = 0; i < n; i++) graphics.onDrawFrame(gl10);
-        return this;
     }
 
     /** start() and then a frame every frameMillis, on a render thread. */
@@ -70,13 +67,28 @@ public final class GdxDriver {
         return thread != null && thread.isAlive();
     }
 
-    public void stopThread() throws InterruptedException {
+    /**
+     * Finishes the activity and runs its pause/stop/destroy, then stops the render thread. The activity's
+     * onPause waits, with no time-out, for the render thread to take the pause; if that thread has ended,
+     * the lifecycle calls are skipped.
+     */
+    public void finish(ActivityController<? extends AndroidApplication> controller) throws InterruptedException {
+        controller.get().finish();
+        if (running()) controller.pause().stop().destroy();
         stop = true;
         if (thread != null) thread.join(5000);
     }
 
-    /** Runs what is due on the main looper (runOnUiThread, handlers). */
+    private static long lastIdle;
+
+    /**
+     * Runs what is due on the main looper (runOnUiThread, handlers), with its clock moved on by the real time
+     * since the last call (at most a second), so delayed messages come due as on a device.
+     */
     public static void idleMain() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        long step = lastIdle == 0 ? 0 : Math.max(0, Math.min(now - lastIdle, 1000));
+        lastIdle = now;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
     }
 }
