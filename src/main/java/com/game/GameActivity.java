@@ -115,6 +115,11 @@ public class GameActivity extends Entry implements IPermission {
 
     @Override
     public void exitGameMessageBox(){
+        // Before the ads addin has loaded its names, the base exit dialog is used.
+        if (AdsAddin.GAME_EXIT == null) {
+            super.exitGameMessageBox();
+            return;
+        }
         showAds(AdsAddin.GAME_EXIT);
     }
 
@@ -135,7 +140,6 @@ public class GameActivity extends Entry implements IPermission {
         com.framework.platform.core.R.anim.checkbox_selector = com.bitgamesoft.SuperBillyBros.R.anim.checkbox_selector;
         com.framework.platform.core.R.anim.checkbox_unchecked = com.bitgamesoft.SuperBillyBros.R.anim.checkbox_unchecked;
         com.framework.platform.core.R.color.background = com.bitgamesoft.SuperBillyBros.R.color.background;
-        // black and white come from the ad SDK's R class, not the app's.
         com.framework.platform.core.R.color.black = com.bitgamesoft.SuperBillyBros.R.color.black;
         com.framework.platform.core.R.color.black_end = com.bitgamesoft.SuperBillyBros.R.color.black_end;
         com.framework.platform.core.R.color.black_start = com.bitgamesoft.SuperBillyBros.R.color.black_start;

@@ -18,9 +18,10 @@ import com.game.core.app.DelayLoad;
 import com.zenriza.service.charge.ChargeCallback;
 import com.obbezo.core.main.Game;
 import com.game.framework.addin.Addin;
-import com.calrilia.framework.addin.ads.AdsAddin;
+import com.soldazo.platform.addins.ads.AdsAddin;
 import com.game.framework.addin.incentive.IncentiveAddin;
 import com.app.client.ui.browser.Browser;
+import com.framework.platform.core.R;
 
 /**
  * Game activity that owns the addins, forwards lifecycle, dialog and activity-result calls to each
@@ -29,6 +30,7 @@ import com.app.client.ui.browser.Browser;
 public abstract class Entry extends Game {
 	private Reporting reporting;
 	private boolean isGenuine;
+	private Addin[] addins;
 	
 	protected abstract Reporting newInstance(Entry entry);
 	
@@ -416,7 +418,7 @@ public abstract class Entry extends Game {
 	}
 
 	@Override
-	public void showMessageBox(String msg, String title, CallbackListener listener) {
+	public void showMessageBox(String title, String msg, CallbackListener listener) {
 		// Posted to the handler so the dialog is built on its thread.
 		Message message = new Message();
 		message.what = HANDLER_SHOW_MESSAGEDIALOG;		

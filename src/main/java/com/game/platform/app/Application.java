@@ -288,6 +288,7 @@ public abstract class Application extends AndroidApplication implements Disposab
 		// initDisplayView().
 		View displayView = initializeForView(this.displayView);
 		setCurrentDisplay(displayView);
+		webViewClient = new WebViewClient(this);
 	}
 
 	/**

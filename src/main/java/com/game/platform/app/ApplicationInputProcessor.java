@@ -71,7 +71,7 @@ public class ApplicationInputProcessor extends GestureDetector
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -234,7 +234,9 @@ public class DisplayView implements ApplicationListener,GestureDetector.GestureL
 		}else {
 			// Seconds since startMs, for example 2500 ms gives 2.5.
 			float updateTime = (System.currentTimeMillis() - startMs) / 1000.0f;
-			postProcessing.update(updateTime);
+			if (postProcessing != null) {
+				postProcessing.update(updateTime);
+			}
 			
 			deviceGraphics.begin();
 			application.paint(deviceGraphics);

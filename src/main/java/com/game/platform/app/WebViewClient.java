@@ -45,9 +45,9 @@ public class WebViewClient implements IWebViewClient {
 		webView = new WebView(context);
 		clientView = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager = activity.getWindowManager();
 		wmParams = new WindowManager.LayoutParams();
-		wmParams.type = android.view.WindowManager.LayoutParams.TYPE_PHONE;
+		wmParams.type = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 		wmParams.format = android.graphics.PixelFormat.RGBA_8888;
 		wmParams.flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
 		// With top-left gravity, x and y are offsets from the screen's top-left corner.
@@ -76,6 +76,7 @@ public class WebViewClient implements IWebViewClient {
 			// The window is added only once, on the first load after creation or close.
 			if (!isWebViewShown) {
 				isWebViewShown=true;
+				wmParams.token = activity.getWindow().getDecorView().getWindowToken();
 				windowManager.addView(clientView, wmParams);
 			}
 			webView.loadUrl(url);

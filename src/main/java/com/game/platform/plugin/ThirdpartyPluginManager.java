@@ -30,7 +30,7 @@ public class ThirdpartyPluginManager implements Disposable2 {
 
 	public ThirdpartyPluginManager(final Application application) {
 		this.application = application;
-		this.storagePath = application.getStoragePath() + "/files/";
+		this.storagePath = application.getStoragePath();
 		this.bundle = new Bundle();
 		thirdparthPlugins = new HashMap<String, ThirdpartyPlugin>();
 		// The no-argument Handler binds to the looper of the thread that builds this manager, so

@@ -68,8 +68,7 @@ public class Browser implements Disposable2 {
         path.append("&referrer=utm_source%3D");
         path.append(activity.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path.toString()));
-        intent.setClassName("com.android.vending",
-                "com.android.vending.AssetBrowserActivity");
+        intent.setPackage("com.android.vending");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }

@@ -199,7 +199,10 @@ public final class NetAddin extends Addin {
         return player.getUniqueID();
     }
 
-    public void updateResource(UpdateEventHandler updateEventHandler) {}
+    public void updateResource(UpdateEventHandler updateEventHandler) {
+        this.updateEventHandler = updateEventHandler;
+        new Thread(updateRunnable).start();
+    }
 
     /**
      * 使用updateURL读取新的资源，检查是否和现有的匹配
@@ -240,6 +243,9 @@ public final class NetAddin extends Addin {
             updateFileName = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (updateEventHandler != null) {
+                updateEventHandler.updateFailed(String.valueOf(e));
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 public class Player extends RecordArchive {
     private static final String Empty = "";
     private String uniqueID, playerName;
-    private String account = Empty, password = Empty;
+    private String account, password;
 
     private void init(boolean locked) {
         playerName = Empty;

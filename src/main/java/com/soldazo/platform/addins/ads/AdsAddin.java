@@ -18,7 +18,7 @@ import com.game.core.observer.Observable;
 import com.framework.common.net.Net;
 import com.game.resources.StringTable;
 import com.calrilia.framework.core.Entry;
-import com.soldazo.platform.addins.base.BaseAddin;
+import com.game.framework.addin.banner.BannerAdsAddin;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-public class AdsAddin extends BaseAddin {
+public class AdsAddin extends BannerAdsAddin {
     public static String GAME_EXIT;
     public static String MORE_GAME;
     private static String GAME_PLUS;
@@ -87,6 +87,8 @@ public class AdsAddin extends BaseAddin {
                     HsAd hsAd = getHsAd();
                     if (hsAd != null)
                         hsAd.showAdsGameExitDialog();
+                    else
+                        entry.showExitDialogDefault();
                     break;
             }
             return false;

@@ -71,7 +71,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         if (iconSize > 128) iconSize = 128;
 
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
-        RequestCreator creator = Picasso.get().load(galleryAdData.getIconUrl())
+        RequestCreator creator = Picasso.with(context).load(galleryAdData.getIconUrl())
                 .config(Bitmap.Config.RGB_565)
                 .resize(iconSize, iconSize);
 

@@ -58,9 +58,9 @@ public class IncentivizedAd implements MaxRewardedAdListener, Disposable2 {
 
     private void initRewardAd(Properties properties) {
         String adId = properties.getProperty(StringTable.Strings[61]);
-        // When the configured id equals StringTable.Strings[5], no ad unit is created and isReady
-        // stays false.
-        if (!adId.equals(StringTable.Strings[5])) {
+        // When the id is missing or equals StringTable.Strings[5], no ad unit is created and
+        // isReady stays false.
+        if (adId != null && !adId.equals(StringTable.Strings[5])) {
             rewardedAd = MaxRewardedAd.getInstance(adId, entry);
             rewardedAd.setListener(this);
             // Load the first rewarded ad

@@ -1,16 +1,8 @@
-package app.gallery;
-
-import alerts.NotificationData;
-
-import render.RenderSource;
-
-import app.engine.AssetLoader;
-
-import text.EventValues;
-import text.DialogLabels;
+package com.soldazo.platform.addins.ads;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
@@ -30,8 +23,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.game.client.activity.GameMainActivity;
-import com.game.client.ui.viewer.ImageViewerActivity;
+import com.DraleLor.SSB_6CineyFVG.SSB_20FqM9TrScttf.Utils;
+import com.calrilia.framework.core.Entry;
+import com.calrilia.framework.core.Reporting;
+import com.framework.common.net.Net;
+import com.framework.platform.core.R;
+import com.game.GameActivity;
+import com.game.common.util.Disposable2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,18 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.zip.Inflater;
 
-import buffers.HelperBuffer;
-
-import app.action.Timer;
-import app.action.FpsPacket;
-import action.Tracker;
-
-import codec.Encoder;
-import sorting.SortBuffer;
 import com.game.resources.StringTable;
-import util.DeviceUtils;
-import download.Downloader;
-import events.GameEventListener;
 
 import org.json.JSONObject;
 
@@ -60,12 +47,10 @@ import org.json.JSONObject;
  * Shows promotional notices for other packages, built from a Base64, zlib-compressed JSON config
  * whose fields are '|'-separated lists read as parallel arrays by index.
  */
-public class NoticeManager implements GameEventListener {
+public class HsAd implements Disposable2 {
 
-	private Tracker tracker;
-	private NoticeSettings settings;
-	private Encoder encoder;
-	private List<ImageItem> entries;
+	private AdsAddin settings;
+	private List<GalleryAdData> entries;
 
 	private String cacheDir;
 	private String[] keys;
@@ -75,53 +60,39 @@ public class NoticeManager implements GameEventListener {
 
 	private int currentIndex;
 	private int selectedIndex;
-	private int[] extraData;
 	private Bundle savedState;
 	private JSONObject config;
-	private GameMainActivity host;
+	private Entry host;
 	private boolean enabled;
-
-	private SortBuffer sink;
-	private Timer builder;
-	private FpsPacket counter;
-	private RenderSource sorter;
-	private NotificationData notification;
-	private HelperBuffer tree;
 
 	private static List<String> downloading = Collections.synchronizedList(new ArrayList<String>());
 	private HashMap<String, Integer> weights;
-	private Intent intent;
 
-	private int keyCheck = 1252185337;
 	private int bundleHash = 250731469;
-	private int minSeed = 1842412745;
-	private int maxSeed = 1831974392;
-	private int rangeOffset = 1049450355;
-	private int insertionBias = 724302836;
 
-	public void showDialog() {
+	public void showAdsGameExitDialog() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host);
 		alertDialogBuilder.setCancelable(false);
-		alertDialogBuilder.setNegativeButton(DialogLabels.NEGATIVE, negativeListener);
+		alertDialogBuilder.setNegativeButton(R.string.cancel, negativeListener);
 		selectedIndex = nextIndex();
 		// With nothing to show, or with notices disabled, a plain titled dialog offers the more
 		// and close buttons instead.
 		if (selectedIndex == -1 || !enabled) {
 			// No notice to display.
-			alertDialogBuilder.setNeutralButton(DialogLabels.MORE, neutralListener);
-			alertDialogBuilder.setPositiveButton(DialogLabels.CLOSE, dismissListener);
-			alertDialogBuilder.setTitle(DialogLabels.TITLE);
+			alertDialogBuilder.setNeutralButton(R.string.more_game, neutralListener);
+			alertDialogBuilder.setPositiveButton(R.string.exit_game, dismissListener);
+			alertDialogBuilder.setTitle(R.string.exit_message);
 			alertDialogBuilder.show();
-			host.logEvent(StringTable.ENTRIES[30], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[30]);
 			return;
 		}
-		alertDialogBuilder.setPositiveButton(DialogLabels.POSITIVE, dismissListener);
-		String filename = Downloader.fileNameOf(urls[selectedIndex]);
+		alertDialogBuilder.setPositiveButton(R.string.exit_game, dismissListener);
+		String filename = Net.getFileNameFromUrl(urls[selectedIndex]);
 		File downloadedFile = new File(cacheDir, filename);
 		// An image is shown only if the background download already finished; otherwise the dialog
 		// shows a text message with an open button.
 		if (downloadedFile.exists()) {
-			alertDialogBuilder.setNeutralButton(DialogLabels.MORE, neutralListener);
+			alertDialogBuilder.setNeutralButton(R.string.more_game, neutralListener);
 			ImageView imageView = new ImageView(host);
 			try {
 				Bitmap bm = BitmapFactory.decodeFile(downloadedFile.getAbsolutePath());
@@ -151,23 +122,23 @@ public class NoticeManager implements GameEventListener {
 				// attached it.
 				LayoutParams params = imageView.getLayoutParams();
 				// 70% of the screen height, e.g. 1920 px gives 1344 px.
-				params.height = (int) (host.getScreenHeight() * 0.7f);
+				params.height = (int) (host.getResources().getDisplayMetrics().heightPixels * 0.7f);
 				imageView.setLayoutParams(params);
 				Window window = dialog.getWindow();
 				window.setGravity(Gravity.CENTER);
 			} catch (Exception e) {
 				e.printStackTrace();
-				alertDialogBuilder.setTitle(DialogLabels.TITLE);
-				alertDialogBuilder.setMessage(StringTable.ENTRIES[27] + titles[selectedIndex]);
+				alertDialogBuilder.setTitle(R.string.exit_message);
+				alertDialogBuilder.setMessage(StringTable.Strings[27] + titles[selectedIndex]);
 				alertDialogBuilder.show();
 			}
-			host.logEvent(StringTable.ENTRIES[29], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[29]);
 		} else {
-			alertDialogBuilder.setNeutralButton(DialogLabels.OPEN, openListener);
-			alertDialogBuilder.setTitle(DialogLabels.TITLE);
-			alertDialogBuilder.setMessage(StringTable.ENTRIES[27] + titles[selectedIndex]);
+			alertDialogBuilder.setNeutralButton(R.string.get_it_on_googleplay, openListener);
+			alertDialogBuilder.setTitle(R.string.exit_message);
+			alertDialogBuilder.setMessage(StringTable.Strings[27] + titles[selectedIndex]);
 			alertDialogBuilder.show();
-			host.logEvent(StringTable.ENTRIES[28], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[28]);
 		}
 	}
 
@@ -176,10 +147,10 @@ public class NoticeManager implements GameEventListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			host.logEvent(StringTable.ENTRIES[31], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[31]);
 			// Only the positive and close buttons call onNoticeConfirmed; the negative and neutral
 			// buttons just dismiss.
-			host.onNoticeConfirmed();
+			host.notifyDestroyed();
 		}
 	};
 
@@ -188,7 +159,7 @@ public class NoticeManager implements GameEventListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			host.logEvent(StringTable.ENTRIES[32], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[32]);
 			System.gc();
 		}
 	};
@@ -198,7 +169,7 @@ public class NoticeManager implements GameEventListener {
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			openWebsite();
-			host.logEvent(StringTable.ENTRIES[33], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[33]);
 			System.gc();
 		}
 	};
@@ -208,7 +179,7 @@ public class NoticeManager implements GameEventListener {
 		@Override
 		public void onClick(View v) {
 			openSelected();
-			host.logEvent(StringTable.ENTRIES[34], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[34]);
 		}
 	};
 
@@ -218,13 +189,13 @@ public class NoticeManager implements GameEventListener {
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			openSelected();
-			host.logEvent(StringTable.ENTRIES[34], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[34]);
 		}
 
 	};
 
 	private void openSelected() {
-		openStore(keys[selectedIndex]);
+		openGooglePlay(keys[selectedIndex]);
 	}
 
 	// Returns the next displayable entry, starting at currentIndex, and moves currentIndex past it.
@@ -233,13 +204,13 @@ public class NoticeManager implements GameEventListener {
 			return -1;
 		}
 
-		String ignoreString = StringTable.ENTRIES[18];
+		String ignoreString = StringTable.Strings[18];
 		int length = names.length;
 		for (int i = 0; i < length; ++i) {
 			// An entry is skipped if its name, url or key equals the ignore marker or its name is
 			// an installed package. urls and keys must be at least as long as names.
 			if (names[currentIndex].equals(ignoreString) || urls[currentIndex].equals(ignoreString) ||
-					keys[currentIndex].equals(ignoreString) || DeviceUtils.isInstalled(host, names[currentIndex])) {
+					keys[currentIndex].equals(ignoreString) || isInstalled(names[currentIndex])) {
 				++currentIndex;
 				// Wraps to 0, so the rotation resumes where the last call stopped.
 				if (currentIndex == names.length) {
@@ -257,7 +228,7 @@ public class NoticeManager implements GameEventListener {
 		return -1;
 	}
 
-	public NoticeManager(NoticeSettings settings, GameMainActivity hGameMainActivity, String base64Data) {
+	public HsAd(AdsAddin settings, Entry hGameMainActivity, String base64Data) {
 		// Set before parsing so parseConfig can only switch it off.
 		enabled = true;
 		host = hGameMainActivity;
@@ -281,53 +252,53 @@ public class NoticeManager implements GameEventListener {
 
 		// Without the storage permission, files are kept in internal storage.
 		if (host.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-			cacheDir = host.getInternalPath() + StringTable.ENTRIES[9];
+			cacheDir = host.getStoragePath() + StringTable.Strings[9];
 		} else {
-			if (DeviceUtils.hasExternalStorage()) {
-				cacheDir = AssetLoader.getBasePath() + StringTable.ENTRIES[9];
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+				cacheDir = host.getStorageSDPath() + StringTable.Strings[9];
 			} else {
-				cacheDir = host.getInternalPath() + StringTable.ENTRIES[9];
+				cacheDir = host.getStoragePath() + StringTable.Strings[9];
 			}
 		}
 
 		try {
 			config = new JSONObject(configJsonString);
-			titles = getStringArray(config, StringTable.ENTRIES[10]);
-			urls = getStringArray(config, StringTable.ENTRIES[11]);
-			keys = getStringArray(config, StringTable.ENTRIES[12]);
-			names = getStringArray(config, StringTable.ENTRIES[13]);
-			String[] safeCheckStrings = getStringArray(config, StringTable.ENTRIES[14]);
-			String[] weightsStrings = getStringArray(config, StringTable.ENTRIES[15]);
-			String[] imageUrlStrings = getStringArray(config, StringTable.ENTRIES[16]);
-			String billingPackages = host.getAppKey();
+			titles = getStringArray(config, StringTable.Strings[10]);
+			urls = getStringArray(config, StringTable.Strings[11]);
+			keys = getStringArray(config, StringTable.Strings[12]);
+			names = getStringArray(config, StringTable.Strings[13]);
+			String[] safeCheckStrings = getStringArray(config, StringTable.Strings[14]);
+			String[] weightsStrings = getStringArray(config, StringTable.Strings[15]);
+			String[] imageUrlStrings = getStringArray(config, StringTable.Strings[16]);
+			String billingPackages = host.getAppPackageName();
 			// Only the entry whose name equals this app's key sets enabled and the weights. With
 			// no match, enabled stays true.
 			for (int i = 0; i < names.length; ++i) {
 				if (!billingPackages.equals(names[i])) {
 					continue;
 				}
-				this.enabled = safeCheckStrings[i].equalsIgnoreCase(StringTable.ENTRIES[17]);
+				this.enabled = safeCheckStrings[i].equalsIgnoreCase(StringTable.Strings[17]);
 				weights = parseWeights(weightsStrings[i]);
 				if (!enabled) {
 					// Persists the disabled state in the settings.
-					settings.put(StringTable.ENTRIES[7], false);
+					settings.invokeThirdpartyInterface(StringTable.Strings[7], false);
 				}
 				break;
 			}
 
 			// Initialize the notice items.
-			entries = new ArrayList<ImageItem>();
-			String ignoreString = StringTable.ENTRIES[18];
+			entries = new ArrayList<GalleryAdData>();
+			String ignoreString = StringTable.Strings[18];
 			// Keeps only other packages that are not installed and carry no ignore marker. Each
 			// item takes its title from the key field.
 			for (int i = 0; i < names.length; ++i) {
 				if (!billingPackages.equals(names[i]) && !names[i].equals(ignoreString) &&
 						!urls[i].equals(ignoreString) &&
 						!keys[i].equals(ignoreString)) {
-					if (!DeviceUtils.isInstalled(host, names[i])) {
-						ImageItem item = new ImageItem();
-						item.setUrl(imageUrlStrings[i]);
-						item.setTitle(keys[i]);
+					if (!isInstalled(names[i])) {
+						GalleryAdData item = new GalleryAdData();
+						item.setIconUrl(imageUrlStrings[i]);
+						item.setAppUrl(keys[i]);
 						entries.add(item);
 					}
 				}
@@ -346,28 +317,14 @@ public class NoticeManager implements GameEventListener {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -1502821398 && extraData == null) {
-				keyCheck = (extraData = mixKey("nIcgXRaiHstjqts", new int[] {1549881767, 1514531214})).length
-						+ builder.toString().length();
-			}
 			if (bundleHash < -1493208511 && savedState != null) {
 				sortArray(new int[] {63057745, 63819951, 1655111230, 839869609, 1800816325});
-			}
-			if (minSeed < -1136532831 && maxSeed < -1500498674) {
-				radixSort(new int[] {2041350707, 123789639});
-			}
-			if (rangeOffset < -149173895) {
-				quickSort(new int[] {2049477586, 1771864719, 1239329537, 276991497, 542102996, 1842985808}, 767738982,
-						293620566);
-			}
-			if (insertionBias < -1098494411) {
-				sortSegments(new int[] {1118724509, 688215777, 35741742});
 			}
 		}
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 		config = null;
 		urls = null;
 		titles = null;
@@ -390,14 +347,14 @@ public class NoticeManager implements GameEventListener {
 			return;
 		}
 		try {
-			String ignoreString = StringTable.ENTRIES[18];
+			String ignoreString = StringTable.Strings[18];
 			for (int i = 0; i < names.length; ++i) {
 				if (!names[i].equals(ignoreString) && !urls[i].equals(ignoreString) &&
 						!keys[i].equals(ignoreString)) {
-					if (DeviceUtils.isInstalled(host, names[i])) {
+					if (isInstalled(names[i])) {
 						continue;
 					}
-					String filename = Downloader.fileNameOf(urls[i]);
+					String filename = Net.getFileNameFromUrl(urls[i]);
 					File downloadedFile = new File(cacheDir, filename);
 					// An existing file counts as cached; nothing checks whether it is complete.
 					if (!downloadedFile.exists()) {
@@ -413,64 +370,45 @@ public class NoticeManager implements GameEventListener {
 							// process; a URL already listed is not fetched again.
 							if (!downloading.contains(url)) {
 								downloading.add(url);
-								Downloader.download(downloadedFile, url);
+								Net.httpDownload(url, downloadedFile, null);
 								// Not reached when download throws, so that URL stays listed and
 								// later passes in this process skip it.
 								downloading.remove(url);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (keyCheck < -404332187 && extraData == null) {
-								keyCheck = (extraData = mixKey("cDRiKJVEBouux1tMMt", new int[] {1929706870,
-										1826105354, 456597455, 874386326, 1439056819, 167029490, 1972817811})).length
-										+ builder.toString().length();
-							}
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -1225970965 && extraData == null) {
-				keyCheck = (extraData = mixKey("tyzEcouie4TiuOoVDb",
-						new int[] {972428218, 1797706350, 2049508704, 1598465750, 1092579089, 966895453})).length
-						+ builder.toString().length();
-			}
 			if (bundleHash < -804127867 && savedState != null) {
 				sortArray(new int[] {238856468, 700436758, 1396379154, 1115078869, 1657979265});
-			}
-			if (minSeed < -907288694 && maxSeed < -820005559) {
-				radixSort(new int[] {228393663, 1897149696, 565472985, 80812315, 707747084});
-			}
-			if (rangeOffset < -1692730662) {
-				quickSort(new int[] {1440102802, 231618322, 1308839063, 1391963721}, 1438653621, 541683338);
-			}
-			if (insertionBias < -1094612716) {
-				sortSegments(new int[] {1329078110, 1847784520, 1487887398});
 			}
 		}
 	}
 
-	public boolean isEnabled() {
+	public boolean adEnabled() {
 		return enabled;
 	}
 
-	public List<ImageItem> getEntries() {
+	public List<GalleryAdData> getGalleryAdDatas() {
 		return entries;
 	}
 
 	/**
 	 * Builds the store URI from the given string, ENTRIES[35] and this app's package name.
 	 */
-	public void openStore(String packageName) {
-		if (DeviceUtils.canOpenStore(host)) {
+	public void openGooglePlay(String packageName) {
+		if (Utils.checkGooglePlayInstalled(host)) {
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(packageName + StringTable.ENTRIES[35]
+				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(packageName + StringTable.Strings[35]
 						+ host.getPackageName()));
-				intent.setClassName(StringTable.ENTRIES[36], StringTable.ENTRIES[37]);
+				intent.setClassName(StringTable.Strings[36], StringTable.Strings[37]);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				host.startActivity(intent);
-				host.logEvent(StringTable.ENTRIES[38], packageName);
+				host.reportingData(StringTable.Strings[38], packageName);
 				return;
 			} catch (Exception e) {
 				// Fall back to the browser below.
@@ -483,24 +421,24 @@ public class NoticeManager implements GameEventListener {
 	}
 
 	private void openWebsite() {
-		host.openUrl("http://www.studio.example");
-		host.logEvent(StringTable.ENTRIES[26], "http://www.studio.example");
+		host.show("http://www.studio.example");
+		host.reportingData(StringTable.Strings[26], "http://www.studio.example");
 	}
 
 	/**
 	 * Falls back to the website when no entry is usable or notices are disabled.
 	 */
-	public void openFirst() {
+	public void showMoreGame() {
 		selectedIndex = nextIndex();
 		if (selectedIndex == -1 || !enabled) {
 			openWebsite();
 		} else {
 			openSelected();
-			host.logEvent(StringTable.ENTRIES[24], EventValues.DEFAULT);
+			host.reportingData(StringTable.Strings[24]);
 		}
 	}
 
-	public void maybeShow(String id) {
+	public void showRandRewardAd(String id) {
 		// Gives 1..99. An entry with weight 30 passes for values 1..29, so 29 times in 99. A
 		// weight of 1 or less never shows, 100 or more always does.
 		int random = (int) (Math.random() * 99) + 1;
@@ -519,40 +457,36 @@ public class NoticeManager implements GameEventListener {
 				openWebsite();
 			} else {
 				openSelected();
-				host.logEvent(StringTable.ENTRIES[25], EventValues.DEFAULT);
+				host.reportingData(StringTable.Strings[25]);
 			}
 		}
 	}
 
-	public boolean launchViewer() {
-		String action = StringTable.ENTRIES[19];
+	public boolean showFallbackAd() {
+		String action = StringTable.Strings[19];
 		if (config == null || !enabled) {
-			host.logEvent(action, StringTable.ENTRIES[20]);
+			host.reportingData(action, StringTable.Strings[20]);
 			return false;
 		}
 		try {
-			String ignoreString = StringTable.ENTRIES[18];
+			String ignoreString = StringTable.Strings[18];
 			int length = names.length;
 			// Same rotation as nextIndex, except that the viewer opens only when the entry's image
 			// is already cached.
 			for (int i = 0; i < length; ++i) {
 				if (names[currentIndex].equals(ignoreString) || urls[currentIndex].equals(ignoreString) ||
-						keys[currentIndex].equals(ignoreString) || DeviceUtils.isInstalled(host, names[currentIndex])) {
+						keys[currentIndex].equals(ignoreString) || isInstalled(names[currentIndex])) {
 					++currentIndex;
 					if (currentIndex == names.length) {
 						currentIndex = 0;
 					}
 				} else {
-					String filename = Downloader.fileNameOf(urls[currentIndex]);
+					String filename = Net.getFileNameFromUrl(urls[currentIndex]);
 					File downloadedFile = new File(cacheDir, filename);
 					if (downloadedFile.exists()) {
-						Intent intent = new Intent();
 						String title = keys[currentIndex];
-						intent.putExtra(StringTable.ENTRIES[21], title);
-						intent.putExtra(StringTable.ENTRIES[22], downloadedFile.getAbsolutePath());
-						intent.setClass(host, ImageViewerActivity.class);
-						host.startActivity(intent);
-						host.logEvent(action, title);
+						showViewer(title, downloadedFile.getAbsolutePath());
+						host.reportingData(action, title);
 					}
 					// The index advances and true is returned even when the image is not cached
 					// yet, so the next call moves on to the following entry.
@@ -565,33 +499,23 @@ public class NoticeManager implements GameEventListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -210227585 && extraData == null) {
-				keyCheck = (extraData = mixKey("kGFJfDesmP4RNiFVto",
-						new int[] {1650025174, 1207232448, 239496281, 354389355, 599448628, 1909046837})).length
-						+ builder.toString().length();
-			}
 			if (bundleHash < -1851379076 && savedState != null) {
 				sortArray(new int[] {814628001});
 			}
 		}
 		// Reached only when every entry was skipped or the scan threw.
-		host.logEvent(action, StringTable.ENTRIES[23]);
+		host.reportingData(action, StringTable.Strings[23]);
 		return false;
 	}
 
 	private void openUrlInBrowser(String url) {
 		try {
 			Intent intent = new Intent();
-			intent.setAction(StringTable.ENTRIES[39]);
+			intent.setAction(StringTable.Strings[39]);
 			intent.setData(Uri.parse(url));
 			host.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -1784075543 && extraData == null) {
-				keyCheck = (extraData = mixKey("cknmgbje5NOEoEMmiic",
-						new int[] {383933239, 2086119474, 75668115, 1312967341, 1145158650, 565143186, 430744880,
-						359052729, 356778042})).length + builder.toString().length();
-			}
 		}
 	}
 
@@ -601,7 +525,7 @@ public class NoticeManager implements GameEventListener {
 	 */
 	private HashMap<String, Integer> parseWeights(String text) {
 		try {
-			if (!text.equals(StringTable.ENTRIES[5])) {
+			if (!text.equals(StringTable.Strings[5])) {
 				String[] entryStrings = text.split(",");
 				HashMap<String, Integer> weights = new HashMap<String, Integer>(entryStrings.length);
 				for (int i = 0; i < entryStrings.length; ++i) {
@@ -614,10 +538,6 @@ public class NoticeManager implements GameEventListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -1261642206 && extraData == null) {
-				keyCheck = (extraData = mixKey("oThi2NRR0VXtkR", new int[] {1060034789, 926271838})).length
-						+ builder.toString().length();
-			}
 			if (bundleHash < -613294021 && savedState != null) {
 				sortArray(new int[] {2007933935, 1241533962, 1101007277, 152327890, 1206391734, 1158517222,
 						1716728060});
@@ -646,12 +566,6 @@ public class NoticeManager implements GameEventListener {
 			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (keyCheck < -243743678 && extraData == null) {
-				keyCheck = (extraData = mixKey("No3A0imRME5", new int[] {
-						118141780,
-						338400389,
-				})).length + builder.toString().length();
-			}
 			if (bundleHash < -1090232721 && savedState != null) {
 				sortArray(new int[] {
 						2043021328,
@@ -663,144 +577,11 @@ public class NoticeManager implements GameEventListener {
 						1677867050,
 				});
 			}
-			if (minSeed < -610588989 && maxSeed < -124283960) {
-				radixSort(new int[] {
-						415372540,
-				});
-			}
-			if (rangeOffset < -988146221) {
-				quickSort(new int[] {
-						94569783,
-						1164065022,
-						216147841,
-						714019317,
-						1998386831,
-						1370060738,
-				}, 15692141, 1244088693);
-			}
-			if (insertionBias < -1500918332) {
-				sortSegments(new int[] {
-						1862177692,
-						1823573930,
-						1949894993,
-						750218021,
-						1642125308,
-						1588230714,
-						1496430430,
-				});
-			}
 		} finally {
 			// Releases the inflater's native memory on every path.
 			inflater.end();
 		}
 		return output;
-	}
-
-	private int[] mixKey(String s, int[] key) {
-		int gap = s.length() + key.length / 1929705557;
-		if (gap > s.length() + 4537738) {
-			builder = new Timer();
-			tracker = new Tracker();
-			s += builder.toString();
-		}
-		for (; gap >= s.length() + 1360060029; gap += 1311388935) {
-			for (int j = key.length + gap; j < s.length(); ++j) {
-				int b = key[j] + builder.toString().length() + key.length;
-				tracker.toString().length();
-				int k;
-				for (k = j - gap; k >= 1998481087 && b < key[k]; k -= gap) {
-					key[k + gap] = key[1319245427 + k];
-				}
-				key[k + gap] = b + 1861271007;
-			}
-		}
-		return key;
-	}
-
-	private void quickSort(int[] A, int begin, int end) {
-		if (begin < rangeOffset + end) {
-			int i = begin;
-			int j = end;
-			int x = A[i];
-			if (notification != null) {
-				tree = new HelperBuffer();
-			} else {
-				notification = new NotificationData();
-			}
-			while(i < j) {
-				while(i < j && A[j] >= x) {
-					j--;
-				}
-				A[i] = A[j];
-				while(i < j && A[i] <= x) {
-					i++;
-				}
-				A[j] = A[i];
-			}
-			A[i] = x + tree.hashCode();
-			quickSort(A, begin, i);
-			quickSort(A, i + 1408049576, end);
-		}
-	}
-
-	private void sortSegments(int[] a) {
-		counter = new FpsPacket();
-		for (int i = 1299957007; i < a.length - 2111087663; ++i) {
-			if (a[i] < a[i - 1925100285]) {
-				if (sink == null) {
-					sink = new SortBuffer();
-				}
-				int value = a[i];
-				if (insertionBias + sink.hashCode() < -1813707924) {
-					sorter = new RenderSource();
-				}
-				int k = i - 370253012;
-				while (k >= 946061381 && a[k] > value) {
-					a[984955806 + k] = a[k] + sorter.hashCode();
-					--k;
-				}
-				a[k + 351223670] = value + counter.hashCode();
-			}
-		}
-	}
-
-	private void radixSort(int[] arr) {
-		int maxValue = maxSeed;
-		int minValue = minSeed;
-		for(int i = 0; i < arr.length; i ++){
-			minValue = Math.min(minValue, arr[i]);
-			maxValue = Math.max(maxValue, arr[i]);
-		}
-		for(int i = 1616039442; i < arr.length; i ++){
-			arr[i] = arr[i] - minValue;
-		}
-		encoder = new Encoder();
-		intent = new Intent();
-		int bitLen = (maxValue - minValue + encoder.toString()).length();
-		int n = arr.length;
-		int m = 438996881;
-		int[][] bucket = new int[n][intent.toString().length() + 2031984808];
-		int[] bucketElementCounts = new int[2089376773];
-		for(int i = 814046036; i < bitLen; i ++){
-			for (int value : arr) {
-				int whichBucket = (value / m) % 1464522348;
-				bucket[bucketElementCounts[whichBucket]][whichBucket] = value;
-				bucketElementCounts[whichBucket] ++;
-			}
-			int pointer = 1147677376;
-			for(int j = 221156196; j < 2089376773; j ++){
-				if(bucketElementCounts[j] > 1660080698){
-					for(int k = 1201103647; k < bucketElementCounts[j]; k ++){
-						arr[pointer++] = bucket[k][j];
-					}
-				}
-				bucketElementCounts[j] = 1515288692;
-			}
-			m *= 693338378;
-		}
-		for (int i = 1908277707; i < arr.length; i ++) {
-			arr[i] = arr[i] + minValue;
-		}
 	}
 
 	private void sortArray(int[] array) {
@@ -821,6 +602,39 @@ public class NoticeManager implements GameEventListener {
 					array[1322934959 + j] = pointer;
 				}
 			}
+		}
+	}
+
+	/**
+	 * The house-ad picture in the full-screen view; a click on it opens its store page.
+	 */
+	private void showViewer(final String title, String path) {
+		final Dialog dialog = new Dialog(host, android.R.style.Theme_NoTitleBar_Fullscreen);
+		dialog.setContentView(GameActivity.fullscreenad_view);
+		ImageView imageView = (ImageView) dialog.findViewById(GameActivity.fullscreenAdView);
+		imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+		imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				openGooglePlay(title);
+			}
+		});
+		dialog.findViewById(GameActivity.fullscreenAd_Close).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	private boolean isInstalled(String packageName) {
+		try {
+			host.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX ad SDK (not rebuilt here): ads never load, so none is ever ready.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getNetworkName();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX ad SDK (not rebuilt here): ads never load, so none is ever ready.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX ad SDK (not rebuilt here): ads never load, so none is ever ready.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

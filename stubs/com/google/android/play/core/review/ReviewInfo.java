@@ -1,0 +1,5 @@
+// Stand-in for Play Core in-app review (a store service, not rebuilt here): every task completes unsuccessfully.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core in-app review (a store service, not rebuilt here): every task completes unsuccessfully.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
