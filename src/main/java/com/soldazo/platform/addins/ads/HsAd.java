@@ -280,7 +280,7 @@ public class HsAd implements Disposable2 {
 				this.enabled = safeCheckStrings[i].equalsIgnoreCase(StringTable.Strings[17]);
 				weights = parseWeights(weightsStrings[i]);
 				if (!enabled) {
-					// Persists the disabled state in the settings.
+					// The ads addin hides its banner.
 					settings.invokeThirdpartyInterface(StringTable.Strings[7], false);
 				}
 				break;
@@ -290,7 +290,7 @@ public class HsAd implements Disposable2 {
 			entries = new ArrayList<GalleryAdData>();
 			String ignoreString = StringTable.Strings[18];
 			// Keeps only other packages that are not installed and carry no ignore marker. Each
-			// item takes its title from the key field.
+			// item takes its store key from the key field.
 			for (int i = 0; i < names.length; ++i) {
 				if (!billingPackages.equals(names[i]) && !names[i].equals(ignoreString) &&
 						!urls[i].equals(ignoreString) &&
