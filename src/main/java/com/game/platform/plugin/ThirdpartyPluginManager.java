@@ -82,6 +82,8 @@ public class ThirdpartyPluginManager implements Disposable2 {
 		out.write(buffer);
 		out.flush();
 		out.close();
+		// Android 14 loads no writable dex file.
+		this.application.getFileStreamPath(name).setReadOnly();
 		return true;
 	}
 	
