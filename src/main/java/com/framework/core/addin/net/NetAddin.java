@@ -121,10 +121,17 @@ public final class NetAddin extends Addin {
         updateUrl = url;
     }
 
-    public void uploadData(HashMap<String, String> kvs,
+    /**
+     * 把数据上传到uploadUrl，结果交给netResponse（在后台线程）
+     */
+    public void uploadData(final HashMap<String, String> kvs,
             final Net.NetResponse netResponse,
             final boolean bytesCompress) {
-
+        new Thread(new Runnable() {
+            public void run() {
+                Net.postData(uploadUrl, kvs, netResponse, bytesCompress);
+            }
+        }).start();
     }
 
     /**
@@ -164,7 +171,21 @@ public final class NetAddin extends Addin {
         });
     }
 
-    public void getJSONArray(String recordName, final CallbackListener callbackListener) {
+    /**
+     * 读取url返回的JSON数组并回调（失败时回调null）
+     */
+    public void getJSONArray(final String recordName, final CallbackListener callbackListener) {
+        new Thread(new Runnable() {
+            public void run() {
+                JSONArray jarray = null;
+                try {
+                    jarray = new JSONArray(Net.getUrlResponseContent(recordName).toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callbackListener.callback(jarray);
+            }
+        }).start();
     }
 
     /**
