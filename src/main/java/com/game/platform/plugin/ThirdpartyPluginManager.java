@@ -30,7 +30,7 @@ public class ThirdpartyPluginManager implements Disposable2 {
 
 	public ThirdpartyPluginManager(final Application application) {
 		this.application = application;
-		this.storagePath = application.getStoragePath() + "/files/";
+		this.storagePath = application.getStoragePath();
 		this.bundle = new Bundle();
 		thirdparthPlugins = new HashMap<String, ThirdpartyPlugin>();
 		// The no-argument Handler binds to the looper of the thread that builds this manager, so
@@ -82,6 +82,8 @@ public class ThirdpartyPluginManager implements Disposable2 {
 		out.write(buffer);
 		out.flush();
 		out.close();
+		// Android 14 loads no writable dex file.
+		this.application.getFileStreamPath(name).setReadOnly();
 		return true;
 	}
 	
