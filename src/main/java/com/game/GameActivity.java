@@ -56,6 +56,7 @@ public class GameActivity extends Entry implements IPermission {
         }
 
         super.onCreate(savedInstanceState);
+        mPermissionHelper = new PermissionHelper(this, this);
 
 
         // The review helper exists only on API 21+, matching the guard in show(). Elsewhere
