@@ -3,6 +3,7 @@ package com.app.client.ui.browser;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.DraleLor.SSB_6CineyFVG.SSB_20FqM9TrScttf.Utils;
 import com.calrilia.framework.core.Entry;
 
 public class MyWebView extends WebView {
@@ -19,8 +20,8 @@ public class MyWebView extends WebView {
         try {
             final String MARKET = "market://";
             final String testUrl = "https://play.google.com/store/apps/details?id=";
-            if (url.startsWith(MARKET)
-                    || url.startsWith(testUrl)) {
+            // Store links go to the Play Store app; without it they load here (Browser would send them back).
+            if ((url.startsWith(MARKET) || url.startsWith(testUrl)) && Utils.checkGooglePlayInstalled(entry)) {
                 try {
                     String tmpUrl = url;
                     int index = url.indexOf("&");
