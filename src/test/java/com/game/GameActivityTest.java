@@ -1,0 +1,280 @@
+package com.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+
+import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
+import com.app.client.ui.browser.BrowserWindow;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.bitgamesoft.SuperBillyBros.R;
+import com.framework.platform.addins.incentive.game.GameAddin;
+import com.framework.platform.addins.stats.StatsAddin;
+import com.game.framework.addin.genuine.GenuineCheckAddin;
+import com.game.framework.addin.incentive.IncentiveAddin;
+import com.game.resources.StringTable;
+import com.soldazo.platform.addins.ads.AdsAddin;
+import com.zenriza.service.charge.ChargeCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameActivityTest {
+    private ActivityController<? extends GameActivity> controller;
+    private GameActivity activity;
+    private GdxDriver driver;
+
+    /**
+     * The start data with a ui.js that starts no game (the engine idles), the add-ins' string table (own test
+     * words, one a line) and their ad units: a banner and a rewarded video, no interstitial.
+     */
+    private void start(Class<? extends GameActivity> type) throws Exception {
+        File sd = new File(Environment.getExternalStorageDirectory(),
+                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        StartData.write(sd);
+        Files.write(new File(sd, StartData.FOLDERS[7] + StartData.BINS[13]).toPath(),
+                "function hs_main(engine) { }\n".getBytes(StandardCharsets.UTF_8));
+        String[] strings = new String[StringTable.MAX];
+        for (int i = 0; i < strings.length; i++) strings[i] = "s" + i;
+        strings[StringTable.NULL] = "none";
+        strings[StringTable.AD_] = "ads.";
+        strings[StringTable.AD_BANNERVISIBLE] = "ads.banner";
+        strings[StringTable.YES] = "Watch";
+        strings[StringTable.NO] = "Later";
+        Files.write(new File(sd, "IrBicx.oo").toPath(), String.join("\n", strings).getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(sd, "xqt.E9").toPath(), "s59=none\ns60=banner-unit\ns61=reward-unit\n".getBytes(StandardCharsets.UTF_8));
+        freshProcess();
+        controller = Robolectric.buildActivity(type).setup();
+        activity = controller.get();
+        driver = new GdxDriver(activity).startThread(800, 480, 16);
+        // the add-ins' delayed load is done when the ads SDK's answer has put the banner in place
+        ViewGroup banner = activity.findViewById(R.id.adRelativeLayout);
+        await(() -> banner.getChildCount() == 1, 10_000);
+    }
+
+    @After
+    public void finish() throws Exception {
+        if (driver != null) driver.finish(controller);
+        freshProcess();
+    }
+
+    /**
+     * The static state a start fills once per process, as a new process has it: on a device the activity's
+     * onDestroy ends the process, here the next test runs in the same one.
+     */
+    private static void freshProcess() {
+        StringTable.Strings = null;
+        ResourceMaster.s_FolderNames = new String[ResourceMaster.FOLDER_MAX];
+        ResourceMaster.s_FileFrontNames = new String[ResourceMaster.FILE_MAX];
+        ResourceMaster.s_FileExtNames = new String[ResourceMaster.FILE_MAX];
+        ResourceMaster.s_FileBinNames = new String[ResourceMaster.FILE_BIN_MAX];
+    }
+
+    /** GameActivity as the host builds it, with one more add-in that records what Entry hands it. */
+    public static class WithRecorder extends GameActivity {
+        @Override
+        public void registerAddins(Class<?>[] addins) {
+            Class<?>[] all = Arrays.copyOf(addins, addins.length + 1);
+            all[addins.length] = Recorder.class;
+            super.registerAddins(all);
+        }
+    }
+
+    public static class Recorder extends StatsAddin {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Dialog onCreateDialog(int id) {
+            calls.add("create " + id);
+            return id == 7 ? new Dialog(entry) : null;
+        }
+
+        @Override
+        public void onPrepareDialog(int id, Dialog dialog) {
+            calls.add("prepare " + id);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            calls.add("result " + requestCode + " " + resultCode);
+        }
+    }
+
+    @Test
+    public void onCreateRegistersTheFourAddinsAndEntryRoutesToThem() throws Exception {
+        start(WithRecorder.class);
+        assertNotNull(activity.getAddin(AdsAddin.class));
+        assertNotNull(activity.getAddin(GameAddin.class));
+        assertNotNull(activity.getAddin(StatsAddin.class));
+        assertNotNull(activity.getAddin(GenuineCheckAddin.class));
+        Recorder recorder = (Recorder) activity.getAddin(Recorder.class);
+        // the game view sits in game_view, the banner in its ad row
+        ViewGroup gameView = activity.findViewById(R.id.gameView);
+        assertSame(((AndroidGraphics) activity.getGraphics()).getView(), gameView.getChildAt(0));
+        View adView = ((ViewGroup) activity.findViewById(R.id.adRelativeLayout)).getChildAt(0);
+
+        // invokeThirdpartyInterface: a key under the ads add-in's prefix reaches it, which shows or hides the banner
+        activity.invokeThirdpartyInterface("ads.banner", true);
+        GdxDriver.idleMain();
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        activity.invokeThirdpartyInterface("ads.banner", false);
+        GdxDriver.idleMain();
+        assertEquals(View.GONE, adView.getVisibility());
+
+        // dialogs: the one an add-in makes is shown, and the add-ins prepare it
+        activity.showDialog(7);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("create 7", "prepare 7"), recorder.calls);
+
+        // activity results reach the add-ins, also when a listener takes them from the framework
+        recorder.calls.clear();
+        List<Integer> heard = new ArrayList<>();
+        activity.setActivityResultListener((request, result, data) -> heard.add(request));
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(pick, 42);
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList(42), heard);
+        assertEquals(Arrays.asList("result 42 " + Activity.RESULT_OK), recorder.calls);
+    }
+
+    @Test
+    public void aChargeWithNoReadyVideoReportsFailureToTheCallbackOnTheGlThread() throws Exception {
+        start(GameActivity.class);
+        List<String> results = new CopyOnWriteArrayList<>();
+        ChargeCallback callback = (payType, code, obj) ->
+                results.add(payType + " " + code + " " + obj + " " + Thread.currentThread().getName());
+        assertFalse(activity.incentivizedAdIsReady());
+
+        // asked first: the player agrees to watch, but no video is ready
+        activity.doCharge("gem", "Gems", "Watch a video for 10 gems?", callback, 5, "order-1", false);
+        GdxDriver.idleMain();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog shadow = Shadows.shadowOf(ask);
+        assertEquals("Gems", shadow.getTitle().toString());
+        assertEquals("Watch a video for 10 gems?", shadow.getMessage().toString());
+        assertEquals("Watch", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> results.size() == 1, 5_000);
+        assertEquals("5 " + IncentiveAddin.CHARGE_FAILED + " order-1 GdxDriver-GLThread", results.get(0));
+
+        // the player declines
+        activity.doCharge("gem", "Gems", "Watch?", callback, 5, "order-2", false);
+        GdxDriver.idleMain();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> results.size() == 2, 5_000);
+        assertEquals("5 " + IncentiveAddin.CHARGE_FAILED + " order-2 GdxDriver-GLThread", results.get(1));
+
+        // charged at once (autoCharge): no question, the same failure
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        activity.doCharge("gem", "Gems", "", callback, 6, "order-3", true);
+        await(() -> results.size() == 3, 5_000);
+        assertEquals("6 " + IncentiveAddin.CHARGE_FAILED + " order-3 GdxDriver-GLThread", results.get(2));
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+
+        // a rewarded video asked for outside a charge: refused, and the callback hears nothing
+        assertFalse(activity.watchIncentivizedAds("shop", 1, "order-4", callback));
+        Thread.sleep(100);
+        assertEquals(3, results.size());
+    }
+
+    @Test
+    public void theBrowserWindowOpensAUrlInItsWebViewAndCloses() throws Exception {
+        start(GameActivity.class);
+        activity.show("https://example.test/news.html");
+        GdxDriver.idleMain();
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window instanceof BrowserWindow);
+        assertTrue(window.isShowing());
+        WebView webView = (WebView) ((ViewGroup) window.findViewById(R.id.webViewContainer)).getChildAt(0);
+        assertEquals("https://example.test/news.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+
+        window.findViewById(R.id.webViewClose).performClick();
+        GdxDriver.idleMain();
+        assertFalse(window.isShowing());
+
+        // a store page opens once in the browser window while the Play Store app is missing, in it when it is there
+        String page = "https://play.google.com/store/apps/details?id=com.example.other";
+        activity.show(page);
+        for (int i = 0; i < 5; i++) Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        WebView store = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.webViewContainer)).getChildAt(0);
+        assertEquals(page, Shadows.shadowOf(store).getLastLoadedUrl());
+        ShadowDialog.getLatestDialog().findViewById(R.id.webViewClose).performClick();
+        GdxDriver.idleMain();
+
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(play);
+        activity.show(page);
+        GdxDriver.idleMain();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.vending", intent.getPackage());
+        assertEquals(page + "&referrer=utm_source%3D" + activity.getPackageName(), intent.getDataString());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theExitAsksWithTheDefaultDialogWhenThereIsNoHouseAd() throws Exception {
+        start(GameActivity.class);
+        activity.exitGameMessageBox();
+        GdxDriver.idleMain();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.exit_message), Shadows.shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        GdxDriver.idleMain();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.exitGameMessageBox();
+        GdxDriver.idleMain();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GdxDriver.idleMain();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("render thread ended: " + driver.failure(), driver.running());
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            GdxDriver.idleMain();
+            Thread.sleep(10);
+        }
+    }
+}
