@@ -3,6 +3,7 @@ package com.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -209,8 +210,11 @@ public class GameActivityTest {
 
         // a rewarded video asked for outside a charge: refused, and the callback hears nothing
         assertFalse(activity.watchIncentivizedAds("shop", 1, "order-4", callback));
+        // a charge before the game set its JS callback has no one to tell
+        activity.doCharge("gem", "Gems", "", null, 7, "order-5", true);
         Thread.sleep(100);
         assertEquals(3, results.size());
+        assertTrue(driver.running());
     }
 
     @Test
@@ -266,6 +270,46 @@ public class GameActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GdxDriver.idleMain();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMessageBoxShowsTitleAndTextAndAnswersWithTheButtonPressed() throws Exception {
+        start(GameActivity.class);
+        List<Object> answers = new ArrayList<>();
+        activity.showMessageBox("Save", "Save the game?", answers::add);
+        GdxDriver.idleMain();
+        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save", Shadows.shadowOf(box).getTitle().toString());
+        assertEquals("Save the game?", Shadows.shadowOf(box).getMessage().toString());
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.showMessageBox("Save", "Save the game?", answers::add);
+        GdxDriver.idleMain();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        GdxDriver.idleMain();
+        assertEquals(Arrays.asList(0, 1), answers);
+    }
+
+    @Test
+    public void shareAndTheSystemBrowserAndFacebookRoutesHandIntentsToOtherAppsAndRateAsksForAReview() throws Exception {
+        start(GameActivity.class);
+        String store = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        activity.share("My score: 120");
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("My score: 120 \n" + activity.getString(R.string.app_name) + " - " + store,
+                send.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.show("[systemBrowser]https://example.test/help.html");
+        assertEquals("https://example.test/help.html", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.show("[facebook]1234");
+        assertEquals("fb://page/1234", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // the in-app review (its stand-in declines): no store page, no browser window
+        activity.show("[rate]");
+        GdxDriver.idleMain();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private void await(BooleanSupplier condition, long millis) throws InterruptedException {
