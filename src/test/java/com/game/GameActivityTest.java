@@ -148,15 +148,18 @@ public class GameActivityTest {
         // the game view sits in game_view, the banner in its ad row
         ViewGroup gameView = activity.findViewById(R.id.gameView);
         assertSame(((AndroidGraphics) activity.getGraphics()).getView(), gameView.getChildAt(0));
-        View adView = ((ViewGroup) activity.findViewById(R.id.adRelativeLayout)).getChildAt(0);
+        ViewGroup bannerRow = activity.findViewById(R.id.adRelativeLayout);
+        View adView = bannerRow.getChildAt(0);
 
         // invokeThirdpartyInterface: a key under the ads add-in's prefix reaches it, which shows or hides the banner
         activity.invokeThirdpartyInterface("ads.banner", true);
         GdxDriver.idleMain();
         assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals(View.VISIBLE, bannerRow.getVisibility());
         activity.invokeThirdpartyInterface("ads.banner", false);
         GdxDriver.idleMain();
         assertEquals(View.GONE, adView.getVisibility());
+        assertEquals(View.GONE, bannerRow.getVisibility());
 
         // dialogs: the one an add-in makes is shown, and the add-ins prepare it
         activity.showDialog(7);

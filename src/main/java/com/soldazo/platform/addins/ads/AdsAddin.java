@@ -426,6 +426,9 @@ public class AdsAddin extends BannerAdsAddin {
     };
     private void updateAdViewVisible() {
         if (adView != null) {
+            // The banner's row follows as well: made visible only when the banner was added, it would
+            // keep a banner asked for later hidden.
+            adParentView.setVisibility(adViewVisible ? View.VISIBLE : View.GONE);
             // Auto-refresh is paused while the banner is hidden and resumed when it is shown.
             if (adViewVisible) {
                 adView.setVisibility(View.VISIBLE);
