@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.app.client.ui.browser.BrowserWindow;
@@ -49,10 +51,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.Deflater;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -66,6 +70,10 @@ public class GameActivityTest {
      * words, one a line) and their ad units: a banner and a rewarded video, no interstitial.
      */
     private void start(Class<? extends GameActivity> type) throws Exception {
+        start(type, "");
+    }
+
+    private void start(Class<? extends GameActivity> type, String moreAdSettings) throws Exception {
         File sd = new File(Environment.getExternalStorageDirectory(),
                 "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
         StartData.write(sd);
@@ -76,10 +84,12 @@ public class GameActivityTest {
         strings[StringTable.NULL] = "none";
         strings[StringTable.AD_] = "ads.";
         strings[StringTable.AD_BANNERVISIBLE] = "ads.banner";
+        strings[StringTable.AD_MULTIADS_VISIBLE] = "ads.gallery";
         strings[StringTable.YES] = "Watch";
         strings[StringTable.NO] = "Later";
+        strings[StringTable.AD] = "Try ";
         Files.write(new File(sd, "IrBicx.oo").toPath(), String.join("\n", strings).getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(sd, "xqt.E9").toPath(), "s59=none\ns60=banner-unit\ns61=reward-unit\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(sd, "xqt.E9").toPath(), ("s59=none\ns60=banner-unit\ns61=reward-unit\n" + moreAdSettings).getBytes(StandardCharsets.UTF_8));
         freshProcess();
         controller = Robolectric.buildActivity(type).setup();
         activity = controller.get();
@@ -273,6 +283,44 @@ public class GameActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GdxDriver.idleMain();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * A local house ad (settings entry 4: Base64 of the zlib-packed JSON, whose fields are '|'-separated lists
+     * under the names of entries 10 to 16) for another game and for this one, whose entry switches them on.
+     */
+    @Test
+    public void aLocalHouseAdFillsTheGalleryAndTheExitDialogWhichOpensItsStorePage() throws Exception {
+        String json = "{\"s10\":\"Game A|This game\",\"s11\":\"http://127.0.0.1:9/a.png|http://127.0.0.1:9/b.png\","
+                + "\"s12\":\"market://details?id=com.example.a|market://details?id=self\","
+                + "\"s13\":\"com.example.a|com.bitgamesoft.SuperBillyBros\",\"s14\":\"s17|s17\",\"s15\":\"none|none\","
+                + "\"s16\":\"http://127.0.0.1:9/ia.png|http://127.0.0.1:9/ib.png\"}";
+        Deflater deflater = new Deflater();
+        deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] packed = new byte[1024];
+        packed = Arrays.copyOf(packed, deflater.deflate(packed));
+        start(GameActivity.class, "s4=" + Base64.getEncoder().encodeToString(packed) + "\n");
+
+        // the gallery holds the other game only
+        RecyclerView gallery = activity.findViewById(R.id.adRecyclerview);
+        activity.invokeThirdpartyInterface("ads.gallery", true);
+        GdxDriver.idleMain();
+        assertEquals(View.VISIBLE, gallery.getVisibility());
+        assertEquals(1, gallery.getAdapter().getItemCount());
+        activity.invokeThirdpartyInterface("ads.gallery", false);
+        GdxDriver.idleMain();
+        assertEquals(View.GONE, gallery.getVisibility());
+
+        // no picture downloaded: the exit dialog names the game, and its store button opens the store link
+        activity.exitGameMessageBox();
+        GdxDriver.idleMain();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Try Game A", Shadows.shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        GdxDriver.idleMain();
+        assertEquals("market://details?id=com.example.a", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
