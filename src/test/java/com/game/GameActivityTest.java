@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -321,6 +322,20 @@ public class GameActivityTest {
         GdxDriver.idleMain();
         assertEquals("market://details?id=com.example.a", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theGenuineCheckEndsTheGameWhenTheSigningCertificateIsNotTheListedOne() throws Exception {
+        File sd = new File(Environment.getExternalStorageDirectory(),
+                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        sd.mkdirs();
+        Files.write(new File(sd, StartData.BINS[14]).toPath(),
+                "<Apps><App><PackageName>0c0d</PackageName></App></Apps>".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[] {new Signature("0a0b")};
+        start(GameActivity.class);
+        await(activity::isFinishing, 5_000);
     }
 
     @Test
