@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +59,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -291,7 +294,7 @@ public class GameActivityTest {
      * under the names of entries 10 to 16) for another game and for this one, whose entry switches them on.
      */
     @Test
-    public void aLocalHouseAdFillsTheGalleryAndTheExitDialogWhichOpensItsStorePage() throws Exception {
+    public void aLocalHouseAdFillsTheGalleryTheExitDialogAndTheInterstitialsPlaceAndOpensItsStorePage() throws Exception {
         String json = "{\"s10\":\"Game A|This game\",\"s11\":\"http://127.0.0.1:9/a.png|http://127.0.0.1:9/b.png\","
                 + "\"s12\":\"market://details?id=com.example.a|market://details?id=self\","
                 + "\"s13\":\"com.example.a|com.bitgamesoft.SuperBillyBros\",\"s14\":\"s17|s17\",\"s15\":\"none|none\","
@@ -301,7 +304,7 @@ public class GameActivityTest {
         deflater.finish();
         byte[] packed = new byte[1024];
         packed = Arrays.copyOf(packed, deflater.deflate(packed));
-        start(GameActivity.class, "s4=" + Base64.getEncoder().encodeToString(packed) + "\n");
+        start(GameActivity.class, "s59=inter-unit\ns4=" + Base64.getEncoder().encodeToString(packed) + "\n");
 
         // the gallery holds the other game only
         RecyclerView gallery = activity.findViewById(R.id.adRecyclerview);
@@ -322,6 +325,19 @@ public class GameActivityTest {
         GdxDriver.idleMain();
         assertEquals("market://details?id=com.example.a", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
+
+        // an interstitial asked for while none is ready: the house ad's picture, once downloaded, full-screen
+        File picture = new File(activity.getFilesDir(), "s9/a.png");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
+        activity.showAds("level_end");
+        GdxDriver.idleMain();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        viewer.findViewById(GameActivity.fullscreenAdView).performClick();
+        GdxDriver.idleMain();
+        assertFalse(viewer.isShowing());
+        assertEquals("market://details?id=com.example.a", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
