@@ -24,15 +24,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
+import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.app.client.ui.browser.BrowserWindow;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.bitgamesoft.SuperBillyBros.R;
+import com.framework.core.addin.net.NetAddin;
+import com.framework.core.event.UpdateEventHandler;
 import com.framework.platform.addins.incentive.game.GameAddin;
 import com.framework.platform.addins.stats.StatsAddin;
 import com.game.framework.addin.genuine.GenuineCheckAddin;
 import com.game.framework.addin.incentive.IncentiveAddin;
 import com.game.resources.StringTable;
 import com.soldazo.platform.addins.ads.AdsAddin;
+import com.sun.net.httpserver.HttpServer;
 import com.zenriza.service.charge.ChargeCallback;
 
 import org.junit.After;
@@ -49,7 +54,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -68,6 +77,7 @@ public class GameActivityTest {
     private ActivityController<? extends GameActivity> controller;
     private GameActivity activity;
     private GdxDriver driver;
+    private String updateUrl = "";
 
     /**
      * The start data with a ui.js that starts no game (the engine idles), the add-ins' string table (own test
@@ -93,6 +103,9 @@ public class GameActivityTest {
         strings[StringTable.NO] = "Later";
         strings[StringTable.AD] = "Try ";
         Files.write(new File(sd, "IrBicx.oo").toPath(), String.join("\n", strings).getBytes(StandardCharsets.UTF_8));
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(sd, StartData.BINS[1])))) {
+            out.writeUTF(""); out.writeUTF(""); out.writeUTF(updateUrl);          // the net add-in's URLs
+        }
         Files.write(new File(sd, "xqt.E9").toPath(), ("s59=none\ns60=banner-unit\ns61=reward-unit\n" + moreAdSettings).getBytes(StandardCharsets.UTF_8));
         freshProcess();
         controller = Robolectric.buildActivity(type).setup();
@@ -352,6 +365,63 @@ public class GameActivityTest {
                 .signatures = new Signature[] {new Signature("0a0b")};
         start(GameActivity.class);
         await(activity::isFinishing, 5_000);
+    }
+
+    /** The net add-in's resource update: files missing here or with another MD5 come from the resource folder. */
+    @Test
+    public void theResourceUpdateDownloadsTheFilesWhoseMd5DiffersIntoTheSdFolder() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        String list = base + "/res/#{\"Array\":[{\"md5\":\"" + MD5Util.getMD5String("kept".getBytes(StandardCharsets.UTF_8))
+                + "\",\"file\":\"same.bin\"},{\"md5\":\"0\",\"file\":\"new.bin\"},{\"md5\":\"0\",\"file\":\"../out.bin\"}]}";
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals("/update") ? base + "/list" : path.equals("/list") ? list : "fresh " + path)
+                    .getBytes(StandardCharsets.UTF_8);
+            if (path.startsWith("/res/")) fetched.add(path);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        File sd = new File(Environment.getExternalStorageDirectory(),
+                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            updateUrl = base + "/update";
+            start(GameActivity.class);
+            Files.write(new File(sd, "same.bin").toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+            await(() -> EngineFacade.getInstance().getNetAddin() != null, 5_000);
+            NetAddin net = EngineFacade.getInstance().getNetAddin();
+            List<String> events = new CopyOnWriteArrayList<>();
+            net.updateResource(new UpdateEventHandler() {
+                @Override
+                public void updateProgress(int a, int b, int c, int d, String name) {
+                    if (!events.contains(name)) events.add(name);
+                }
+
+                @Override
+                public void updateComplete() {
+                    events.add("complete");
+                }
+
+                @Override
+                public void updateFailed(String message) {
+                    events.add("failed " + message);
+                }
+
+                @Override
+                public void dispose() {
+                }
+            });
+            await(() -> events.contains("complete") || events.toString().contains("failed"), 5_000);
+            assertEquals(Arrays.asList("new.bin", "complete"), events);
+            assertEquals(Arrays.asList("/res/new.bin"), fetched);
+            assertEquals("fresh /res/new.bin", new String(Files.readAllBytes(new File(sd, "new.bin").toPath()), StandardCharsets.UTF_8));
+            assertFalse(new File(sd.getParentFile(), "out.bin").exists());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
