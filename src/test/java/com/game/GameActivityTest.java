@@ -22,7 +22,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
@@ -30,6 +29,7 @@ import com.app.client.ui.browser.BrowserWindow;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.bitgamesoft.SuperBillyBros.R;
 import com.framework.core.addin.net.NetAddin;
+import com.framework.core.addin.net.Player;
 import com.framework.core.event.UpdateEventHandler;
 import com.framework.platform.addins.incentive.game.GameAddin;
 import com.framework.platform.addins.stats.StatsAddin;
@@ -41,7 +41,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenriza.service.charge.ChargeCallback;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,8 +61,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -79,17 +78,22 @@ public class GameActivityTest {
     private GdxDriver driver;
     private String updateUrl = "";
 
-    /**
-     * The start data with a ui.js that starts no game (the engine idles), the add-ins' string table (own test
-     * words, one a line) and their ad units: a banner and a rewarded video, no interstitial.
-     */
+    /** Where ResourceMaster looks first. */
+    private static File sd() {
+        return new File(Environment.getExternalStorageDirectory(),
+                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     private void start(Class<? extends GameActivity> type) throws Exception {
         start(type, "");
     }
 
+    /**
+     * The start data with a ui.js that starts no game (the engine idles), the add-ins' string table (own test
+     * words, one a line), the net add-in's URLs and the ad units: a banner and a rewarded video, no interstitial.
+     */
     private void start(Class<? extends GameActivity> type, String moreAdSettings) throws Exception {
-        File sd = new File(Environment.getExternalStorageDirectory(),
-                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        File sd = sd();
         StartData.write(sd);
         Files.write(new File(sd, StartData.FOLDERS[7] + StartData.BINS[13]).toPath(),
                 "function hs_main(engine) { }\n".getBytes(StandardCharsets.UTF_8));
@@ -106,7 +110,8 @@ public class GameActivityTest {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(sd, StartData.BINS[1])))) {
             out.writeUTF(""); out.writeUTF(""); out.writeUTF(updateUrl);          // the net add-in's URLs
         }
-        Files.write(new File(sd, "xqt.E9").toPath(), ("s59=none\ns60=banner-unit\ns61=reward-unit\n" + moreAdSettings).getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(sd, "xqt.E9").toPath(),
+                ("s59=none\ns60=banner-unit\ns61=reward-unit\n" + moreAdSettings).getBytes(StandardCharsets.UTF_8));
         freshProcess();
         controller = Robolectric.buildActivity(type).setup();
         activity = controller.get();
@@ -355,8 +360,7 @@ public class GameActivityTest {
 
     @Test
     public void theGenuineCheckEndsTheGameWhenTheSigningCertificateIsNotTheListedOne() throws Exception {
-        File sd = new File(Environment.getExternalStorageDirectory(),
-                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        File sd = sd();
         sd.mkdirs();
         Files.write(new File(sd, StartData.BINS[14]).toPath(),
                 "<Apps><App><PackageName>0c0d</PackageName></App></Apps>".getBytes(StandardCharsets.UTF_8));
@@ -385,8 +389,7 @@ public class GameActivityTest {
             exchange.close();
         });
         server.start();
-        File sd = new File(Environment.getExternalStorageDirectory(),
-                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+        File sd = sd();
         try {
             updateUrl = base + "/update";
             start(GameActivity.class);
@@ -422,6 +425,19 @@ public class GameActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void thePlayersNameIsKeptInItsRecordUnderTheSameId() throws Exception {
+        start(GameActivity.class);
+        await(() -> EngineFacade.getInstance().getNetAddin() != null, 5_000);
+        EngineFacade engine = EngineFacade.getInstance();
+        String id = engine.getPlayerUUID();
+        assertTrue(id, id.endsWith("_" + engine.getGameArchiveRecordID()));
+        engine.setPlayerName("Ann");
+        Player read = new Player();                             // as the next start reads the record
+        assertEquals("Ann", read.getPlayerName());
+        assertEquals(id, read.getUniqueID());
     }
 
     @Test
