@@ -289,7 +289,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void theExitAsksWithTheDefaultDialogWhenThereIsNoHouseAd() throws Exception {
+    public void theExitWithoutAHouseAdAsksWithTheDefaultDialogWhoseOkEndsTheGame() throws Exception {
         start(GameActivity.class);
         activity.exitGameMessageBox();
         GdxDriver.idleMain();
