@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
@@ -207,6 +209,11 @@ public class GameActivityTest {
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         assertEquals(Arrays.asList(42), heard);
         assertEquals(Arrays.asList("result 42 " + Activity.RESULT_OK), recorder.calls);
+
+        // permission results go to GameActivity's permission helper, which explains a denial
+        activity.onRequestPermissionsResult(3, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission needed", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
