@@ -269,6 +269,16 @@ public class GameActivityTest {
         assertTrue(window.isShowing());
         WebView webView = (WebView) ((ViewGroup) window.findViewById(R.id.webViewContainer)).getChildAt(0);
         assertEquals("https://example.test/news.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+        // a link followed in the page loads there; the back and forward buttons walk the pages (the history the
+        // web view keeps is given to its shadow)
+        Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.test/more.html");
+        assertEquals("https://example.test/more.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+        Shadows.shadowOf(webView).pushEntryToHistory("https://example.test/news.html");
+        Shadows.shadowOf(webView).pushEntryToHistory("https://example.test/more.html");
+        window.findViewById(R.id.webViewGoBack).performClick();
+        assertEquals("https://example.test/news.html", webView.getUrl());
+        window.findViewById(R.id.webViewGoForward).performClick();
+        assertEquals("https://example.test/more.html", webView.getUrl());
 
         window.findViewById(R.id.webViewClose).performClick();
         GdxDriver.idleMain();
