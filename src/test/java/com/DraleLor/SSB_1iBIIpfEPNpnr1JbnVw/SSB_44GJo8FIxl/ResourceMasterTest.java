@@ -23,7 +23,12 @@ public class ResourceMasterTest {
 	private static final String ASSET = "images/clock_font.png";
 
 	@Before
-	public void initWithStructureFileOnSd() throws IOException {
+	public void init() throws IOException {
+		initWithStructureFileOnSd();
+	}
+
+	/** Names folder i "d<i>/" (folder 0 ""), file kind i "f<i>_" + ".e<i>", bin i "bin<i>"; the SD folder starts empty. */
+	static TestApplication initWithStructureFileOnSd() throws IOException {
 		TestApplication app = Robolectric.buildActivity(TestApplication.class).get();
 		Crypto.initKey(app.getPackageName());
 		ResourceMaster.init(app); // no structure file yet: sets the application, so the SD path is known
@@ -43,6 +48,7 @@ public class ResourceMasterTest {
 			}
 		}
 		ResourceMaster.init(app);
+		return app;
 	}
 
 	@Test
