@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_47gvt.SSB_50fSGfjOzeHWp.ShaderLoader;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.app.core.addin.particle.ParticleEffectAddin;
 import android.os.Bundle;
 
@@ -152,12 +153,17 @@ public class GraphicsResourcesTest {
 	}
 
 	@Test
-	public void spineAnimationReadsItsAtlasAndSkeletonByTheirOwnNamesFromTheSpineFolder() throws IOException {
+	public void animationsSpineBlockLoadsItsAtlasAndSkeletonByTheirOwnNamesFromTheSpineFolder() throws Exception {
 		write("r/d15/f14_hero.e14", ("\nhero.png\nsize: 32,16\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n"
 				+ region("img", 0) + region("mesh", 16)).getBytes(StandardCharsets.UTF_8));
 		write("r/d15/hero.png", png(32, 16));
 		write("r/d15/f15_heroSkel.e15", skeleton());
-		SpineAnimation spine = new SpineAnimation("r/", "hero", "heroSkel", 2f, 1f);
+		// an animation with no actions and a spine block: skeleton name, atlas name, scale, play speed
+		write("r/anim", data(out -> {
+			out.writeByte(1); out.writeBoolean(false); out.writeBoolean(false); out.writeShort(0);
+			out.writeUTF("heroSkel"); out.writeUTF("hero"); out.writeFloat(2); out.writeFloat(1);
+		}));
+		SpineAnimation spine = Animation.load("r/", "r/anim", null).getSpineAnimation();
 		assertEquals(1, spine.getActionCount());
 		assertEquals("spin", spine.getSkeletonData().getAnimations().first().getName());
 		// read at scale 2
