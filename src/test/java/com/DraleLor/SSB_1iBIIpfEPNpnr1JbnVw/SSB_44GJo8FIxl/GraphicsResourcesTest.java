@@ -137,7 +137,9 @@ public class GraphicsResourcesTest {
 		}
 		StringWriter text = new StringWriter();
 		saved.save(text);
-		write("d6/d12/f7_0.e7", text.toString().getBytes(StandardCharsets.UTF_8));
+		// in the layout of the libGDX the game was made with (up to 1.9.6): one image path, no sprite mode
+		String oldLayout = text.toString().replace("spriteMode: single\n", "").replace("- Image Paths -", "- Image Path -");
+		write("d6/d12/f7_0.e7", oldLayout.getBytes(StandardCharsets.UTF_8));
 		write("d6/d12/f10_spark.e10", png(2, 2));
 		write("d6/d12/f11_glow.e11", png(2, 2));
 
