@@ -1,0 +1,54 @@
+package com.studio.client.engine.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
+import com.engine.rpg.core.scene.actor.Hero;
+import com.game.SceneStart;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScriptAddinTest {
+    @After
+    public void close() {
+        DeviceRecordStore.dispose(); // the engine's record store lives on in the next test otherwise
+    }
+
+    @Test
+    public void theHerosScriptRunsItsConductOnlyWhenTheConditionHolds() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1); out.writeShort(1);                   // one script of one unit
+        out.writeByte(ScriptUnit.AND); out.writeByte(ScriptAddin.TYPE_IF); out.writeByte(4); out.writeShort(-1);
+        out.writeShort(1); out.writeShort(3);                   // ActorBaseInfoCondition: actor 0's speed == 4
+        out.writeShort(0); out.writeByte(15); out.writeByte(2); out.writeShort(4);
+        out.writeShort(1); out.writeShort(39);                  // ActorBaseInfo conduct: actor 0's speed + 1
+        out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
+        EngineFacade engine = SceneStart.start(bytes.toByteArray(), null);
+        Hero hero = engine.getCurHero();
+        hero.baseInfos[17] = 0;                                 // the hero runs the scene's script 0
+
+        hero.baseInfos[15] = 3;
+        hero.scanScript();
+        assertTrue(engine.isInStateGameRun());
+        assertEquals(3, hero.baseInfos[15]);
+
+        hero.baseInfos[15] = 4;
+        hero.scanScript();
+        assertFalse(engine.isInStateGameRun());
+        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();  // the next frame runs the conducts
+        assertEquals(5, hero.baseInfos[15]);
+        assertTrue(engine.isInStateGameRun());
+    }
+}
