@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -21,13 +23,16 @@ import org.robolectric.shadows.ShadowEnvironment;
  * Starts the game engine on StartData's scene 0 without a render thread: the data is written (a scene script
  * file and an AI file given here take the place of StartData's), the activity is set up, GameEngine.initialize
  * runs as Game.onLoad has it, and the test waits until hs_main's new-game load has handed its end to the render
- * thread. The caller then stands in for the render thread.
+ * thread. The caller then stands in for the render thread. As a test rule it closes the engine's record store
+ * after the test, which would live on in the next test otherwise.
  */
-public final class SceneStart {
-    private SceneStart() {
+public final class SceneStart extends ExternalResource {
+    @Override
+    protected void after() {
+        DeviceRecordStore.dispose();
     }
 
-    public static EngineFacade start(byte[] script, byte[] ai) throws Exception {
+    public EngineFacade start(byte[] script, byte[] ai) throws Exception {
         // one folder for every test: ResourceMaster keeps the first SD path it was given
         Path storage = Paths.get("target", "scene-start").toAbsolutePath();
         if (Files.exists(storage)) {

@@ -3,27 +3,24 @@ package com.ai.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.engine.rpg.core.scene.actor.Hero;
 import com.framework.core.input.ChargeManager;
-import com.obbezo.core.main.PhysicsKey;
 import com.game.SceneStart;
+import com.obbezo.core.main.PhysicsKey;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AITest {
-    @After
-    public void close() {
-        DeviceRecordStore.dispose(); // the engine's record store lives on in the next test otherwise
-    }
+    @Rule
+    public final SceneStart scene = new SceneStart();
 
     /** A rule: its type (and goto target), no condition (holds) or a Comment condition (fails), and a
      *  BaseInfo terminal that adds mark to the actor's speed. */
@@ -49,7 +46,7 @@ public class AITest {
         rule(out, AIRule.TYPE_IF, 0, true, 16);
         rule(out, AIRule.TYPE_IF_BREAK, 0, true, 32);   // ends the pass
         rule(out, AIRule.TYPE_IF, 0, true, 64);
-        Hero hero = SceneStart.start(null, bytes.toByteArray()).getCurHero();
+        Hero hero = scene.start(null, bytes.toByteArray()).getCurHero();
         hero.baseInfos[15] = 0;
         hero.logic();
         assertEquals(2 + 8 + 32, hero.baseInfos[15]);
@@ -66,7 +63,7 @@ public class AITest {
         out.writeByte(0); out.writeByte(3); out.writeBoolean(true);
         out.writeShort(1); out.writeShort(0);                  // DoMove terminal: this actor, right, own speed
         out.writeShort(-1); out.writeByte(3); out.writeBoolean(false); out.writeShort(0);
-        Hero hero = SceneStart.start(null, bytes.toByteArray()).getCurHero();
+        Hero hero = scene.start(null, bytes.toByteArray()).getCurHero();
         int x = hero.getX();
         ChargeManager.keyPressed(PhysicsKey.PHY_KEY_RIGHT);
         for (int frame = 0; frame < 2; frame++) {             // each frame as GameEngine.gamePaint runs it

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.engine.rpg.core.scene.actor.Hero;
@@ -13,17 +12,15 @@ import com.game.SceneStart;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptAddinTest {
-    @After
-    public void close() {
-        DeviceRecordStore.dispose(); // the engine's record store lives on in the next test otherwise
-    }
+    @Rule
+    public final SceneStart scene = new SceneStart();
 
     @Test
     public void theHerosScriptRunsItsConductOnlyWhenTheConditionHolds() throws Exception {
@@ -35,7 +32,7 @@ public class ScriptAddinTest {
         out.writeShort(0); out.writeByte(15); out.writeByte(2); out.writeShort(4);
         out.writeShort(1); out.writeShort(39);                  // ActorBaseInfo conduct: actor 0's speed + 1
         out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
-        EngineFacade engine = SceneStart.start(bytes.toByteArray(), null);
+        EngineFacade engine = scene.start(bytes.toByteArray(), null);
         Hero hero = engine.getCurHero();
         hero.baseInfos[17] = 0;                                 // the hero runs the scene's script 0
 

@@ -2,26 +2,23 @@ package com.studio.engine.addin.timer;
 
 import static org.junit.Assert.assertEquals;
 
-import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.app.engine.addin.js.JsAddin;
 import com.game.SceneStart;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerAddinTest {
-    @After
-    public void close() {
-        DeviceRecordStore.dispose(); // the engine's record store lives on in the next test otherwise
-    }
+    @Rule
+    public final SceneStart scene = new SceneStart();
 
     @Test
     public void aTimerTheScriptMakesCallsItsFunctionOnceWhenItRunsOut() throws Exception {
-        EngineFacade engine = SceneStart.start(null, null);
+        EngineFacade engine = scene.start(null, null);
         JsAddin js = engine.getJsAddin();
         js.eval("var over = [];"
                 + "function start(engine) { engine.getTimerAddin().create(7, 0, false, 'timer_over'); }"
