@@ -23,15 +23,17 @@ public class ScriptAddinTest {
     public final SceneStart scene = new SceneStart();
 
     @Test
-    public void theHerosScriptRunsItsConductOnlyWhenTheConditionHolds() throws Exception {
+    public void theHerosScriptRunsItsConductsOnlyWhenTheConditionHoldsAndWaitsOutADelay() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(1); out.writeShort(1);                   // one script of one unit
         out.writeByte(ScriptUnit.AND); out.writeByte(ScriptAddin.TYPE_IF); out.writeByte(4); out.writeShort(-1);
-        out.writeShort(1); out.writeShort(3);                   // ActorBaseInfoCondition: actor 0's speed == 4
+        out.writeShort(1); out.writeShort(3);                   // condition 3, ActorBaseInfo: actor 0's speed == 4
         out.writeShort(0); out.writeByte(15); out.writeByte(2); out.writeShort(4);
-        out.writeShort(1); out.writeShort(39);                  // ActorBaseInfo conduct: actor 0's speed + 1
-        out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
+        out.writeShort(3);                                      // conducts 39 speed + 1, 42 a delay of 1 ms, 39 speed + 1
+        out.writeShort(39); out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
+        out.writeShort(42); out.writeInt(1);
+        out.writeShort(39); out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
         EngineFacade engine = scene.start(bytes.toByteArray(), null);
         Hero hero = engine.getCurHero();
         hero.baseInfos[17] = 0;                                 // the hero runs the scene's script 0
@@ -44,8 +46,13 @@ public class ScriptAddinTest {
         hero.baseInfos[15] = 4;
         hero.scanScript();
         assertFalse(engine.isInStateGameRun());
-        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();  // the next frame runs the conducts
+        // the frames as GameEngine.gamePaint runs the states: the conducts up to the delay, the delay, the rest
+        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();
         assertEquals(5, hero.baseInfos[15]);
+        engine.getState(GameEngine.STATE_SCRIPT_DELAY).logic();
+        assertFalse(engine.isInStateGameRun());
+        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();
+        assertEquals(6, hero.baseInfos[15]);
         assertTrue(engine.isInStateGameRun());
     }
 }
