@@ -22,8 +22,8 @@ public class AITest {
     @Rule
     public final SceneStart scene = new SceneStart();
 
-    /** A rule: its type (and goto target), no condition (holds) or a Comment condition (fails), and a
-     *  BaseInfo terminal that adds mark to the actor's speed. */
+    /** A rule: its type (and 1-based goto target), no condition (holds) or a Comment condition (id 29, fails),
+     *  and a BaseInfo terminal (id 2) that adds mark to the actor's speed. */
     private static void rule(DataOutputStream out, int type, int gotoRule, boolean holds, int mark) throws IOException {
         out.writeByte(type);
         if (type == AIRule.TYPE_IF_GOTO) out.writeShort(gotoRule);
