@@ -3110,6 +3110,8 @@ public abstract class Control extends Component implements Cloneable {
 				@Override
 				public void onPaint(Object source, PaintEventArgs e) {
 					if (doMoveIndex == time) {
+						// The move is over: it stops here, or it would keep the control at x,y.
+						removePaint(this);
 						setLeftAndKeepInitialLeft(x);
 						setTopAndKeepInitialTop(y);
 						onLinearMoveOvered(EventArgs.Empty);
