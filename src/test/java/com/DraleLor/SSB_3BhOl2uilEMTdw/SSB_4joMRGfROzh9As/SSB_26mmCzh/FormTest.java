@@ -21,6 +21,7 @@ import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.MouseEventHandler;
 import com.app.engine.addin.guide.GuideAddin;
 import com.app.engine.addin.js.JsAddin;
 import com.framework.core.input.ChargeManager;
+import com.game.core.graphics.particle.IParticleEffect;
 import com.soldazo.engine.addin.Addin;
 
 import java.io.DataOutputStream;
@@ -53,6 +54,7 @@ public class FormTest {
 			"function main_onLoad(form, e) { log.push('load ' + form.getName()); }",
 			"function picked(list, e) { log.push('picked ' + list.getSelectedIndex() + (e.getClickedControl() == e.getListItem() ? ' item' : ' child')); }",
 			"function back(form, e) { log.push('back'); }",
+			"function outside(form, e) { log.push('outside ' + e.getMouseType()); }",
 			"function closing(form, e) { log.push('closing ' + form.getName()); }",
 			"function tick(r) { log.push('tick'); }", "");
 
@@ -240,6 +242,12 @@ public class FormTest {
 		tap(0, 150, 220);                                       // item 2 beside its icon
 		tap(1, 150, 220);
 		assertEquals("picked 2 item", calls());
+		// a drag is no click
+		tap(0, 150, 220);
+		ui.touchEvent(2, 150, 240, 0, 20, 0);
+		tap(1, 150, 240);
+		assertEquals("", calls());
+		assertEquals(-1, list.getSelectedIndex());
 		list.removeSelectedIndexChanged("picked");
 		tap(0, 150, 220);
 		tap(1, 150, 220);
@@ -268,6 +276,13 @@ public class FormTest {
 		ChargeManager.updateKeys();
 		assertTrue(ChargeManager.isKeyHeld(1 << 3));
 		assertFalse(ChargeManager.isKeyHeld(1 << 2));
+		// a second finger on a multi-touch button leaves the stick held
+		Button ok = (Button) form.getControl("ok");
+		ok.setSupportMultiTouch(true);
+		ui.touchEvent(0, 115, 65, 0, 0, 1);
+		assertEquals(BaseControl.STATE_PRESSED, ok.getState());
+		ui.touchEvent(1, 115, 65, 0, 0, 1);
+		assertEquals(BaseControl.STATE_NORMAL, ok.getState());
 		tap(2, 362, 220);
 		ChargeManager.updateKeys();
 		assertTrue(ChargeManager.isKeyHeld(1 << 0));
@@ -294,13 +309,16 @@ public class FormTest {
 	}
 
 	@Test
-	public void backKeyAndClosingReachTheScriptByName() {
+	public void formEventsReachTheScriptByName() {
 		form.addBackKey("back");
 		ui.responseBackKey();
 		assertEquals("back", calls());
 		form.removeBackKey("back");
 		ui.responseBackKey();
-		assertEquals("", calls());
+		form.addFormOutsideMouse("outside");
+		tap(0, 5, 5);
+		tap(1, 5, 5);
+		assertEquals("outside 0,outside 1", calls());
 		// closing a form also closes the one shown above it
 		Form above = ui.createDialog("1");
 		above.showDialog();
@@ -343,5 +361,32 @@ public class FormTest {
 		ui.paint(G, false);
 		assertEquals(0, ok.getLeft());
 		assertEquals(2, ended.size());
+	}
+	@Test
+	public void particleEffectOnAControlIsClosedWhenCompleteAndItsListenerTold() {
+		final Object[] listener = {null};
+		final boolean[] complete = {false};
+		final List<String> seen = new ArrayList<String>();
+		IParticleEffect effect = (IParticleEffect) Proxy.newProxyInstance(IParticleEffect.class.getClassLoader(),
+				new Class<?>[] {IParticleEffect.class}, (p, m, a) -> {
+					switch (m.getName()) {
+						case "setListener": listener[0] = a[0]; return null;
+						case "getListener": return listener[0];
+						case "isComplete": return complete[0];
+						case "equals": return p == a[0];
+						case "setPosition": seen.add(a[0] + "," + a[1]); return null;
+						case "close": seen.add("close"); return null;
+						default: return m.getReturnType() == boolean.class ? false : null;
+					}
+				});
+		final BaseControl ok = (BaseControl) form.getControl("ok");
+		IParticleEffect.CompleteListener done = (on, e) -> seen.add("done " + (on == ok));
+		assertTrue(ok.addParticleEffectInternal(effect, 150, 70, true, done));   // form point 150,70
+		assertFalse(ok.addParticleEffectInternal(effect, 0, 0, false, done));
+		ui.paint(G, false);
+		complete[0] = true;
+		ui.paint(G, false);
+		ui.paint(G, false);
+		assertEquals("[140,60, close, done true]", seen.toString());
 	}
 }
