@@ -210,6 +210,17 @@ public class FormTest {
 		tap(1, 5, 5);
 		assertEquals(3, seen.size());
 		assertEquals(BaseControl.STATE_NORMAL, ok.getState());
+		// with a client rectangle (the right half) only that half takes presses and counts releases
+		ok.setResponseClientRectangle(true);
+		ok.getClientRectangle().x = 20;
+		ok.getClientRectangle().width = 20;
+		ok.getClientRectangle().height = 20;
+		tap(0, 115, 65);
+		assertEquals(3, seen.size());
+		tap(1, 115, 65);
+		tap(0, 135, 65);
+		tap(1, 115, 65);
+		assertEquals("0:5,5 1:10,10 0:5,5 0:25,5", String.join(" ", seen));
 	}
 
 	@Test
@@ -388,5 +399,22 @@ public class FormTest {
 		ui.paint(G, false);
 		ui.paint(G, false);
 		assertEquals("[140,60, close, done true]", seen.toString());
+	}
+	@Test
+	public void aHiddenFormIsSkippedAndTheFormUnderItIsActive() {
+		Form above = ui.createDialog("1");
+		above.showDialog();
+		ui.paint(G, false);
+		above.hide();
+		ui.paint(G, false);
+		assertSame(form, ui.getActiveForm());
+		tap(0, 115, 65);
+		assertEquals(BaseControl.STATE_PRESSED, ((BaseControl) form.getControl("ok")).getState());
+		assertEquals(BaseControl.STATE_NORMAL, ((BaseControl) above.getControl("ok")).getState());
+		tap(1, 115, 65);
+		above.show();
+		ui.paint(G, false);
+		assertSame(above, ui.getActiveForm());
+		assertEquals("load root", calls());
 	}
 }
