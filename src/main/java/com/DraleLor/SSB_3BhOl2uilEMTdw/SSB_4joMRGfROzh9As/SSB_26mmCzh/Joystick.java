@@ -257,6 +257,7 @@ public class Joystick extends BaseControl
 						}
 						break;
 					case ANY_DIRECTION:
+					case ANY_DIRECTION_MOUSEUP_INVISIBLE:
 						helper.setJoystickAngle(e.getAngle());
 						break;
 				}
@@ -386,7 +387,11 @@ public class Joystick extends BaseControl
             switch (directionType)
             {
                 case TWO_H_DIRECTIONS:
+                case TWO_V_DIRECTIONS:
                 case FOUR_DIRECTIONS:
+                case TWO_H_DIRECTIONS_MOUSEUP_INVISIBLE:
+                case TWO_V_DIRECTIONS_MOUSEUP_INVISIBLE:
+                case FOUR_DIRECTIONS_MOUSEUP_INVISIBLE:
                     
                     // When absDeltaX equals absDeltaY, the horizontal direction wins.
                     if(!right && !down)
@@ -407,6 +412,7 @@ public class Joystick extends BaseControl
                     }
                     break;
                 case EIGHT_DIRECTIONS:
+                case EIGHT_DIRECTIONS_MOUSEUP_INVISIBLE:
                     
                     /**
                      * 1.确定是在哪两个方向之间，则为在哪两个方向之间，相当于FFOUR_DIRECTIONS，此处比四方向模式多一个方向<br>
@@ -514,6 +520,7 @@ public class Joystick extends BaseControl
                     
                     break;
                 case ANY_DIRECTION:
+                case ANY_DIRECTION_MOUSEUP_INVISIBLE:
                     
                 	// With y down, angles grow clockwise on screen. Right is 0 and down is π/2.
                 	double radianTmp = Math.atan2(deltaY, deltaX);

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
  * engine drives it; script handlers are functions of a ui.js that JsAddin loads. Screen layout of the form
  * file written here (form at 100,50): button "ok" 10,10 40x20; type-8 "box" 200,0 with label "caption";
  * checkbox "check" 10,40 20x20; list "list" 0,100 220x100 with a 90x30 item template (margins 10,10)
- * holding "icon" 0,0 10x10; progress bar "bar"; joystick "stick" 200,150 120x120.
+ * holding "icon" 0,0 10x10; progress bar "bar"; joysticks "stick" 200,150 120x120 and "free" 320,0 80x80.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
@@ -109,7 +109,7 @@ public class FormTest {
 		o.writeShort(1); o.writeShort(0);                      // UI animations: 0
 		control(o, 4, "root", 100, 50, 400, 300);
 		o.writeUTF("main"); o.writeBoolean(false); o.writeBoolean(false);
-		o.writeInt(6);
+		o.writeInt(7);
 		control(o, 1, "ok", 10, 10, 40, 20); o.writeInt(0);
 		control(o, 8, "box", 200, 0, 100, 100); o.writeInt(1);
 		control(o, 2, "caption", 0, 0, 50, 20); o.writeInt(0);
@@ -127,6 +127,10 @@ public class FormTest {
 		o.writeByte(2);                                        // four directions
 		o.writeByte(2); o.writeByte(3); for (int i = 0; i < 4; i++) o.writeByte(-1);  // left, right keys
 		o.writeShort(120); o.writeInt(0);
+		control(o, 10, "free", 320, 0, 80, 80, frame, new int[] {0}, frame);
+		o.writeByte(9);                                        // any direction, hidden when released
+		for (int i = 0; i < 6; i++) o.writeByte(-1);
+		o.writeShort(80); o.writeInt(0);
 	}
 
 	/** A control record up to BaseControl.readBase's end; each theme is {kind, animation, action[, frame]}. */
@@ -301,6 +305,15 @@ public class FormTest {
 		tap(1, 362, 220);
 		ChargeManager.updateKeys();
 		assertFalse(ChargeManager.isKeyHeld(1 << 0));
+	}
+
+	@Test
+	public void joystickOfAnyDirectionGivesTheAngleUntilReleased() {
+		tap(0, 460, 90);                                        // the centre of "free"
+		tap(2, 460, 125);
+		assertEquals(90, EngineFacade.getInstance().getJoystickAngleDegree());
+		tap(1, 460, 125);
+		assertEquals(-1, EngineFacade.getInstance().getJoystickAngleDegree());
 	}
 
 	@Test
