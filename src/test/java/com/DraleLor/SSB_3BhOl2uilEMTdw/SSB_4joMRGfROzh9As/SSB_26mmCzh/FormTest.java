@@ -76,7 +76,7 @@ public class FormTest {
 			for (int i = 0; i < ResourceMaster.FOLDER_MAX; i++) o.writeUTF(i == 7 ? "ui/" : "");
 			for (int i = 0; i < ResourceMaster.FILE_MAX; i++) {
 				o.writeUTF(i == 0 ? "a" : "");
-				o.writeUTF(i == 0 ? ".anim" : i == 9 ? ".u" : "");
+				o.writeUTF(i == 0 ? ".anim" : "");
 			}
 			for (int i = 0; i < ResourceMaster.FILE_BIN_MAX; i++) o.writeUTF("bin" + i);
 		});
@@ -99,7 +99,7 @@ public class FormTest {
 		Addin[] addins = {new AnimationProjectManager(), ui, js, new GuideAddin()};
 		new DefaultAddinFactory().attachAddin(addins);
 		for (Addin addin : addins) addin.onLoad(null);
-		form = ui.createDialog("1");
+		form = ui.createDialog("1.u");
 		form.showDialog();
 		ui.paint(G, false);
 		assertEquals("load root", calls());
@@ -344,7 +344,7 @@ public class FormTest {
 		tap(1, 5, 5);
 		assertEquals("outside 0,outside 1", calls());
 		// closing a form also closes the one shown above it
-		Form above = ui.createDialog("1");
+		Form above = ui.createDialog("1.u");
 		above.showDialog();
 		ui.paint(G, false);
 		assertSame(above, ui.getActiveForm());
@@ -415,7 +415,7 @@ public class FormTest {
 	}
 	@Test
 	public void aHiddenFormIsSkippedAndTheFormUnderItIsActive() {
-		Form above = ui.createDialog("1");
+		Form above = ui.createDialog("1.u");
 		above.showDialog();
 		ui.paint(G, false);
 		above.hide();
