@@ -11,6 +11,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.TestApplication;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_59B0J4e7E.Crypto;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_15sNrf8cqImtlF5rJwNQ.DefaultAddinFactory;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.AnimationProjectManager;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.Control;
@@ -358,7 +359,7 @@ public class FormTest {
 		assertNull(ui.getActiveForm());
 	}
 	@Test
-	public void linearMoveAndTimerStepOncePerPaintAndEnd() {
+	public void controlEffectsStepOncePerPaintAndEnd() {
 		Control ok = form.getControl("ok");
 		final List<String> ended = new ArrayList<String>();
 		ok.addLinearMoveEvent(40, 50, 5, new EventHandler() {
@@ -371,6 +372,13 @@ public class FormTest {
 				ended.add("timer");
 			}
 		});
+		Action action = ui.getAnimation(0).getAction(0);               // one frame
+		ok.addUIAction(action, 0, 0);
+		ok.setUIActionLoopCountAndEvent(action, 2, true, new EventHandler() {
+			public void onEvent(Object sender, EventArgs e) {
+				ended.add("played");
+			}
+		});
 		ui.paint(G, false);
 		assertEquals(10, ok.getLeft());
 		ui.paint(G, false);
@@ -379,12 +387,12 @@ public class FormTest {
 		for (int i = 0; i < 4; i++) ui.paint(G, false);
 		assertEquals(40, ok.getLeft());
 		assertEquals(50, ok.getTop());
-		assertEquals("[timer, moved]", ended.toString());
+		assertEquals("[played, played, timer, moved]", ended.toString());
 		// once there, the control stays where it is put
 		ok.setLeft(0);
 		ui.paint(G, false);
 		assertEquals(0, ok.getLeft());
-		assertEquals(2, ended.size());
+		assertEquals(4, ended.size());
 	}
 	@Test
 	public void particleEffectOnAControlIsClosedWhenCompleteAndItsListenerTold() {
