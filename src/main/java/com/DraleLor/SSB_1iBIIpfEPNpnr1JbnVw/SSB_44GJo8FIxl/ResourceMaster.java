@@ -100,6 +100,11 @@ public final class ResourceMaster {
 		// through getResourceAsBytes.
 		s_AssetManager = s_Application.getResources().getAssets();
 		stringHashMap = new HashMap<byte[],String>();
+		// dispose drops the name tables, and the process can outlive the activity: a new start fills new ones
+		s_FolderNames = new String[FOLDER_MAX];
+		s_FileFrontNames = new String[FILE_MAX];
+		s_FileExtNames = new String[FILE_MAX];
+		s_FileBinNames = new String[FILE_BIN_MAX];
 		loadResourceStructure();
 	}
 

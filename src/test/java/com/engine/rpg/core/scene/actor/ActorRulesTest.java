@@ -1,0 +1,304 @@
+package com.engine.rpg.core.scene.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.badlogic.gdx.Gdx;
+import com.game.GameActivity;
+import com.game.GdxDriver;
+import com.game.StartData;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The actor rules on a started game: the start data set with an enemy beside the hero, a buff, and a
+ * blocked cell right of the hero. Actors are worked on the render thread with the game paused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActorRulesTest {
+    private Game game;
+    private Hero hero;
+    private Enemy enemy;
+
+    /** The game as the device starts it: GameActivity, its render thread, and ui.js's new game. */
+    private static final class Game {
+        final ActivityController<GameActivity> activity;
+        final GdxDriver driver;
+
+        Game() throws Exception {
+            File dir = new File(Environment.getExternalStorageDirectory(),
+                    "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
+            StartData.write(dir);
+            writeGameData(new File(dir, "scene/gamedata/gamedata.bin"));
+            writeScene(new File(dir, "scene/scene0.scene"));
+            writeMap(new File(dir, "map/map0.map"));
+            // the game form is shown once the scene has loaded, so no frame paints a game state without a scene
+            Files.write(new File(dir, "ui/ui.js").toPath(), String.join("\n",
+                    "var game;",
+                    "function hs_main(engine) {",
+                    "  game = engine;",
+                    "  engine.setJsGameLoadEventHandler('loaded', 'progress', 'failed');",
+                    "  engine.newGameLoad(0);",
+                    "}",
+                    "function loaded(type, hero) { game.showGameEngineForm(); java.lang.System.setProperty('actor.test', 'loaded'); }",
+                    "function progress(progress) { }",
+                    "function failed() { }").getBytes(StandardCharsets.UTF_8));
+            System.clearProperty("actor.test");
+            activity = Robolectric.buildActivity(GameActivity.class).setup();
+            driver = new GdxDriver(activity.get()).startThread(StartData.VIRTUAL_W, StartData.VIRTUAL_H, 16);
+            for (int i = 0; i < 1000 && System.getProperty("actor.test") == null; i++) Thread.sleep(10);
+            assertNotNull("the new game loads", System.getProperty("actor.test"));
+            run(() -> EngineFacade.getInstance().gamePause());
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        game = new Game();
+        hero = Scene.getCurHero();
+        enemy = (Enemy) hero.getScene().getActor(1);
+    }
+
+    @After
+    public void finish() throws InterruptedException {
+        game.driver.finish(game.activity);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step on the render thread, where the game's own logic runs, and rethrows what it throws. */
+    static void run(Step step) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(() -> { step.run(); return null; });
+        Gdx.app.postRunnable(task);
+        try {
+            task.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error) throw (Error) e.getCause();
+            throw (Exception) e.getCause();
+        }
+    }
+
+    @Test
+    public void heroAndEnemyTakeTheirLevelPropertiesFromGameData() throws Exception {
+        run(() -> {
+            // hero data: start level 1, max level 5; defence (6) is 10 per level
+            assertEquals(1, hero.properties[13]);
+            assertEquals(10, hero.properties[6]);
+            assertEquals(100, hero.properties[0]);
+            hero.setProperty(13, 9);                 // clamped to the data's range, 5
+            assertEquals(5, hero.properties[13]);
+            assertEquals(50, hero.properties[6]);
+            hero.setProperty(13, 3);                 // a hero never loses a level
+            assertEquals(5, hero.properties[13]);
+
+            // enemy data: type 3, level range 0..9
+            assertEquals(3, enemy.getType());
+            assertEquals(0, enemy.properties[13]);
+            assertEquals(0, enemy.properties[6]);
+            enemy.setProperty(13, 4);
+            assertEquals(40, enemy.properties[6]);
+            enemy.setProperty(13, 20);
+            assertEquals(9, enemy.properties[13]);
+            assertEquals(90, enemy.properties[6]);
+            enemy.setProperty(13, 2);
+            assertEquals(20, enemy.properties[6]);
+        });
+    }
+
+    private static boolean hit(Actor target, Actor attacker, int attack) {
+        return target.hasBeAttacked(attacker, attacker, null, attack, 0, (byte) 0, false, false, false, false,
+                false, false, false, false, false, false, false, true, false, false, null, null);
+    }
+
+    @Test
+    public void attackLessDefenceComesOffHpAndAFatalHitHidesTheBloodBar() throws Exception {
+        run(() -> {
+            Enemy target = (Enemy) enemy.clone();
+            target.setProperty(13, 4);               // defence 40
+            assertTrue(hit(target, hero, 30));       // defence above the attack: at least 1
+            assertEquals(99, target.properties[0]);
+            assertTrue(hit(target, hero, 70));
+            assertEquals(69, target.properties[0]);
+            assertEquals(0, target.bloodDisplayMode);
+            hit(target, hero, 200);
+            assertEquals(0, target.properties[0]);
+            assertEquals(1, target.bloodDisplayMode);
+        });
+    }
+
+    @Test
+    public void aBuffAddsItsPropertiesUntilItsTimeRunsOut() throws Exception {
+        run(() -> {
+            Buff buff = hero.addBuff((short) 0, hero, 3, false, (short) 1);
+            assertEquals(120, hero.properties[5]);
+            assertEquals(3, buff.time);
+            // the same buff again: its time accumulates, capped at the data's maximum 5
+            assertSame(buff, hero.addBuff((short) 0, hero, 3, false, (short) 1));
+            assertEquals(5, buff.time);
+            assertEquals(120, hero.properties[5]);
+            for (int i = 0; i < 4; i++) hero.logic();
+            assertEquals(120, hero.properties[5]);
+            hero.logic();
+            assertEquals(100, hero.properties[5]);
+            assertTrue(hero.getBuffs().isEmpty());
+        });
+    }
+
+    @Test
+    public void aStepIntoABlockedCellIsRefused() throws Exception {
+        run(() -> {
+            hero.setXY(StartData.HERO_X, StartData.HERO_Y);
+            hero.setMoveDir((byte) 3);
+            assertFalse(hero.moveAStepTowards(false, (short) 30));   // x 230 lies in the blocked cell
+            assertEquals(StartData.HERO_X, hero.getX());
+            assertTrue(hero.moveAStepTowards(false, (short) 20));
+            assertEquals(StartData.HERO_X + 20, hero.getX());
+        });
+    }
+
+    @Test
+    public void anEnemyCloneCopiesTheStateAndIsNotSaved() throws Exception {
+        run(() -> {
+            Enemy source = (Enemy) enemy.clone();
+            source.setProperty(13, 4);
+            source.customDatas[0] = 7;
+            Enemy copy = (Enemy) source.clone();
+            assertEquals(40, copy.properties[6]);
+            assertEquals(400, copy.getX());
+            assertEquals(7, copy.customDatas[0]);
+            assertEquals(-1, copy.baseInfos[24]);
+            assertEquals(1, copy.parentActorId);
+            assertFalse(copy.checkFlag(32));
+            assertTrue(enemy.checkFlag(32));
+            // the save keeps the listed base infos and every property and custom array
+            byte[][] save = enemy.getSaveInfo();
+            assertSame(Actor.DEFAULT_SAVE_INFO_BASEINFO, save[0]);
+            assertNotNull(save[1]);
+            assertNotNull(save[2]);
+            assertNotNull(save[3]);
+        });
+    }
+
+    interface Body {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    private static void file(File f, Body body) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
+            body.write(out);
+        }
+    }
+
+    /** 39 level rows: 0..5 are 100, defence (6) 10 per level, the level (13) has the range [min, max]. */
+    private static void levelCurve(DataOutputStream out, int minLevel, int maxLevel, boolean percentFlags) throws IOException {
+        for (int p = 0; p < 39; p++) {
+            out.writeFloat(0); out.writeFloat(0);
+            out.writeFloat(p == 6 ? 10 : 0);
+            out.writeFloat(p <= 5 ? 100 : 0);
+            out.writeFloat(p == 13 ? minLevel : 0);
+            out.writeFloat(p == 13 ? maxLevel : 10000);
+            if (percentFlags) out.writeBoolean(false);
+        }
+    }
+
+    /** Game data: a buff (block 7), the hero (9), an enemy (10) and its blood bar (13); the rest are empty. */
+    static void writeGameData(File f) throws IOException {
+        file(f, out -> {
+            for (int i = 0; i < 5; i++) out.writeByte(0);
+            out.writeInt(0);                                    // no defence adjustment: plain subtraction
+            out.writeShort(-1); out.writeShort(-1); out.writeByte(0); out.writeShort(0);
+            for (int block = 0; block < 16; block++) {
+                out.writeShort(block == 7 || block == 9 || block == 10 || block == 13 ? 1 : 0);
+                if (block == 7) {                               // buff: +20 on property 5, time accumulates to 5
+                    out.writeShort(-1); out.writeShort(-1);     // icon
+                    out.writeInt(0); out.writeInt(1);           // name, order
+                    out.writeShort(2); out.writeByte(1);        // accumulate; covered by the same actor
+                    out.writeInt(5); out.writeInt(0);           // max time, interval
+                    for (int p = 0; p < 39; p++) {
+                        for (int k = 0; k < 3; k++) out.writeFloat(0);
+                        out.writeFloat(p == 5 ? 20 : 0); out.writeFloat(0); out.writeFloat(1000);
+                        out.writeBoolean(false);
+                    }
+                    for (int k = 0; k < 3; k++) out.writeShort(0);
+                } else if (block == 9) {
+                    out.writeByte(0); out.writeShort(1); out.writeShort(5); out.writeShort(0);
+                    levelCurve(out, 1, 5, false);
+                } else if (block == 10) {
+                    out.writeByte(3); out.writeByte(0); out.writeByte(0);   // type, skills, drop rate
+                    out.writeInt(0); out.writeInt(0); out.writeShort(1);    // money, description, blood bar 0
+                    out.writeByte(0); out.writeByte(0);                     // drops
+                    levelCurve(out, 0, 9, false);
+                } else if (block == 13) {                       // blood bar: shown (mode 0), a colour box
+                    out.writeByte(0); out.writeShort(0); out.writeShort(0); out.writeShort(0);
+                    out.writeInt(0xFF0000); out.writeInt(0xFFFFFF); out.writeShort(32); out.writeShort(4);
+                }
+            }
+        });
+    }
+
+    private static short[] baseInfos(int cls, int id, int x, int flags) {
+        short[] base = new short[33];
+        base[0] = (short) cls; base[1] = (short) id;
+        base[5] = 32; base[6] = 32;
+        base[7] = (short) x; base[8] = StartData.HERO_Y;
+        base[15] = 4; base[17] = -1; base[18] = (short) flags; base[24] = (short) id;
+        base[27] = -1; base[28] = 100; base[29] = 100; base[30] = 255;
+        return base;
+    }
+
+    /** Scene 0: the hero (class 0) and an enemy (class 7, enemy data 0, one custom value, saved). */
+    static void writeScene(File f) throws IOException {
+        file(f, out -> {
+            out.writeBoolean(false); out.writeBoolean(true); out.writeShort(2);
+            for (short[] base : new short[][] {baseInfos(0, 0, StartData.HERO_X, 2 | 8 | 16),
+                    baseInfos(7, 1, 400, 2 | 8 | 16 | 32)}) {
+                out.writeShort(base.length);
+                for (short s : base) out.writeShort(s);
+                out.writeShort(base[0] == 7 ? 1 : 0);
+                if (base[0] == 7) out.writeInt(0);
+                out.writeShort(0); out.writeBoolean(true);
+            }
+            out.writeShort(0);
+        });
+    }
+
+    /** The 40x20 map of 32-px tiles with one blocked cell (class 1) right of the hero: column 7, row 10. */
+    static void writeMap(File f) throws IOException {
+        file(f, out -> {
+            int cols = 40, rows = 20;
+            out.writeInt(1); out.writeShort(32); out.writeShort(32); out.writeShort(cols); out.writeShort(rows);
+            out.writeShort(1); out.writeShort(1); out.writeShort(0); out.writeShort(0);
+            out.writeShort(100); out.writeShort(100);           // speed factors in percent
+            out.writeInt(0); out.writeInt(0);
+            for (int i = 0; i < cols * rows; i++) out.writeShort(-1);
+            out.writeShort(0); out.writeShort(0);
+            for (int i = 0; i < cols * rows; i++) out.writeShort(i == 10 * cols + 7 ? 1 : 0);
+        });
+    }
+}
