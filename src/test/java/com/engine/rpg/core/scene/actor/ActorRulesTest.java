@@ -12,9 +12,13 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.badlogic.gdx.Gdx;
 import com.game.GameActivity;
+import com.game.engine.core.world.skill.BeAttacked;
 import com.game.GdxDriver;
 import com.game.StartData;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,6 +171,26 @@ public class ActorRulesTest {
             hero.logic();
             assertEquals(100, hero.properties[5]);
             assertTrue(hero.getBuffs().isEmpty());
+        });
+    }
+
+    /** A be-attacked list as AI data holds it: subtract 15 from property 4, then remove one buff of order 1. */
+    @Test
+    public void aBeAttackedListChangesDataAndRemovesABuff() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(2);
+        out.writeByte(0); out.writeByte(1); out.writeShort(4); out.writeByte(2); out.writeInt(-15);
+        out.writeByte(2); out.writeInt(1); out.writeInt(1); out.writeInt(1);
+        BeAttacked[] list = BeAttacked.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        run(() -> {
+            Enemy target = (Enemy) enemy.clone();
+            target.addBuff((short) 0, hero, 3, false, (short) 1);
+            assertEquals(120, target.properties[5]);
+            for (BeAttacked b : list) b.execute(hero, hero, target);
+            assertEquals(85, target.properties[4]);
+            assertEquals(100, target.properties[5]);
+            assertTrue(target.getBuffs().isEmpty());
         });
     }
 
