@@ -89,7 +89,7 @@ public class ActorRulesTest {
 
     @After
     public void finish() throws InterruptedException {
-        game.driver.finish(game.activity);
+        if (game != null) game.driver.finish(game.activity);
     }
 
     interface Step {
