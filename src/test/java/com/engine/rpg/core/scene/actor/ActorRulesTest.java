@@ -60,13 +60,13 @@ public class ActorRulesTest {
             writeGameData(new File(dir, "scene/gamedata/gamedata.bin"));
             writeScene(new File(dir, "scene/scene0.scene"));
             writeMap(new File(dir, "map/map0.map"));
-            // the game form is shown once the scene has loaded, so no frame paints a game state without a scene
+            // the new game starts after hs_main (the engine makes its states after it), and the game form is
+            // shown once the scene has loaded, so no frame paints a game state without a scene
             Files.write(new File(dir, "ui/ui.js").toPath(), String.join("\n",
                     "var game;",
                     "function hs_main(engine) {",
                     "  game = engine;",
                     "  engine.setJsGameLoadEventHandler('loaded', 'progress', 'failed');",
-                    "  engine.newGameLoad(0);",
                     "}",
                     "function loaded(type, hero) { game.showGameEngineForm(); java.lang.System.setProperty('actor.test', 'loaded'); }",
                     "function progress(progress) { }",
@@ -74,6 +74,7 @@ public class ActorRulesTest {
             System.clearProperty("actor.test");
             activity = Robolectric.buildActivity(GameActivity.class).setup();
             driver = new GdxDriver(activity.get()).startThread(StartData.VIRTUAL_W, StartData.VIRTUAL_H, 16);
+            run(() -> EngineFacade.getInstance().newGameLoad(0));
             for (int i = 0; i < 1000 && System.getProperty("actor.test") == null; i++) Thread.sleep(10);
             assertNotNull("the new game loads", System.getProperty("actor.test"));
             run(() -> EngineFacade.getInstance().gamePause());
