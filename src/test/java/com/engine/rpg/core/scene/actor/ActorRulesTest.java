@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Item;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.badlogic.gdx.Gdx;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -175,6 +177,27 @@ public class ActorRulesTest {
         });
     }
 
+    private static String ids(List<? extends Item> items) {
+        StringBuilder s = new StringBuilder();
+        for (Item item : items) s.append(item.getId());
+        return s.toString();
+    }
+
+    /** Goods 0, 1, 2 with prices 30, 10, 20 and orders 2, 2, 1, sorted by the keys the caller names. */
+    @Test
+    public void theHeroSortsGoodsByTheKeysItIsGiven() throws Exception {
+        run(() -> {
+            hero.setGoodsMaxSize(10);
+            for (int id = 0; id < 3; id++) hero.addGoods(id, 1);
+            hero.sortGoods("price", true);
+            assertEquals("120", ids(hero.getGoodsList()));
+            hero.sortGoods("order,price", true);
+            assertEquals("210", ids(hero.getGoodsList()));
+            hero.sortGoods("price", false);
+            assertEquals("021", ids(hero.getGoodsList()));
+        });
+    }
+
     /** A be-attacked list as AI data holds it: subtract 15 from property 4, then remove one buff of order 1. */
     @Test
     public void aBeAttackedListChangesDataAndRemovesABuff() throws Exception {
@@ -252,14 +275,22 @@ public class ActorRulesTest {
         }
     }
 
-    /** Game data: a buff (block 7), the hero (9), an enemy (10) and its blood bar (13); the rest are empty. */
+    /** Game data: three goods (block 6), a buff (7), the hero (9), an enemy (10) and its blood bar (13); the rest are empty. */
     static void writeGameData(File f) throws IOException {
         file(f, out -> {
             for (int i = 0; i < 5; i++) out.writeByte(0);
             out.writeInt(0);                                    // no defence adjustment: plain subtraction
             out.writeShort(-1); out.writeShort(-1); out.writeByte(0); out.writeShort(0);
             for (int block = 0; block < 16; block++) {
-                out.writeShort(block == 7 || block == 9 || block == 10 || block == 13 ? 1 : 0);
+                out.writeShort(block == 6 ? 3 : block == 7 || block == 9 || block == 10 || block == 13 ? 1 : 0);
+                for (int id = 0; block == 6 && id < 3; id++) {     // goods: id, order, price
+                    out.writeShort(-1); out.writeShort(-1); out.writeShort(id);
+                    out.writeInt(0); out.writeInt(id == 2 ? 1 : 2); out.writeInt(0); out.writeInt(0);
+                    out.writeInt(new int[] {30, 10, 20}[id]);
+                    out.writeShort(0); out.writeShort(0); out.writeShort(0);   // no parts, nothing composed
+                    for (int p = 0; p < 39; p++) out.writeInt(0);
+                    out.writeShort(0); out.writeShort(-1); out.writeShort(-1); out.writeByte(0); out.writeShort(0);
+                }
                 if (block == 7) {                               // buff: +20 on property 5, time accumulates to 5
                     out.writeShort(-1); out.writeShort(-1);     // icon
                     out.writeInt(0); out.writeInt(1);           // name, order
