@@ -118,6 +118,10 @@ public class ActorRulesTest {
             assertEquals(1, hero.properties[13]);
             assertEquals(10, hero.properties[6]);
             assertEquals(100, hero.properties[0]);
+            hero.setProperty(14, 250);               // experience: 100 a level, the rest is kept
+            assertEquals(3, hero.properties[13]);
+            assertEquals(50, hero.properties[14]);
+            assertEquals(30, hero.properties[6]);
             hero.setProperty(13, 9);                 // clamped to the data's range, 5
             assertEquals(5, hero.properties[13]);
             assertEquals(50, hero.properties[6]);
@@ -263,12 +267,12 @@ public class ActorRulesTest {
         }
     }
 
-    /** 39 level rows: 0..5 are 100, defence (6) 10 per level, the level (13) has the range [min, max]. */
+    /** 39 level rows: 0..5 and the experience a level takes (12) are 100, defence (6) is 10 a level, the level (13) lies in [min, max]. */
     private static void levelCurve(DataOutputStream out, int minLevel, int maxLevel, boolean percentFlags) throws IOException {
         for (int p = 0; p < 39; p++) {
             out.writeFloat(0); out.writeFloat(0);
             out.writeFloat(p == 6 ? 10 : 0);
-            out.writeFloat(p <= 5 ? 100 : 0);
+            out.writeFloat(p <= 5 || p == 12 ? 100 : 0);
             out.writeFloat(p == 13 ? minLevel : 0);
             out.writeFloat(p == 13 ? maxLevel : 10000);
             if (percentFlags) out.writeBoolean(false);
