@@ -173,6 +173,12 @@ public class ActorRulesTest {
             assertSame(buff, hero.addBuff((short) 0, hero, 3, false, (short) 1));
             assertEquals(5, buff.time);
             assertEquals(120, hero.properties[5]);
+            hero.pauseBuffs();                       // as the save does: no buff in the saved values, no time passes
+            assertEquals(100, hero.properties[5]);
+            hero.logic();
+            assertEquals(5, buff.time);
+            hero.resumeBuffs();
+            assertEquals(120, hero.properties[5]);
             for (int i = 0; i < 4; i++) hero.logic();
             assertEquals(120, hero.properties[5]);
             hero.logic();
@@ -199,6 +205,21 @@ public class ActorRulesTest {
             assertEquals("210", ids(hero.getGoodsList()));
             hero.sortGoods("price", false);
             assertEquals("021", ids(hero.getGoodsList()));
+        });
+    }
+
+    /** Relations 0 (enemies), 1 (our side) and 6 (anyone else) against the data types and enemy types. */
+    @Test
+    public void whoMayBeAttackedFollowsTheDataTypes() throws Exception {
+        run(() -> {
+            Enemy other = (Enemy) enemy.clone();
+            assertTrue(enemy.checkCanbeAttacked(hero, Actor.AO_ENEMY));
+            assertFalse(enemy.checkCanbeAttacked(hero, Actor.AO_WE));
+            assertFalse(enemy.checkCanbeAttacked(other, Actor.AO_ENEMY));
+            assertTrue(enemy.checkCanbeAttacked(other, Actor.AO_WE));
+            assertFalse(enemy.checkCanbeAttacked(enemy, (byte) 6));
+            other.clearFlag(16);                     // flag 16 off: not hit at all
+            assertFalse(other.checkCanbeAttacked(hero, (byte) 4));
         });
     }
 
@@ -322,9 +343,9 @@ public class ActorRulesTest {
         });
     }
 
-    private static short[] baseInfos(int cls, int id, int x, int flags) {
+    private static short[] baseInfos(int cls, int id, int dataType, int x, int flags) {
         short[] base = new short[33];
-        base[0] = (short) cls; base[1] = (short) id;
+        base[0] = (short) cls; base[1] = (short) id; base[12] = (short) dataType;
         base[5] = 32; base[6] = 32;
         base[7] = (short) x; base[8] = StartData.HERO_Y;
         base[15] = 4; base[17] = -1; base[18] = (short) flags; base[24] = (short) id;
@@ -336,8 +357,8 @@ public class ActorRulesTest {
     static void writeScene(File f) throws IOException {
         file(f, out -> {
             out.writeBoolean(false); out.writeBoolean(true); out.writeShort(2);
-            for (short[] base : new short[][] {baseInfos(0, 0, StartData.HERO_X, 2 | 8 | 16),
-                    baseInfos(7, 1, 400, 2 | 8 | 16 | 32)}) {
+            for (short[] base : new short[][] {baseInfos(0, 0, Actor.ACTOR_DATA_TYPE_HERO, StartData.HERO_X, 2 | 8 | 16),
+                    baseInfos(7, 1, Actor.ACTOR_DATA_TYPE_ENEMY, 400, 2 | 8 | 16 | 32)}) {
                 out.writeShort(base.length);
                 for (short s : base) out.writeShort(s);
                 out.writeShort(base[0] == 7 ? 1 : 0);
