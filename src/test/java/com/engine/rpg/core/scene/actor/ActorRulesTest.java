@@ -208,7 +208,7 @@ public class ActorRulesTest {
         });
     }
 
-    /** Relations 0 (enemies), 1 (our side) and 6 (anyone else) against the data types and enemy types. */
+    /** Relations 0 (enemies), 1 (our side), 6 (anyone else) and 4 (anyone) against data types, enemy types and flag 16. */
     @Test
     public void whoMayBeAttackedFollowsTheDataTypes() throws Exception {
         run(() -> {
@@ -246,7 +246,6 @@ public class ActorRulesTest {
     @Test
     public void aStepIntoABlockedCellIsRefused() throws Exception {
         run(() -> {
-            hero.setXY(StartData.HERO_X, StartData.HERO_Y);
             hero.setMoveDir((byte) 3);
             assertFalse(hero.moveAStepTowards(false, (short) 30));   // x 230 lies in the blocked cell
             assertEquals(StartData.HERO_X, hero.getX());
