@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 /**
  * Writes the minimal start data set (test input, not game content) in the layouts the readers define:
  * one scene (id 0) with one hero on an empty 40x20 map of 32-px tiles, and a ui.js whose hs_main(engine)
- * shows the game form, sets a load handler and starts a new game. Files are laid out as ResourceMaster
+ * sets a load handler and starts a new game, which shows the game form once loaded. Files are laid out as ResourceMaster
  * finds them on the SD path, with the names of the structure file written here (folder 0 is "" so the
  * Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
  */
@@ -40,13 +40,21 @@ public final class StartData {
             "map.bin", "scene.bin", "gamedata.bin", "particle.bin", "particleeffect.bin", "path.bin", "guide.bin",
             "fonts.bin", "ui.js", "genuine.xml", "shape.png", "startup.jpg"};
 
+    /** The new game starts on the next frame, once initialize has made the states that the load fills with the
+     *  scene, and the game form, which paints that scene, shows once the load is complete; its back key ends the game. */
     static final String UI_JS = String.join("\n",
+            "var game;",
             "function hs_main(engine) {",
-            "  engine.showGameEngineForm();",
+            "  game = engine;",
             "  engine.setJsGameLoadEventHandler('start_loaded', 'start_progress', 'start_failed');",
-            "  engine.newGameLoad(0);",
+            "  engine.postRunnable(new java.lang.Runnable({ run: function() { game.newGameLoad(0); } }));",
             "}",
-            "function start_loaded(type, hero) { java.lang.System.out.println('[ui.js] loaded ' + type); }",
+            "function start_loaded(type, hero) {",
+            "  game.showGameEngineForm();",
+            "  game.getGameForm().addBackKey('start_back');",
+            "  java.lang.System.out.println('[ui.js] loaded ' + type);",
+            "}",
+            "function start_back(sender, e) { game.notifyDestroyed(); }",
             "function start_progress(progress) { }",
             "function start_failed() { java.lang.System.out.println('[ui.js] load failed'); }",
             "");
@@ -100,6 +108,18 @@ public final class StartData {
             text(dir, name + FILES[13][1], VERTEX);
             text(dir, name + FILES[12][1], name.equals("grayscale") ? GRAYSCALE : BRIGHTNESS);
         }
+        // TextAddin: no texts; master language "en", the language Robolectric's locale gives, with no text ids
+        file(dir, FOLDERS[4] + BINS[4], out -> { });
+        file(dir, FOLDERS[4] + BINS[3], out -> out.writeUTF("en"));
+        file(dir, FOLDERS[4] + "en", out -> out.writeInt(0));
+        // NetAddin: upload, download and update URLs, none set
+        file(dir, BINS[1], out -> { out.writeUTF(""); out.writeUTF(""); out.writeUTF(""); });
+        // StringTable (looked up on the SD path by its name alone): 62 placeholder lines, and the ad settings,
+        // whose interstitial, banner and rewarded unit (keys 59, 60, 61) are off (the value of entry 5)
+        StringBuilder table = new StringBuilder();
+        for (int i = 0; i < 62; i++) table.append('s').append(i).append('\n');
+        text(dir, "IrBicx.oo", table.toString());
+        text(dir, "xqt.E9", "s59=s5\ns60=s5\ns61=s5\n");
         // JsAddin
         text(dir, FOLDERS[7] + BINS[13], UI_JS);
         // SceneAddin: one hero, start scene 0, one scene, action states for animation 0
@@ -148,8 +168,9 @@ public final class StartData {
         file(dir, FOLDERS[5] + FILES[3][0] + 0 + FILES[3][1], out -> {
             int cols = 40, rows = 20;
             out.writeInt(1); out.writeShort(32); out.writeShort(32); out.writeShort(cols); out.writeShort(rows);
-            out.writeShort(1); out.writeShort(1); out.writeShort(0); out.writeShort(0); out.writeShort(0);
-            out.writeShort(0);                                  // flags
+            out.writeShort(1); out.writeShort(1);               // partitions
+            out.writeShort(0); out.writeShort(0);               // flags
+            out.writeShort(100); out.writeShort(100);           // x and y speed factors, in percent
             out.writeInt(0); out.writeInt(0);                   // replacement pairs, map items
             for (int i = 0; i < cols * rows; i++) out.writeShort(-1);
             out.writeShort(0); out.writeShort(0);               // building models, buildings
@@ -177,7 +198,7 @@ public final class StartData {
             out.writeShort(1);
             out.writeByte(0); out.writeByte(0);                 // IF, AND
             out.writeShort(1); out.writeShort(0);               // KeyCondition
-            out.writeByte(1); out.writeByte(3); out.writeBoolean(true);  // held, RIGHT, true
+            out.writeByte(0); out.writeByte(3); out.writeBoolean(true);  // held, RIGHT, true
             out.writeShort(1); out.writeShort(0);               // DoMoveTerminal
             out.writeShort(-1); out.writeByte(3); out.writeBoolean(false); out.writeShort(0);
         });
