@@ -22,8 +22,8 @@ import javax.imageio.ImageIO;
  * Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
  */
 public final class StartData {
-    /** The test app's package name, from which the key that names the structure file is derived. */
-    public static final String PACKAGE = "com.example.gamestart";
+    /** The app's package name, from which Application derives the key that names the structure file. */
+    public static final String PACKAGE = "com.bitgamesoft.SuperBillyBros";
     public static final int VIRTUAL_W = 800, VIRTUAL_H = 480;
     public static final int HERO_X = 200, HERO_Y = 320;
 
