@@ -25,7 +25,7 @@ public final class StartData {
     /** The app's package name, from which Application derives the key that names the structure file. */
     public static final String PACKAGE = "com.bitgamesoft.SuperBillyBros";
     public static final int VIRTUAL_W = 800, VIRTUAL_H = 480;
-    public static final int HERO_X = 200, HERO_Y = 320;
+    public static final int HERO_X = 200, HERO_Y = 320, HERO_SPEED = 4;
 
     static final String[] FOLDERS = {"", "configs/", "shaders/", "animation/", "characters/", "map/", "scene/", "ui/",
             "media/", "ai/", "gamedata/", "particle/", "particleeffect/", "path/", "script/", "spine/"};
@@ -182,7 +182,7 @@ public final class StartData {
             short[] base = new short[33];
             base[5] = 32; base[6] = 32;                          // activate rectangle
             base[7] = HERO_X; base[8] = HERO_Y;
-            base[15] = 4;                                       // move speed
+            base[15] = HERO_SPEED;                              // move speed, px per frame
             base[17] = -1;                                      // no script
             base[18] = 2 | 8 | 16;                              // ignore gravity, do logic, visible
             base[27] = -1; base[28] = 100; base[29] = 100; base[30] = 255;
