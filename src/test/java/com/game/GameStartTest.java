@@ -44,7 +44,7 @@ public class GameStartTest {
             Launch.send(activity, view, new Launch.Input("0:key:DPAD_RIGHT:500"), 0);
             await(() -> hero.getX() > StartData.HERO_X, 5_000, driver);
             assertEquals(StartData.HERO_Y, hero.getY());
-            assertEquals("whole steps of the hero's move speed", 0, (hero.getX() - StartData.HERO_X) % StartData.HERO_SPEED);
+            assertEquals("steps of the move speed", 0, (hero.getX() - StartData.HERO_X) % StartData.HERO_SPEED);
 
             // BACK reaches the engine's responseBackKey, and the game form's back handler in ui.js ends the game
             Launch.send(activity, view, new Launch.Input("0:key:BACK"), 0);

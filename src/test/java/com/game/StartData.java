@@ -17,9 +17,9 @@ import javax.imageio.ImageIO;
 /**
  * Writes the minimal start data set (test input, not game content) in the layouts the readers define:
  * one scene (id 0) with one hero on an empty 40x20 map of 32-px tiles, and a ui.js whose hs_main(engine)
- * sets a load handler and starts a new game, which shows the game form once loaded. Files are laid out as ResourceMaster
- * finds them on the SD path, with the names of the structure file written here (folder 0 is "" so the
- * Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
+ * sets a load handler and starts a new game, whose load shows the game form. Files are laid out as
+ * ResourceMaster finds them on the SD path, with the names of the structure file written here (folder 0 is ""
+ * so the Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
  */
 public final class StartData {
     /** The app's package name, from which Application derives the key that names the structure file. */
@@ -40,8 +40,8 @@ public final class StartData {
             "map.bin", "scene.bin", "gamedata.bin", "particle.bin", "particleeffect.bin", "path.bin", "guide.bin",
             "fonts.bin", "ui.js", "genuine.xml", "shape.png", "startup.jpg"};
 
-    /** The new game starts on the next frame, once initialize has made the states that the load fills with the
-     *  scene, and the game form, which paints that scene, shows once the load is complete; its back key ends the game. */
+    /** The new game starts on the next frame, once initialize has made the states that the load hands the scene;
+     *  the game form, which paints that scene, shows once the load is complete; its back key ends the game. */
     static final String UI_JS = String.join("\n",
             "var game;",
             "function hs_main(engine) {",
