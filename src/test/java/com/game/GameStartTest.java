@@ -54,7 +54,7 @@ public class GameStartTest {
         }
     }
 
-    private static void await(BooleanSupplier condition, long millis, GdxDriver driver) throws InterruptedException {
+    static void await(BooleanSupplier condition, long millis, GdxDriver driver) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("render thread ended: " + driver.failure(), driver.running());
