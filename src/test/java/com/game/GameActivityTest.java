@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.ResourceMaster;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.app.client.ui.browser.BrowserWindow;
@@ -74,17 +72,15 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+/**
+ * Each test starts GameActivity anew in this one process (a JVM per test class): ResourceMaster reads its names
+ * again at each start, and the string table, which is read once per process, is the same for every test.
+ */
 public class GameActivityTest {
     private ActivityController<? extends GameActivity> controller;
     private GameActivity activity;
     private GdxDriver driver;
     private String updateUrl = "";
-
-    /** Where ResourceMaster looks first. */
-    private static File sd() {
-        return new File(Environment.getExternalStorageDirectory(),
-                "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
-    }
 
     private void start(Class<? extends GameActivity> type) throws Exception {
         start(type, "");
@@ -95,7 +91,7 @@ public class GameActivityTest {
      * words, one a line), the net add-in's URLs and the ad units: a banner and a rewarded video, no interstitial.
      */
     private void start(Class<? extends GameActivity> type, String moreAdSettings) throws Exception {
-        File sd = sd();
+        File sd = Launch.sdFolder();
         StartData.write(sd);
         Files.write(new File(sd, StartData.FOLDERS[7] + StartData.BINS[13]).toPath(),
                 "function hs_main(engine) { }\n".getBytes(StandardCharsets.UTF_8));
@@ -114,7 +110,6 @@ public class GameActivityTest {
         }
         Files.write(new File(sd, "xqt.E9").toPath(),
                 ("s59=none\ns60=banner-unit\ns61=reward-unit\n" + moreAdSettings).getBytes(StandardCharsets.UTF_8));
-        freshProcess();
         controller = Robolectric.buildActivity(type).setup();
         activity = controller.get();
         driver = new GdxDriver(activity).startThread(800, 480, 16);
@@ -126,19 +121,6 @@ public class GameActivityTest {
     @After
     public void finish() throws Exception {
         if (driver != null) driver.finish(controller);
-        freshProcess();
-    }
-
-    /**
-     * The static state a start fills once per process, as a new process has it: on a device the activity's
-     * onDestroy ends the process, here the next test runs in the same one.
-     */
-    private static void freshProcess() {
-        StringTable.Strings = null;
-        ResourceMaster.s_FolderNames = new String[ResourceMaster.FOLDER_MAX];
-        ResourceMaster.s_FileFrontNames = new String[ResourceMaster.FILE_MAX];
-        ResourceMaster.s_FileExtNames = new String[ResourceMaster.FILE_MAX];
-        ResourceMaster.s_FileBinNames = new String[ResourceMaster.FILE_BIN_MAX];
     }
 
     /** GameActivity as the host builds it, with one more add-in that records what Entry hands it. */
@@ -377,7 +359,7 @@ public class GameActivityTest {
 
     @Test
     public void theGenuineCheckEndsTheGameWhenTheSigningCertificateIsNotTheListedOne() throws Exception {
-        File sd = sd();
+        File sd = Launch.sdFolder();
         sd.mkdirs();
         Files.write(new File(sd, StartData.BINS[14]).toPath(),
                 "<Apps><App><PackageName>0c0d</PackageName></App></Apps>".getBytes(StandardCharsets.UTF_8));
@@ -406,7 +388,7 @@ public class GameActivityTest {
             exchange.close();
         });
         server.start();
-        File sd = sd();
+        File sd = Launch.sdFolder();
         try {
             updateUrl = base + "/update";
             start(GameActivity.class);
@@ -498,12 +480,6 @@ public class GameActivityTest {
     }
 
     private void await(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("render thread ended: " + driver.failure(), driver.running());
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            GdxDriver.idleMain();
-            Thread.sleep(10);
-        }
+        GameStartTest.await(condition, millis, driver);
     }
 }
