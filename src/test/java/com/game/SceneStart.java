@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.DeviceRecordStore;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Starts the game engine on StartData's scene 0 without a render thread: the data is written (a scene script
  * file and an AI file given here take the place of StartData's), the activity is set up, GameEngine.initialize
- * runs as Game.onLoad has it, and the test waits until hs_main's new-game load has handed its end to the render
- * thread. The caller then stands in for the render thread. As a test rule it closes the engine's record store
+ * runs as Game.onLoad has it, the new-game load that hs_main posts is run, and the test waits until that load has handed its end to
+ * the render thread. The caller then stands in for the render thread. As a test rule it closes the engine's record store
  * after the test, which would live on in the next test otherwise.
  */
 public final class SceneStart extends ExternalResource {
@@ -52,9 +53,20 @@ public final class SceneStart extends ExternalResource {
         EngineFacade engine = EngineFacade.getInstance();
         engine.initialize(StartData.VIRTUAL_W, StartData.VIRTUAL_H, StartData.VIRTUAL_W, StartData.VIRTUAL_H);
         long end = System.currentTimeMillis() + 20_000;
+        boolean loadStarted = false;
         while (true) {
+            Array<Runnable> posted = null;
             synchronized (activity.getRunnables()) {
-                if (!activity.getRunnables().isEmpty()) return engine;
+                if (!activity.getRunnables().isEmpty()) {
+                    if (loadStarted) return engine;
+                    posted = new Array<Runnable>(activity.getRunnables());
+                    activity.getRunnables().clear();
+                }
+            }
+            if (posted != null) {
+                // hs_main posts the new-game load: run it as the render thread would
+                for (Runnable r : posted) r.run();
+                loadStarted = true;
             }
             assertTrue("scene 0 not loaded", System.currentTimeMillis() < end);
             Thread.sleep(10);
