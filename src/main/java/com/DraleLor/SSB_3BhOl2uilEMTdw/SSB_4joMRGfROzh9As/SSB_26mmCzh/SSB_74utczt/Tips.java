@@ -72,7 +72,7 @@ public class Tips implements Disposable2 {
 		// Centred horizontally and placed a third of the way down. For example, virtual height 480
 		// and line height 30 gives y = 150.
 		show(message, typeFace, size, fontcolor, fontBorderColor, backLeft,
-				fontBorderColor, minWidth, -1, -1,
+				backTop, minWidth, -1, -1,
 				(EngineFacade.getInstance().getVirtualHeight() - font.getLineHeight())
 						/ 3, Tips.FONT_ANCHOR_MIDDLE, painter, actionId);
 	}
