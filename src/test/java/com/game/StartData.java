@@ -40,13 +40,19 @@ public final class StartData {
             "map.bin", "scene.bin", "gamedata.bin", "particle.bin", "particleeffect.bin", "path.bin", "guide.bin",
             "fonts.bin", "ui.js", "genuine.xml", "shape.png", "startup.jpg"};
 
+    /** The new game starts on the next frame, once initialize has made the states that the load fills with the
+     *  scene, and the game form, which paints that scene, shows once the load is complete. */
     static final String UI_JS = String.join("\n",
+            "var game;",
             "function hs_main(engine) {",
-            "  engine.showGameEngineForm();",
+            "  game = engine;",
             "  engine.setJsGameLoadEventHandler('start_loaded', 'start_progress', 'start_failed');",
-            "  engine.newGameLoad(0);",
+            "  engine.postRunnable(new java.lang.Runnable({ run: function() { game.newGameLoad(0); } }));",
             "}",
-            "function start_loaded(type, hero) { java.lang.System.out.println('[ui.js] loaded ' + type); }",
+            "function start_loaded(type, hero) {",
+            "  game.showGameEngineForm();",
+            "  java.lang.System.out.println('[ui.js] loaded ' + type);",
+            "}",
             "function start_progress(progress) { }",
             "function start_failed() { java.lang.System.out.println('[ui.js] load failed'); }",
             "");
@@ -80,6 +86,11 @@ public final class StartData {
     }
 
     public static File write(File dir) throws IOException {
+        return write(dir, null);
+    }
+
+    /** The same set; with a script, a script actor (class 1) beside the hero runs it as scene script 0. */
+    public static File write(File dir, Body script) throws IOException {
         file(dir, structureName(), out -> {
             for (String f : FOLDERS) out.writeUTF(f);
             for (String[] f : FILES) { out.writeUTF(f[0]); out.writeUTF(f[1]); }
@@ -100,6 +111,18 @@ public final class StartData {
             text(dir, name + FILES[13][1], VERTEX);
             text(dir, name + FILES[12][1], name.equals("grayscale") ? GRAYSCALE : BRIGHTNESS);
         }
+        // TextAddin: no texts; master language "en", the language Robolectric's locale gives, with no text ids
+        file(dir, FOLDERS[4] + BINS[4], out -> { });
+        file(dir, FOLDERS[4] + BINS[3], out -> out.writeUTF("en"));
+        file(dir, FOLDERS[4] + "en", out -> out.writeInt(0));
+        // NetAddin: upload, download and update URLs, none set
+        file(dir, BINS[1], out -> { out.writeUTF(""); out.writeUTF(""); out.writeUTF(""); });
+        // StringTable (looked up on the SD path by its name alone): 62 placeholder lines, and the ad settings,
+        // whose interstitial, banner and rewarded unit (keys 59, 60, 61) are off (the value of entry 5)
+        StringBuilder table = new StringBuilder();
+        for (int i = 0; i < 62; i++) table.append('s').append(i).append('\n');
+        text(dir, "IrBicx.oo", table.toString());
+        text(dir, "xqt.E9", "s59=s5\ns60=s5\ns61=s5\n");
         // JsAddin
         text(dir, FOLDERS[7] + BINS[13], UI_JS);
         // SceneAddin: one hero, start scene 0, one scene, action states for animation 0
@@ -119,7 +142,8 @@ public final class StartData {
             out.writeByte(0);                                   // equipment slots
             out.writeShort(0);                                  // combo time
             for (int block = 0; block < 16; block++) {
-                out.writeShort(block == 9 ? 1 : 0);
+                out.writeShort(block == 1 || block == 9 ? 1 : 0);
+                if (block == 1) out.writeByte(1);               // one global system variate
                 if (block == 9) {
                     out.writeByte(0); out.writeShort(1); out.writeShort(1); out.writeShort(0);
                     for (int p = 0; p < 39; p++) {              // a, b, c, d, min, max: every property 100
@@ -143,7 +167,7 @@ public final class StartData {
             out.writeShort(-16); out.writeShort(-32); out.writeShort(32); out.writeShort(32);
             out.writeShort(0);
         });
-        // MapLoaderAddin: no MLG; the map of scene 0: 40x20 empty tiles, no buildings, no collision
+        // MapLoaderAddin: no MLG; the map of scene 0: 40x20 empty tiles, no buildings, a wall (class 1) as the last row
         file(dir, FOLDERS[5] + BINS[5], out -> { out.writeShort(0); out.writeShort(0); });
         file(dir, FOLDERS[5] + FILES[3][0] + 0 + FILES[3][1], out -> {
             int cols = 40, rows = 20;
@@ -153,11 +177,11 @@ public final class StartData {
             out.writeInt(0); out.writeInt(0);                   // replacement pairs, map items
             for (int i = 0; i < cols * rows; i++) out.writeShort(-1);
             out.writeShort(0); out.writeShort(0);               // building models, buildings
-            for (int i = 0; i < cols * rows; i++) out.writeShort(0);
+            for (int i = 0; i < cols * rows; i++) out.writeShort(i < cols * (rows - 1) ? 0 : 1);
         });
         // Scene 0: the hero (class 0, hero data 0) at HERO_X, HERO_Y
         file(dir, FOLDERS[6] + FILES[4][0] + 0 + FILES[4][1], out -> {
-            out.writeBoolean(false); out.writeBoolean(true); out.writeShort(1);
+            out.writeBoolean(false); out.writeBoolean(true); out.writeShort(script == null ? 1 : 2);
             short[] base = new short[33];
             base[5] = 32; base[6] = 32;                          // activate rectangle
             base[7] = HERO_X; base[8] = HERO_Y;
@@ -168,10 +192,16 @@ public final class StartData {
             out.writeShort(base.length);
             for (short s : base) out.writeShort(s);
             out.writeShort(0); out.writeShort(0); out.writeBoolean(true);
+            if (script != null) {
+                base[0] = 1; base[1] = 1; base[17] = 0;
+                out.writeShort(base.length);
+                for (short s : base) out.writeShort(s);
+                out.writeShort(0); out.writeShort(0); out.writeBoolean(true);
+            }
             out.writeShort(0);                                  // animations of actors outside the scene
         });
-        // ScriptAddin: no scene scripts
-        file(dir, FOLDERS[6] + FOLDERS[14] + FILES[8][0] + 0 + FILES[8][1], out -> out.writeShort(0));
+        // ScriptAddin: the scene scripts, if any
+        file(dir, FOLDERS[6] + FOLDERS[14] + FILES[8][0] + 0 + FILES[8][1], script != null ? script : out -> out.writeShort(0));
         // AIAddin, the hero's animation 0: one rule, IF key RIGHT (bit 3) is held THEN move right (dir 3)
         file(dir, FOLDERS[6] + FOLDERS[9] + FILES[6][0] + 0 + FILES[6][1], out -> {
             out.writeShort(1);
