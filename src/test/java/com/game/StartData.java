@@ -17,15 +17,15 @@ import javax.imageio.ImageIO;
 /**
  * Writes the minimal start data set (test input, not game content) in the layouts the readers define:
  * one scene (id 0) with one hero on an empty 40x20 map of 32-px tiles, and a ui.js whose hs_main(engine)
- * shows the game form, sets a load handler and starts a new game. Files are laid out as ResourceMaster
- * finds them on the SD path, with the names of the structure file written here (folder 0 is "" so the
- * Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
+ * sets a load handler and starts a new game, whose load shows the game form. Files are laid out as
+ * ResourceMaster finds them on the SD path, with the names of the structure file written here (folder 0 is ""
+ * so the Gdx.files paths and the ResourceMaster paths agree). Every file is plain, as Decrypt passes it through.
  */
 public final class StartData {
-    /** The test app's package name, from which the key that names the structure file is derived. */
-    public static final String PACKAGE = "com.example.gamestart";
+    /** The app's package name, from which Application derives the key that names the structure file. */
+    public static final String PACKAGE = "com.bitgamesoft.SuperBillyBros";
     public static final int VIRTUAL_W = 800, VIRTUAL_H = 480;
-    public static final int HERO_X = 200, HERO_Y = 320;
+    public static final int HERO_X = 200, HERO_Y = 320, HERO_SPEED = 4;
 
     static final String[] FOLDERS = {"", "configs/", "shaders/", "animation/", "characters/", "map/", "scene/", "ui/",
             "media/", "ai/", "gamedata/", "particle/", "particleeffect/", "path/", "script/", "spine/"};
@@ -40,8 +40,8 @@ public final class StartData {
             "map.bin", "scene.bin", "gamedata.bin", "particle.bin", "particleeffect.bin", "path.bin", "guide.bin",
             "fonts.bin", "ui.js", "genuine.xml", "shape.png", "startup.jpg"};
 
-    /** The new game starts on the next frame, once initialize has made the states that the load fills with the
-     *  scene, and the game form, which paints that scene, shows once the load is complete. */
+    /** The new game starts on the next frame, once initialize has made the states that the load hands the scene;
+     *  the game form, which paints that scene, shows once the load is complete; its back key ends the game. */
     static final String UI_JS = String.join("\n",
             "var game;",
             "function hs_main(engine) {",
@@ -51,8 +51,10 @@ public final class StartData {
             "}",
             "function start_loaded(type, hero) {",
             "  game.showGameEngineForm();",
+            "  game.getGameForm().addBackKey('start_back');",
             "  java.lang.System.out.println('[ui.js] loaded ' + type);",
             "}",
+            "function start_back(sender, e) { game.notifyDestroyed(); }",
             "function start_progress(progress) { }",
             "function start_failed() { java.lang.System.out.println('[ui.js] load failed'); }",
             "");
@@ -172,8 +174,9 @@ public final class StartData {
         file(dir, FOLDERS[5] + FILES[3][0] + 0 + FILES[3][1], out -> {
             int cols = 40, rows = 20;
             out.writeInt(1); out.writeShort(32); out.writeShort(32); out.writeShort(cols); out.writeShort(rows);
-            out.writeShort(1); out.writeShort(1); out.writeShort(0); out.writeShort(0); out.writeShort(0);
-            out.writeShort(0);                                  // flags
+            out.writeShort(1); out.writeShort(1);               // partitions
+            out.writeShort(0); out.writeShort(0);               // flags
+            out.writeShort(100); out.writeShort(100);           // x and y speed factors, in percent
             out.writeInt(0); out.writeInt(0);                   // replacement pairs, map items
             for (int i = 0; i < cols * rows; i++) out.writeShort(-1);
             out.writeShort(0); out.writeShort(0);               // building models, buildings
@@ -185,7 +188,7 @@ public final class StartData {
             short[] base = new short[33];
             base[5] = 32; base[6] = 32;                          // activate rectangle
             base[7] = HERO_X; base[8] = HERO_Y;
-            base[15] = 4;                                       // move speed
+            base[15] = HERO_SPEED;                              // move speed, px per frame
             base[17] = -1;                                      // no script
             base[18] = 2 | 8 | 16;                              // ignore gravity, do logic, visible
             base[27] = -1; base[28] = 100; base[29] = 100; base[30] = 255;
@@ -207,7 +210,7 @@ public final class StartData {
             out.writeShort(1);
             out.writeByte(0); out.writeByte(0);                 // IF, AND
             out.writeShort(1); out.writeShort(0);               // KeyCondition
-            out.writeByte(1); out.writeByte(3); out.writeBoolean(true);  // held, RIGHT, true
+            out.writeByte(0); out.writeByte(3); out.writeBoolean(true);  // held, RIGHT, true
             out.writeShort(1); out.writeShort(0);               // DoMoveTerminal
             out.writeShort(-1); out.writeByte(3); out.writeBoolean(false); out.writeShort(0);
         });

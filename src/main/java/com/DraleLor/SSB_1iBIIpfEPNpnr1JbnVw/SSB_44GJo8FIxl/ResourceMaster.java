@@ -100,11 +100,6 @@ public final class ResourceMaster {
 		// through getResourceAsBytes.
 		s_AssetManager = s_Application.getResources().getAssets();
 		stringHashMap = new HashMap<byte[],String>();
-		// dispose drops the name tables, so a game started again in the same process needs new ones.
-		s_FolderNames = new String[FOLDER_MAX];
-		s_FileFrontNames = new String[FILE_MAX];
-		s_FileExtNames = new String[FILE_MAX];
-		s_FileBinNames = new String[FILE_BIN_MAX];
 		loadResourceStructure();
 	}
 
@@ -341,8 +336,8 @@ public final class ResourceMaster {
 	}
     
     /**
-     * After this, getFolder, getFileExt and getString throw NullPointerException until init runs
-     * again.
+     * After this, getFolder, getFileExt and getString throw NullPointerException. The name arrays
+     * are only allocated in their field initializers, so a later init cannot refill them.
      */
     public static void dispose() {
     	s_SDPath = null;
