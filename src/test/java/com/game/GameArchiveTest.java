@@ -18,6 +18,7 @@ public class GameArchiveTest {
         EngineRun run = new EngineRun(null);
         try {
             SystemVariate variate = (SystemVariate) run.engine.getGameDataAddin().getSystemVariates()[0];
+            Object form = run.engine.getGameForm();
             run.onFrame(() -> {
                 variate.setValue(5);
                 run.engine.getCurHero().setXY(300, 200);
@@ -27,7 +28,8 @@ public class GameArchiveTest {
                 run.engine.continueGameLoad();
                 return null;
             });
-            run.await(() -> run.engine.getCurHero().getX() == 300 && run.engine.isInStateGameRun());
+            run.await(() -> run.engine.getGameForm() != form);   // ui.js shows a new one once the load is over
+            assertEquals(300, run.engine.getCurHero().getX());
             assertEquals(200, run.engine.getCurHero().getY());
             assertEquals(5, variate.getValue());
         } finally {
