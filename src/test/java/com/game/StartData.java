@@ -88,6 +88,11 @@ public final class StartData {
     }
 
     public static File write(File dir) throws IOException {
+        return write(dir, null);
+    }
+
+    /** The same set; with a script, a script actor (class 1) beside the hero runs it as scene script 0. */
+    public static File write(File dir, Body script) throws IOException {
         file(dir, structureName(), out -> {
             for (String f : FOLDERS) out.writeUTF(f);
             for (String[] f : FILES) { out.writeUTF(f[0]); out.writeUTF(f[1]); }
@@ -139,7 +144,8 @@ public final class StartData {
             out.writeByte(0);                                   // equipment slots
             out.writeShort(0);                                  // combo time
             for (int block = 0; block < 16; block++) {
-                out.writeShort(block == 9 ? 1 : 0);
+                out.writeShort(block == 1 || block == 9 ? 1 : 0);
+                if (block == 1) out.writeByte(1);               // one global system variate
                 if (block == 9) {
                     out.writeByte(0); out.writeShort(1); out.writeShort(1); out.writeShort(0);
                     for (int p = 0; p < 39; p++) {              // a, b, c, d, min, max: every property 100
@@ -163,7 +169,7 @@ public final class StartData {
             out.writeShort(-16); out.writeShort(-32); out.writeShort(32); out.writeShort(32);
             out.writeShort(0);
         });
-        // MapLoaderAddin: no MLG; the map of scene 0: 40x20 empty tiles, no buildings, no collision
+        // MapLoaderAddin: no MLG; the map of scene 0: 40x20 empty tiles, no buildings, a wall (class 1) as the last row
         file(dir, FOLDERS[5] + BINS[5], out -> { out.writeShort(0); out.writeShort(0); });
         file(dir, FOLDERS[5] + FILES[3][0] + 0 + FILES[3][1], out -> {
             int cols = 40, rows = 20;
@@ -174,11 +180,11 @@ public final class StartData {
             out.writeInt(0); out.writeInt(0);                   // replacement pairs, map items
             for (int i = 0; i < cols * rows; i++) out.writeShort(-1);
             out.writeShort(0); out.writeShort(0);               // building models, buildings
-            for (int i = 0; i < cols * rows; i++) out.writeShort(0);
+            for (int i = 0; i < cols * rows; i++) out.writeShort(i < cols * (rows - 1) ? 0 : 1);
         });
         // Scene 0: the hero (class 0, hero data 0) at HERO_X, HERO_Y
         file(dir, FOLDERS[6] + FILES[4][0] + 0 + FILES[4][1], out -> {
-            out.writeBoolean(false); out.writeBoolean(true); out.writeShort(1);
+            out.writeBoolean(false); out.writeBoolean(true); out.writeShort(script == null ? 1 : 2);
             short[] base = new short[33];
             base[5] = 32; base[6] = 32;                          // activate rectangle
             base[7] = HERO_X; base[8] = HERO_Y;
@@ -189,10 +195,16 @@ public final class StartData {
             out.writeShort(base.length);
             for (short s : base) out.writeShort(s);
             out.writeShort(0); out.writeShort(0); out.writeBoolean(true);
+            if (script != null) {
+                base[0] = 1; base[1] = 1; base[17] = 0;
+                out.writeShort(base.length);
+                for (short s : base) out.writeShort(s);
+                out.writeShort(0); out.writeShort(0); out.writeBoolean(true);
+            }
             out.writeShort(0);                                  // animations of actors outside the scene
         });
-        // ScriptAddin: no scene scripts
-        file(dir, FOLDERS[6] + FOLDERS[14] + FILES[8][0] + 0 + FILES[8][1], out -> out.writeShort(0));
+        // ScriptAddin: the scene scripts, if any
+        file(dir, FOLDERS[6] + FOLDERS[14] + FILES[8][0] + 0 + FILES[8][1], script != null ? script : out -> out.writeShort(0));
         // AIAddin, the hero's animation 0: one rule, IF key RIGHT (bit 3) is held THEN move right (dir 3)
         file(dir, FOLDERS[6] + FOLDERS[9] + FILES[6][0] + 0 + FILES[6][1], out -> {
             out.writeShort(1);
