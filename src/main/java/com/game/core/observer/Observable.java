@@ -18,18 +18,6 @@ public class Observable {
 		}
 	}
 
-	public synchronized void deleteObserver(Observer o) {
-		observers.remove(o);
-	}
-
-	public synchronized void deleteObservers() {
-		observers.clear();
-	}
-
-	public synchronized int countObservers() {
-		return observers.size();
-	}
-
 	public void notifyObservers(Object arg) {
 		Observer[] copy;
 		synchronized (this) {
