@@ -24,8 +24,6 @@ public class PostProcessorAddin extends Addin implements IPostProcessing {
 	public Zoomer radialBlurZoom;
 
 	private PostProcessorEffect[] effects;
-	private boolean blending = true;
-	private boolean capturing;
 
 	@Override
 	public void onLoad(GameEngine engine) {
@@ -46,29 +44,20 @@ public class PostProcessorAddin extends Addin implements IPostProcessing {
 
 	/** Starts the frame's pass; true when at least one effect is on. */
 	public boolean begin() {
-		capturing = false;
 		for (PostProcessorEffect e : effects) {
-			capturing |= e.isEnabled();
+			if (e.isEnabled()) {
+				return true;
+			}
 		}
-		return capturing;
+		return false;
 	}
 
-	/** Closes the pass begin() opened; blending is allowed again for the next frame. */
+	/** Closes the pass begin() opened; the effects draw nothing, so there is nothing to close. */
 	public void end() {
-		capturing = false;
-		blending = true;
 	}
 
-	public boolean isCapturing() {
-		return capturing;
-	}
-
+	/** Blending belongs to the effects' pass, which draws nothing here. */
 	public void disableBlending() {
-		blending = false;
-	}
-
-	public boolean isBlending() {
-		return blending;
 	}
 
 	/** The CRT effect's clock runs on from the time its conduct last set. */
@@ -78,9 +67,8 @@ public class PostProcessorAddin extends Addin implements IPostProcessing {
 		}
 	}
 
-	/** The GL context was recreated; the next begin() starts a fresh pass. */
+	/** The GL context was recreated; no frame buffer is held, so nothing is rebuilt. */
 	public void rebind() {
-		capturing = false;
 	}
 
 	/** Zooms the screen by ratio around the screen point (x, y). */
