@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowEnvironment;
  * after the test, which would live on in the next test otherwise.
  */
 public final class SceneStart extends ExternalResource {
+    /** Further files, by their path under the SD folder, written over StartData's before the start. */
+    public final java.util.Map<String, byte[]> files = new java.util.HashMap<>();
+
     @Override
     protected void after() {
         DeviceRecordStore.dispose();
@@ -49,6 +52,7 @@ public final class SceneStart extends ExternalResource {
         String[][] n = StartData.FILES;
         if (script != null) Files.write(new File(sd, f[6] + f[14] + n[8][0] + 0 + n[8][1]).toPath(), script);
         if (ai != null) Files.write(new File(sd, f[6] + f[9] + n[6][0] + 0 + n[6][1]).toPath(), ai);
+        for (java.util.Map.Entry<String, byte[]> e : files.entrySet()) Files.write(new File(sd, e.getKey()).toPath(), e.getValue());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         EngineFacade engine = EngineFacade.getInstance();
         engine.initialize(StartData.VIRTUAL_W, StartData.VIRTUAL_H, StartData.VIRTUAL_W, StartData.VIRTUAL_H);
