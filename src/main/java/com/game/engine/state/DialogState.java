@@ -7,6 +7,7 @@ import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Label;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.ListItem;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.ListView;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.UIAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_40GB0LqqiO3Itzpdu.DoDialogAddin;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.Control;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.FormClosingEventArgs;
@@ -21,8 +22,8 @@ import com.game.pathfinding.Calculator;
 /**
  * Dialog without answers (state 9). The script registers one form per dialog type
  * (DoDialogAddin.DIALOG_TYPE_*); a DoDialogAddin picks the form by its type and fills it. A click
- * on the exit button or on a click control runs the dialog's functions and closes the form; the
- * closing returns the script to "no dialog" and the game to state 1.
+ * on the exit button or on a click control runs the dialog's functions and hides the form (so that it serves
+ * the next dialog); that, or the form's closing, returns the script to "no dialog" and the game to state 1.
  */
 public class DialogState extends UIFormState {
 
@@ -102,7 +103,11 @@ public class DialogState extends UIFormState {
 		}
 		if (form != shownForm) {
 			shownForm = form;
-			form.showDialog();
+			if (UIAddin.getInstance().getForms().contains(form)) {
+				form.show();
+			} else {
+				form.showDialog();
+			}
 		}
 	}
 
@@ -136,7 +141,9 @@ public class DialogState extends UIFormState {
 				f.invoke(sender);
 			}
 		}
-		form.close();
+		// hidden, not closed: the form registered once shows again for the next dialog
+		form.hide();
+		closingHandler.onFormClosing(form, null);
 	}
 
 	@Override

@@ -61,15 +61,22 @@ public class DialogStateTest {
         assertEquals(ScriptAddin.DIALOG_STATE_WAITTING_CLOSE, scripts.getDialogState());
         assertEquals(4, hero.baseInfos[15]);
         UIAddin ui = engine.getUIAddin();
-        ui.paint(G, false);                                     // the dialog shows
-        ui.touchEvent(0, 20, 20, 20, 20, 0);
-        ui.touchEvent(1, 20, 20, 20, 20, 0);                    // its exit button closes it
-        assertEquals(ScriptAddin.DIALOG_STATE_WAITTING_CLOSE, scripts.getDialogState());
-        ui.paint(G, false);
-        assertEquals(ScriptAddin.DIALOG_STATE_NONE, scripts.getDialogState());
-        assertFalse(engine.isInStateGameRun());
-        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();   // the conduct after the wait
-        assertEquals(5, hero.baseInfos[15]);
-        assertTrue(engine.isInStateGameRun());
+        for (int run = 1; run <= 2; run++) {                    // the form registered once serves each dialog
+            if (run == 2) {
+                hero.scanScript();                              // the scan after the matched unit starts over
+                hero.scanScript();
+                engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();
+            }
+            ui.paint(G, false);                                 // the dialog shows
+            assertTrue(ui.getForms().contains(form) && !form.isHide());
+            ui.touchEvent(0, 20, 20, 20, 20, 0);
+            ui.touchEvent(1, 20, 20, 20, 20, 0);                // its exit button closes it
+            ui.paint(G, false);
+            assertEquals(ScriptAddin.DIALOG_STATE_NONE, scripts.getDialogState());
+            assertFalse(engine.isInStateGameRun());
+            engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();   // the conduct after the wait
+            assertEquals(4 + run, hero.baseInfos[15]);
+            assertTrue(engine.isInStateGameRun());
+        }
     }
 }
