@@ -93,9 +93,9 @@ public class DevicePlayer implements IPlayer {
 	@Override
 	public void setVolume(float vol) {
 		if(music != null)
-			music.setVolume(volume);
+			music.setVolume(vol);
 		else
-			sound.setVolume(soundId, volume);
+			sound.setVolume(soundId, vol);
 	}
 
 	@Override

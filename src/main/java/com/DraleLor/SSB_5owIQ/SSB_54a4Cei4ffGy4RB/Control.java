@@ -1557,7 +1557,7 @@ public abstract class Control extends Component implements Cloneable {
 				StringBuffer buffer = new StringBuffer();
 				subSections = new String[count];
 				subSectionColors = new int[count];
-				Pattern pnColor = Pattern.compile("<color=([^</color>]*)");
+				Pattern pnColor = Pattern.compile("<color=([^>]*)");
 				Matcher mColor = pnColor.matcher(needDealText);
 				int pos = 0;
 				while (mColor.find()) {

@@ -203,10 +203,12 @@ public class DisplayView implements ApplicationListener,GestureDetector.GestureL
 		// While not running, ScreenReceiver will not resume audio on unlock.
 		isRunning = false;
 		DevicePlayer.pauseAll();
+		application.pause();
 	}
 	
 	public void resume() {
 		isRunning = true;
+		application.resume();
 		if (postProcessing!=null) {
 			postProcessing.rebind();
 		}

@@ -330,12 +330,16 @@ import java.util.List;
             if(dst.isClear()==true && src.isSameType(dst) == true) {                
                 dst.reset(src);
                 dst.baseInfos[1] = (short) i;
+                dst.initializeAnimation();
+                dst.initializeAI();
                 return dst;
             }
         }
         Actor dst = (Actor) src.clone();
         dst.baseInfos[1] = (short) actors.size();
         actors.add(dst);
+        dst.initializeAnimation();
+        dst.initializeAI();
         return dst;           
     }
 

@@ -21,7 +21,7 @@ public class PathAddinTest {
     public final SceneStart scene = new SceneStart();
 
     @Test
-    public void theHerosAIPutsItOnAPathOfOffsetsAndStepsAlongIt() throws Exception {
+    public void theHerosAIPutsItOnAPathOfOffsetsAndStepsAlongItAndItMovesToAGivenPoint() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         // two path groups; path 1 of group 1 has the offsets (1,0) (5,-2) (7,3)
@@ -44,6 +44,14 @@ public class PathAddinTest {
 
         engine.getState(GameEngine.STATE_GAME_RUN).logic();
         // to point 1: the offsets of points 0 and 1; one point on: the offset of point 2
+        assertEquals(x + 1 + 5 + 7, hero.getX());
+        assertEquals(y - 2 + 3, hero.getY());
+
+        // to a given point, back and forth: where stepping point by point ends
+        hero.doPathMove(0);
+        assertEquals(x + 1, hero.getX());
+        assertEquals(y, hero.getY());
+        hero.doPathMove(2);
         assertEquals(x + 1 + 5 + 7, hero.getX());
         assertEquals(y - 2 + 3, hero.getY());
     }

@@ -18,6 +18,8 @@ public class RectangleConditionAddin extends DoubleInternalActorAICondition
 	private byte type2;
 
 	private boolean isTrue;
+	// actor 1's box is kept here: the box getters return one shared rectangle per kind.
+	private final Rectangle box1 = new Rectangle();
 
 	@Override
 	public void read( DataInputStream dis ) throws Exception
@@ -34,6 +36,11 @@ public class RectangleConditionAddin extends DoubleInternalActorAICondition
 	public boolean scan( Actor actor1, Actor actor2 )
 	{
 		Rectangle r1 = this.getActor1Rectangle( actor1 );
+		if( r1 != null )
+		{
+			r1.assignment( box1 );
+			r1 = box1;
+		}
 
 		// type2 0–2 and 6–9 pick an actor2 box, 3 the camera, 4 the camera extension, and 5 the
 		// map bounds. Any other value gives false.

@@ -38,6 +38,7 @@ public class ActorNearActorConditionAddin extends ConditionAddin {
     }
 
     private boolean actorIsNear(Actor actor1, Actor actor2) {
-        return false;
+        return actor1 != null && actor2 != null
+                && actor1.getActivateBox().contains(actor2.getX(), actor2.getY());
     }
 }

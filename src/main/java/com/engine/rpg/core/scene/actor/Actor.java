@@ -1477,6 +1477,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
 
         short[] xArray = this.path.getXPoints();
         short[] yArray = this.path.getYPoints();
+        int fromPoint = this.pathPointIndex;
 
         // With -1 the actor steps one point: reaching the last index marks the path as finished,
         // and running past it wraps to index 1, not 0.
@@ -1509,13 +1510,13 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
         if (targetPoint > -1) {
             short tempX = 0;
             short tempY = 0;
-            for (int i = Math.min(this.pathPointIndex, targetPoint), end = Math
-                    .max(this.pathPointIndex, targetPoint); i <= end; i++) {
+            for (int i = Math.min(fromPoint, targetPoint) + 1, end = Math
+                    .max(fromPoint, targetPoint); i <= end; i++) {
                 tempX += xArray[i];
                 tempY += yArray[i];
             }
 
-            if (this.pathPointIndex <= targetPoint) {
+            if (fromPoint <= targetPoint) {
                 dstX += tempX;
                 dstY += tempY;
             } else {

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_22tmtstG.RectangleConditionAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Item;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG.ActorNearActorConditionAddin;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.badlogic.gdx.Gdx;
+import com.framework.core.input.ChargeManager;
 import com.game.GameActivity;
 import com.game.engine.core.world.skill.BeAttacked;
 import com.game.GdxDriver;
 import com.game.StartData;
+import com.obbezo.core.main.PhysicsKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -274,6 +278,44 @@ public class ActorRulesTest {
             assertNotNull(save[1]);
             assertNotNull(save[2]);
             assertNotNull(save[3]);
+        });
+    }
+
+    /** A clone made as the CloneActor terminal makes it is set up as the scene's own actors are: drawn and run by its AI. */
+    @Test
+    public void aClonedEnemyIsActivatedAndRunsItsAI() throws Exception {
+        run(() -> {
+            Actor copy = enemy.clone((short) 300, (short) StartData.HERO_Y, true);
+            assertNotNull(copy.getAnimation());
+            ChargeManager.keyPressed(PhysicsKey.PHY_KEY_RIGHT);  // the AI of animation 0: move right while RIGHT is held
+            ChargeManager.updateKeys();
+            hero.getScene().logic();
+            ChargeManager.keyReleased(PhysicsKey.PHY_KEY_RIGHT);
+            ChargeManager.updateKeys();
+            assertTrue(copy.getX() > 300);
+        });
+    }
+
+    private static DataInputStream data(Body body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        body.write(new DataOutputStream(bytes));
+        return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+    }
+
+    /** The script's near condition (actor 2 inside actor 1's activate box) and the AI's box condition on two actors. */
+    @Test
+    public void twoActorConditionsLookAtBothActors() throws Exception {
+        ActorNearActorConditionAddin near = new ActorNearActorConditionAddin();
+        near.read(data(out -> { out.writeShort(1); out.writeByte(0); out.writeShort(0); }));
+        RectangleConditionAddin bodies = new RectangleConditionAddin();     // body box (3) against body box (2), true
+        bodies.read(data(out -> { out.writeShort(-1); out.writeShort(-1); out.writeByte(3); out.writeByte(2); out.writeBoolean(true); }));
+        run(() -> {
+            assertFalse(near.checkCondition(hero));
+            enemy.baseInfos[3] = 190; enemy.baseInfos[4] = 300;  // the enemy's activate box now holds the hero
+            assertTrue(near.checkCondition(hero));
+            assertFalse(bodies.scan(hero, enemy));            // 184-216 and 384-416
+            enemy.setXY((short) 220, StartData.HERO_Y);
+            assertTrue(bodies.scan(hero, enemy));
         });
     }
 
