@@ -1,10 +1,18 @@
 package com.game;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.UIAddin;
@@ -19,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,20 +42,25 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 /**
- * Starts the game as Android would, on Robolectric, and does the host's part only: the data folder goes where
- * ResourceMaster looks first, com.game.GameActivity is built and set up, a render thread drives libGDX's
- * renderer over the stand-in GL, the main looper is idled, and the given touches and keys go through the
- * activity's window to the game's view. Each second and at the end it prints what the running game shows.
+ * Starts the game as Android would, on Robolectric, and does the host's part only: the app is installed with
+ * its signing certificate, the data folder goes where ResourceMaster looks first, com.game.GameActivity is built
+ * and set up, a render thread drives libGDX's renderer over the stand-in GL, the main looper is idled, and the
+ * given touches and keys go through the activity's window to the game's view, and the given button presses to
+ * the dialog on top. Each second and at the end it prints what the running game shows; the dialogs Android shows
+ * over it, the activities the game starts and its toasts are printed also as they appear.
  *
- *   mvn -q test -Dtest=Launch [-Dlaunch.data=DIR] [-Dlaunch.seconds=N] [-Dlaunch.input="T:key:NAME[:MS];T:tap:X,Y"]
+ *   mvn -q test -Dtest=Launch [-Dlaunch.data=DIR] [-Dlaunch.seconds=N] [-Dlaunch.signature=HEX]
+ *       [-Dlaunch.input="T:key:NAME[:MS];T:tap:X,Y;T:dialog:LABEL"]
  *
- * Without launch.data it runs on the minimal start data set that StartData writes. Not a test: a plain
- * `mvn test` skips it (no "Test" in the name).
+ * The minimal start data set that StartData writes goes first, and launch.data is copied over it. Not a test:
+ * a plain `mvn test` skips it (no "Test" in the name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -51,18 +68,24 @@ public class Launch {
     static final String[] STATES = {"game-run", "script-run", "script-auto-move", "script-camera-move",
             "script-camera-control", "script-camera-zoom", "script-do-action", "script-delay", "script-ui",
             "script-dialog", "script-interactive-dialog", "script-shopping"};
+    /** The signing certificate the app is installed with unless launch.signature gives one. */
+    static final String TEST_CERTIFICATE = "6c61756e63682d74657374";
 
-    /** One input given on the command line: at second t, press a key for ms or tap at x, y (window pixels). */
+    /** One input given on the command line: at second t, press a key for ms, tap at x, y (window pixels) or press a dialog's button. */
     static final class Input {
         final long at;
-        final String kind, key;
+        final String kind, key, label;
         final int x, y, ms;
 
         Input(String spec) {
             String[] p = spec.trim().split(":");
             at = (long) (Double.parseDouble(p[0]) * 1000);
             kind = p[1];
-            if (kind.equals("key")) {
+            label = kind.equals("dialog") ? spec.trim().split(":", 3)[2] : null;
+            if (kind.equals("dialog")) {
+                key = null;
+                x = y = ms = 0;
+            } else if (kind.equals("key")) {
                 key = p[2];
                 ms = p.length > 3 ? Integer.parseInt(p[3]) : 100;
                 x = y = 0;
@@ -73,7 +96,7 @@ public class Launch {
                 key = null;
                 ms = 50;
             } else {
-                throw new IllegalArgumentException("launch.input: '" + spec + "' is neither T:key:NAME[:MS] nor T:tap:X,Y");
+                throw new IllegalArgumentException("launch.input: '" + spec + "' is not T:key:NAME[:MS], T:tap:X,Y or T:dialog:LABEL");
             }
         }
     }
@@ -87,13 +110,18 @@ public class Launch {
         }
         String data = System.getProperty("launch.data", "");
         File sd = sdFolder();
-        if (data.isEmpty()) {
-            StartData.write(sd);
-            System.out.println("[launch] minimal start data written to " + sd);
-        } else {
+        StartData.write(sd);
+        System.out.println("[launch] minimal start data written to " + sd);
+        if (!data.isEmpty()) {
             copyTree(new File(data).toPath(), sd.toPath());
-            System.out.println("[launch] data " + data + " copied to " + sd);
+            System.out.println("[launch] data " + data + " copied over it");
         }
+        // Android gives an installed app its signing certificate
+        String certificate = System.getProperty("launch.signature", TEST_CERTIFICATE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[] {new Signature(certificate)};
+        System.out.println("[launch] installed with the signing certificate " + certificate);
 
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -104,8 +132,10 @@ public class Launch {
 
         long start = System.currentTimeMillis(), now = start, nextReport = start + 1000;
         String reason = "after " + seconds + " s";
+        Host host = new Host(activity);
         while (now - start < seconds * 1000) {
             GdxDriver.idleMain();
+            host.report(false);
             for (Iterator<Input> due = inputs.iterator(); due.hasNext(); ) {
                 Input in = due.next();
                 if (in.at <= now - start) {
@@ -118,11 +148,13 @@ public class Launch {
             if (now >= nextReport) {
                 nextReport += 1000;
                 System.out.println("[launch] " + status());
+                host.report(true);
             }
             if (activity.isFinishing()) { reason = "the game exited"; break; }
             if (!driver.running()) { reason = "the render thread ended: " + driver.failure(); break; }
         }
         System.out.println("[launch] end (" + reason + "): " + status());
+        host.report(true);
         driver.finish(controller);
     }
 
@@ -132,9 +164,26 @@ public class Launch {
                 "bitgame/bin/" + RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** A key goes down and, ms later, up; a tap is a touch down and up. Both enter through the activity's window. */
+    /**
+     * A key goes down and, ms later, up; a tap is a touch down and up. Both enter through the activity's window.
+     * A dialog input clicks the button so labelled on the dialog on top.
+     */
     static void send(GameActivity activity, View view, Input in, long elapsed) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
+        if (in.kind.equals("dialog")) {
+            List<Dialog> showing = Host.showing();
+            View button = null;
+            if (!showing.isEmpty()) {
+                List<View> buttons = new ArrayList<>();
+                Host.buttons(showing.get(showing.size() - 1).getWindow().getDecorView(), buttons);
+                for (View b : buttons) if (Host.label(b).equals(in.label)) button = b;
+            }
+            if (button != null) button.performClick();
+            System.out.println("[launch] input at " + elapsed + " ms: dialog button " + in.label
+                    + (button == null ? " (no such button on a dialog)" : ""));
+            waitMain(50);
+            return;
+        }
         if (in.kind.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + in.key);
             if (!view.hasFocus()) view.requestFocus();
@@ -152,6 +201,85 @@ public class Launch {
         }
         System.out.println("[launch] input at " + elapsed + " ms: " + in.kind + " "
                 + (in.key != null ? in.key + " for " + in.ms + " ms" : in.x + "," + in.y));
+    }
+
+    /** What Android shows over the game and what the game hands to other apps, as a device's user would see it. */
+    static final class Host {
+        private final GameActivity activity;
+        private final Set<Dialog> seen = new HashSet<>();
+        private int toasts;
+
+        Host(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        static List<Dialog> showing() {
+            List<Dialog> dialogs = new ArrayList<>();
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dialogs.add(d);
+            return dialogs;
+        }
+
+        /** Dialogs (all showing, or those new since the last look), started activities and toasts. */
+        void report(boolean all) {
+            List<Dialog> dialogs = showing();
+            for (Dialog d : dialogs) {
+                if (all || !seen.contains(d)) System.out.println("[launch] " + describe(d));
+            }
+            seen.clear();
+            seen.addAll(dialogs);
+            Intent intent;
+            while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                String what = inner != null ? "\"" + line(inner.getStringExtra(Intent.EXTRA_TEXT)) + "\"" : intent.getDataString();
+                System.out.println("[launch] started " + intent.getAction() + " " + what + " (" + intent.getPackage() + ")");
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("[launch] toast \"" + line(ShadowToast.getTextOfLatestToast()) + "\"");
+            }
+        }
+
+        static String describe(Dialog d) {
+            CharSequence title = Shadows.shadowOf(d).getTitle(), message = null;
+            if (d instanceof AlertDialog) message = ((ShadowAlertDialog) Shadows.shadowOf(d)).getMessage();
+            View root = d.getWindow().getDecorView();
+            WebView web = webView(root);
+            if (web != null) message = web.getUrl();
+            List<View> buttons = new ArrayList<>();
+            buttons(root, buttons);
+            StringBuilder sb = new StringBuilder("dialog \"").append(line(title)).append("\": \"")
+                    .append(line(message)).append("\" [");
+            for (int i = 0; i < buttons.size(); i++) sb.append(i == 0 ? "" : ", ").append(label(buttons.get(i)));
+            return sb.append("]").toString();
+        }
+
+        /** A text on one line: its line breaks written as \n. */
+        static String line(CharSequence s) {
+            return s == null ? "" : s.toString().replace("\n", "\\n");
+        }
+
+        static WebView webView(View v) {
+            if (v instanceof WebView) return (WebView) v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+            return null;
+        }
+
+        /** The buttons a user sees: shown buttons with a text, and image buttons by their description. */
+        static void buttons(View v, List<View> into) {
+            if (!v.isShown()) return;
+            if ((v instanceof Button || v instanceof ImageButton) && !label(v).isEmpty()) into.add(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                buttons(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+
+        static String label(View v) {
+            CharSequence s = v instanceof Button ? ((Button) v).getText() : v.getContentDescription();
+            return s == null ? "" : s.toString();
+        }
     }
 
     static void waitMain(long ms) throws InterruptedException {
