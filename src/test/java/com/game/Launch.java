@@ -174,9 +174,9 @@ public class Launch {
             List<Dialog> showing = Host.showing();
             View button = null;
             if (!showing.isEmpty()) {
-                List<View> buttons = new ArrayList<>();
-                Host.buttons(showing.get(showing.size() - 1).getWindow().getDecorView(), buttons);
-                for (View b : buttons) if (Host.label(b).equals(in.label)) button = b;
+                List<View> views = new ArrayList<>();
+                Host.shown(showing.get(showing.size() - 1).getWindow().getDecorView(), views);
+                for (View v : views) if (Host.isButton(v) && Host.label(v).equals(in.label)) button = v;
             }
             if (button != null) button.performClick();
             System.out.println("[launch] input at " + elapsed + " ms: dialog button " + in.label
@@ -242,15 +242,14 @@ public class Launch {
         static String describe(Dialog d) {
             CharSequence title = Shadows.shadowOf(d).getTitle(), message = null;
             if (d instanceof AlertDialog) message = ((ShadowAlertDialog) Shadows.shadowOf(d)).getMessage();
-            View root = d.getWindow().getDecorView();
-            WebView web = webView(root);
-            if (web != null) message = web.getUrl();
-            List<View> buttons = new ArrayList<>();
-            buttons(root, buttons);
-            StringBuilder sb = new StringBuilder("dialog \"").append(line(title)).append("\": \"")
-                    .append(line(message)).append("\" [");
-            for (int i = 0; i < buttons.size(); i++) sb.append(i == 0 ? "" : ", ").append(label(buttons.get(i)));
-            return sb.append("]").toString();
+            List<View> views = new ArrayList<>();
+            shown(d.getWindow().getDecorView(), views);
+            List<String> buttons = new ArrayList<>();
+            for (View v : views) {
+                if (v instanceof WebView) message = ((WebView) v).getUrl();
+                else if (isButton(v)) buttons.add(label(v));
+            }
+            return "dialog \"" + line(title) + "\": \"" + line(message) + "\" [" + String.join(", ", buttons) + "]";
         }
 
         /** A text on one line: its line breaks written as \n. */
@@ -258,22 +257,18 @@ public class Launch {
             return s == null ? "" : s.toString().replace("\n", "\\n");
         }
 
-        static WebView webView(View v) {
-            if (v instanceof WebView) return (WebView) v;
+        /** The views a user sees in a window, in layout order. */
+        static void shown(View v, List<View> into) {
+            if (!v.isShown()) return;
+            into.add(v);
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
+                shown(((ViewGroup) v).getChildAt(i), into);
             }
-            return null;
         }
 
-        /** The buttons a user sees: shown buttons with a text, and image buttons by their description. */
-        static void buttons(View v, List<View> into) {
-            if (!v.isShown()) return;
-            if ((v instanceof Button || v instanceof ImageButton) && !label(v).isEmpty()) into.add(v);
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                buttons(((ViewGroup) v).getChildAt(i), into);
-            }
+        /** A button a user sees: a button with a text, or an image button by its description. */
+        static boolean isButton(View v) {
+            return (v instanceof Button || v instanceof ImageButton) && !label(v).isEmpty();
         }
 
         static String label(View v) {

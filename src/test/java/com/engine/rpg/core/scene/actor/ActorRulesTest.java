@@ -230,12 +230,11 @@ public class ActorRulesTest {
     /** A be-attacked list as AI data holds it: subtract 15 from property 4, then remove one buff of order 1. */
     @Test
     public void aBeAttackedListChangesDataAndRemovesABuff() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(2);
-        out.writeByte(0); out.writeByte(1); out.writeShort(4); out.writeByte(2); out.writeInt(-15);
-        out.writeByte(2); out.writeInt(1); out.writeInt(1); out.writeInt(1);
-        BeAttacked[] list = BeAttacked.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        BeAttacked[] list = BeAttacked.load(data(out -> {
+            out.writeInt(2);
+            out.writeByte(0); out.writeByte(1); out.writeShort(4); out.writeByte(2); out.writeInt(-15);
+            out.writeByte(2); out.writeInt(1); out.writeInt(1); out.writeInt(1);
+        }));
         run(() -> {
             Enemy target = (Enemy) enemy.clone();
             target.addBuff((short) 0, hero, 3, false, (short) 1);
