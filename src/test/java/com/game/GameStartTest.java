@@ -12,6 +12,7 @@ import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IPlayer;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Label;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.DraleLor.SSB_5owIQ.SSB_54a4Cei4ffGy4RB.PaintEventArgs;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.engine.rpg.core.scene.actor.Hero;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,18 @@ public class GameStartTest {
         label.paint(e);
         assertTrue(colours.toString(), colours.containsAll(Arrays.asList(0xFFCC0000, 0xFF00CC00)));
         assertFalse(colours.contains(0xFF));
+    }
+
+    /** A script's QR calls, made on the render thread, show their notice and come back: nothing shown (false), then on. */
+    @Test
+    public void aScriptsQrCallsShowTheirNoticeAndTheScriptGoesOn() throws Exception {
+        FutureTask<Object> script = new FutureTask<>(() -> engine.eval(
+                "var shown = game.showQRcode(new java.lang.String('qr').getBytes()); game.scanQRcode('scanned'); shown + ' then on'"));
+        Gdx.app.postRunnable(script);
+        await(script::isDone, 5_000, driver);
+        assertEquals("false then on", String.valueOf(script.get()));
+        await(() -> ShadowToast.shownToastCount() == 2, 5_000, driver);
+        assertEquals("Select QRcode please!", ShadowToast.getTextOfLatestToast());
     }
 
     static void await(BooleanSupplier condition, long millis, GdxDriver driver) throws InterruptedException {

@@ -786,7 +786,7 @@ public abstract class Application extends AndroidApplication implements Disposab
 	public boolean showQRcode(byte[]data){
 		// Placeholder that only shows a toast; false means nothing was shown. Subclasses override
 		// it.
-		Toast.makeText(this, "Select QRcode please!", Toast.LENGTH_SHORT).show();
+		runOnUiThread(qrcodeToastRunnable);
 		return false;
 	}
 
@@ -795,6 +795,13 @@ public abstract class Application extends AndroidApplication implements Disposab
 	 * @param cb
 	 */
 	public void scanQRcode(CallbackListener cb){
-		Toast.makeText(this, "Select QRcode please!", Toast.LENGTH_SHORT).show();
+		runOnUiThread(qrcodeToastRunnable);
 	}
+
+	// Scripts call the two placeholders on the render thread; Android makes a toast only on a looper's thread.
+	private Runnable qrcodeToastRunnable = new Runnable() {
+		public void run() {
+			Toast.makeText(Application.this, "Select QRcode please!", Toast.LENGTH_SHORT).show();
+		}
+	};
 }
