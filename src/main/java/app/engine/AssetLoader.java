@@ -34,6 +34,11 @@ public final class AssetLoader
         assets = activity.getResources ().getAssets ();
         cache = new HashMap <>();
 
+        if (headerNames == null) headerNames = new String [16];
+        if (valueNames == null) valueNames = new String [16];
+        if (fallbackNames == null) fallbackNames = new String [16];
+        if (footerNames == null) footerNames = new String [17];
+
         // Runs after assets is set, because the table file falls back to the bundled assets when
         // no data-directory copy exists.
         loadTables ();
