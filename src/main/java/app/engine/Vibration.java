@@ -10,9 +10,9 @@ public final class Vibration
 {
     public static void init (BaseGameActivity game)
     {
-        // The service is fetched only if allowed now; enabling later without another init leaves
-        // vibrator null.
-        if (isVibrationAllowed ())
+        // The service is fetched even if vibration is not allowed now, so enabling it later
+        // works without another init.
+        if (vibrator == null)
         {
             vibrator = (Vibrator) game.getSystemService (Context.VIBRATOR_SERVICE);
         }
