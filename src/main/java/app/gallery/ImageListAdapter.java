@@ -98,12 +98,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         });
 
         // The load is posted to the main looper, so it runs after this bind returns. Position is
-        // the value from bind time.
+        // read from the holder when the load runs.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ImageItem item = items.get(position);
+                int current = holder.getAdapterPosition();
+                if(current == RecyclerView.NO_POSITION || current >= items.size()) return;
+                ImageItem item = items.get(current);
                 // Thumbnail side scales with screen width against a 1280 px base, e.g. 1080 px
                 // gives 108 px and 1440 px gives 144 px, capped to 128.
                 int w = screenWidth*128/1280;
