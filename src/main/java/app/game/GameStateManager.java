@@ -169,8 +169,11 @@ public class GameStateManager implements GameEventListener{
 			
 			byte[] data = bout.toByteArray();
 			SystemInit target = SystemInit.open(file);
-			target.write(level, data, 0, data.length);
-			target.close();
+			try{
+				target.write(level, data, 0, data.length);
+			} finally{
+				target.close();
+			}
 			
 			out.close();
 			bout.close();
@@ -313,9 +316,11 @@ public class GameStateManager implements GameEventListener{
 	/** Read game record from file */
 	private byte[] readRecord(int level, String file) throws Exception{
 		SystemInit o = SystemInit.open(file);
-		byte[] data = o.readAll(level);
-		o.close();
-		return data;
+		try{
+			return o.readAll(level);
+		} finally{
+			o.close();
+		}
 	}
 	
 	/**
@@ -463,8 +468,8 @@ public class GameStateManager implements GameEventListener{
 		
 		// Read all local variables
 		Codec[] vars = data.getTaskTable();
-		// The stored count is capped at the size of the task table.
-		int varCount = Math.min(in.readInt(), vars.length);
+		// Every stored value is read. Values beyond the size of the task table are skipped.
+		int varCount = in.readInt();
 		
 		for(int i=0; i<varCount; i++){
 			if(i < vars.length)
@@ -542,7 +547,7 @@ public class GameStateManager implements GameEventListener{
 
 		// Write all local variables
 		Codec[] vars = data.getTaskTable();
-		// The full table length is written. readState caps it again against its own table.
+		// The full table length is written. readState skips values beyond its own table.
 		out.writeInt(vars.length);
 		for(Codec var : vars)
 			out.writeShort(((ItemValue) var).getValue());
@@ -685,7 +690,7 @@ public class GameStateManager implements GameEventListener{
 		for(int key : blockMap.keySet()){
 			// Only entries stored while leaving the current level apply. For example, key
 			// 0x00030005 with current level 3 calls assign(5, positions).
-			if(this.currentLevel == (short) ((~0xffff & key) >> 16)){
+			if(levelView != null && this.currentLevel == (short) ((~0xffff & key) >> 16)){
 				int[][] positions = blockMap.get(key);
 				levelView.assign(0xffff & key, positions);
 			}
