@@ -34,6 +34,7 @@ import view.RenderView;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 public final class SceneLoader extends SceneBase {
@@ -460,17 +461,21 @@ public final class SceneLoader extends SceneBase {
             InputStream openSceneConfig = openSceneConfig(sceneId);
             if (openSceneConfig != null) {
                 StringBuilder stringBuilder = new StringBuilder();
-                // Reads in 8192-byte chunks. Each chunk is turned into a String on its own using
-                // the platform default charset.
-                byte[] bArr = new byte[8192];
-                while (true) {
-                    int read = openSceneConfig.read(bArr);
-                    if (read == -1) {
-                        break;
+                // Reads in 8192-char chunks, decoding the whole stream with the platform default
+                // charset.
+                char[] bArr = new char[8192];
+                try {
+                    InputStreamReader reader = new InputStreamReader(openSceneConfig);
+                    while (true) {
+                        int read = reader.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        stringBuilder.append(bArr, 0, read);
                     }
-                    stringBuilder.append(new String(bArr, 0, read));
+                } finally {
+                    openSceneConfig.close();
                 }
-                openSceneConfig.close();
                 str = stringBuilder.toString();
             }
         }
@@ -505,8 +510,11 @@ public final class SceneLoader extends SceneBase {
         try {
             InputStream openSceneConfig = openSceneConfig(sceneId);
             if (openSceneConfig != null) {
-                properties.load(openSceneConfig);
-                openSceneConfig.close();
+                try {
+                    properties.load(openSceneConfig);
+                } finally {
+                    openSceneConfig.close();
+                }
             }
         }
         catch (Exception e) {
@@ -645,23 +653,26 @@ public final class SceneLoader extends SceneBase {
     private void readHeader(String str) throws IOException {
         InputStream openInputStream = AssetLoader.openInputStream(str);
         DataInputStream dataInputStream = new DataInputStream(openInputStream);
-        // The first int is kept until the tiles are read and then sizes the RenderSource array
-        // passed to SceneRuntime.reset. A header of 5 gives an array of 5 null slots.
-        int readInt = dataInputStream.readInt();
-        this.mapId = dataInputStream.readInt();
-        this.musicId = dataInputStream.readInt();
-        this.mapType = dataInputStream.readShort();
-        this.difficulty = dataInputStream.readByte();
-        this.spawnCount = dataInputStream.readByte();
-        this.layerCount = dataInputStream.readShort();
-        this.flagsShort = dataInputStream.readShort();
-        readHeroIds(dataInputStream);
-        this.extraShort = dataInputStream.readShort();
-        readTiles(dataInputStream);
-        // Runs only after the hero and tile sections parsed without throwing. A read failure
-        // before this point leaves SceneRuntime without the new array.
-        app.game.SceneRuntime.reset(new RenderSource[readInt]);
-        dataInputStream.close();
+        try {
+            // The first int is kept until the tiles are read and then sizes the RenderSource array
+            // passed to SceneRuntime.reset. A header of 5 gives an array of 5 null slots.
+            int readInt = dataInputStream.readInt();
+            this.mapId = dataInputStream.readInt();
+            this.musicId = dataInputStream.readInt();
+            this.mapType = dataInputStream.readShort();
+            this.difficulty = dataInputStream.readByte();
+            this.spawnCount = dataInputStream.readByte();
+            this.layerCount = dataInputStream.readShort();
+            this.flagsShort = dataInputStream.readShort();
+            readHeroIds(dataInputStream);
+            this.extraShort = dataInputStream.readShort();
+            readTiles(dataInputStream);
+            // Runs only after the hero and tile sections parsed without throwing. A read failure
+            // before this point leaves SceneRuntime without the new array.
+            app.game.SceneRuntime.reset(new RenderSource[readInt]);
+        } finally {
+            dataInputStream.close();
+        }
     }
 
     private void readHeroIds(DataInputStream dataInputStream) throws IOException {
