@@ -48,15 +48,18 @@ public final class Settings2 extends app.base.Readable {
 	private app.task.TaskRoot taskRoot;
 
 	/**
-	 * The whole file is consumed by readData. The streams are closed only when reading finishes
-	 * without an exception.
+	 * The whole file is consumed by readData. The streams are closed whether or not reading
+	 * throws.
 	 */
 	private void loadFile(String filename) throws Exception {
 		InputStream is = AssetLoader.openInputStream(filename);
 		DataInputStream dis = new DataInputStream(is);
-		readData(dis);
-		dis.close();
-		is.close();
+		try {
+			readData(dis);
+		} finally {
+			dis.close();
+			is.close();
+		}
 	}
 
 	// Reads the header, the key table and the 16 entry tables, then hands all referenced ids to the pack loader.
@@ -279,9 +282,10 @@ public final class Settings2 extends app.base.Readable {
 	 * nothing.
 	 */
 	public void resetEquipments() {
-		if (entityTables != null) {
+		if (entityTables != null && entityTables[5] != null) {
 			for (int i = 0; i < entityTables[5].length; ++i)
-				((Equipment) entityTables[5][i]).resetState();
+				if (entityTables[5][i] != null)
+					((Equipment) entityTables[5][i]).resetState();
 		}
 	}
 
@@ -344,8 +348,11 @@ public final class Settings2 extends app.base.Readable {
 	public void releaseAll() {
 		resetEquipments();
 		for (int i = 0; i < entityTables.length; ++i) {
+			if (entityTables[i] == null)
+				continue;
 			for (int j = 0; j < entityTables[i].length; ++j) {
-				entityTables[i][j].release();
+				if (entityTables[i][j] != null)
+					entityTables[i][j].release();
 				entityTables[i][j] = null;
 			}
 			entityTables[i] = null;
