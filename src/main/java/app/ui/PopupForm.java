@@ -220,6 +220,12 @@ public class PopupForm extends ProbeBase {
 	@Override
 	protected void onChildRemoved(RadixSorter ie) {
 		super.onChildRemoved(ie);
+		if (ie instanceof TextSorter && controlsByName != null) {
+			Control ctrl = ((TextSorter) ie).getControl();
+			if (controlsByName.get(ctrl.getName()) == ctrl) {
+				controlsByName.remove(ctrl.getName());
+			}
+		}
 	}
 
 	public void registerFormClosing(TouchEventHandler task) {
