@@ -112,7 +112,9 @@ public class DeviceFont implements IFont {
   public static void destroy() {
     if (deviceFonts != null) {
       for (int i = 0; i < deviceFonts.length; i++) {
-        deviceFonts[i].dispose();
+        if (deviceFonts[i] != null) {
+          deviceFonts[i].dispose();
+        }
         deviceFonts[i] = null;
       }
       deviceFonts = null;
