@@ -303,7 +303,7 @@ public class DeviceGraphics implements IGraphics {
             return;
         }
 
-        this.drawRegion(tex, this.sx, this.sy, this.width, this.height, 0, this.dx, DeviceGraphics.VIRTUAL_HEIGHT - tex.getHeight() - this.dy, 0, scaleX, scaleY, 0.0f, 0.0f, 0.0f, (byte) (-1));
+        this.drawRegion(tex, this.sx, this.sy, this.width, this.height, 0, this.dx, this.dy, 0, scaleX, scaleY, 0.0f, 0.0f, 0.0f, (byte) (-1));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class DeviceGraphics implements IGraphics {
             this.begin();
         }
 
-        this.spriteBatch.draw(tex, (float) (this.translateX + x), (float) (DeviceGraphics.VIRTUAL_HEIGHT - tex.getHeight() - y - this.translateY), (float)width, (float)height);
+        this.spriteBatch.draw(tex, (float) (this.translateX + x), (float) (DeviceGraphics.VIRTUAL_HEIGHT - height - y - this.translateY), (float)width, (float)height);
         this.usingShapeRenderer = false;
     }
 
@@ -1052,7 +1052,7 @@ public class DeviceGraphics implements IGraphics {
         if (alpha < 255) {
             Gdx.gl.glEnable(GL20.GL_BLEND);
         }
-        this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         this.shapeRenderer.circle(
                 this.translateX + x,
                 DeviceGraphics.VIRTUAL_HEIGHT - (this.translateY + y),
@@ -1104,13 +1104,13 @@ public class DeviceGraphics implements IGraphics {
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         this.shapeRenderer.triangle(
                 this.translateX + x1,
-                this.translateY + y1,
+                DeviceGraphics.VIRTUAL_HEIGHT - (this.translateY + y1),
 
                 this.translateX + x2,
-                this.translateY + y2,
+                DeviceGraphics.VIRTUAL_HEIGHT - (this.translateY + y2),
 
                 this.translateX + x3,
-                this.translateY + y3);
+                DeviceGraphics.VIRTUAL_HEIGHT - (this.translateY + y3));
         this.shapeRenderer.end();
         if (alpha < 255) {
             Gdx.gl.glDisable(GL20.GL_BLEND);
