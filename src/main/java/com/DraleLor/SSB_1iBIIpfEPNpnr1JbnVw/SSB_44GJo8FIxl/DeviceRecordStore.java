@@ -53,12 +53,13 @@ public class DeviceRecordStore {
 	 * @throws Exception
 	 */
 	public void addRecord(byte[] data, int offset, int length) throws Exception {
-		// Writes the same data into every id below the file count whose file is missing or empty.
+		// Writes the data into the first id, up to the file count, whose file is missing or empty.
 		int numRecords = getNumRecords();
 		
-		for (int i = 0; i < numRecords; i++) {
+		for (int i = 0; i <= numRecords; i++) {
 			if (getRecordSize(i) == 0) {
 				setRecord(i, data, offset, length);
+				return;
 			}
 		}	
 			
@@ -81,8 +82,11 @@ public class DeviceRecordStore {
 		file.createNewFile();
 		// Write data to file
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(data, offset, length);
-		fos.close();
+		try {
+			fos.write(data, offset, length);
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -124,10 +128,13 @@ public class DeviceRecordStore {
 		byte[] data = null;
 		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(file);
-			int size = fis.available();
-			data = new byte[size];
-			fis.read(data);
-			fis.close();
+			try {
+				int size = fis.available();
+				data = new byte[size];
+				fis.read(data);
+			} finally {
+				fis.close();
+			}
 		}
 		return data;
 	}
