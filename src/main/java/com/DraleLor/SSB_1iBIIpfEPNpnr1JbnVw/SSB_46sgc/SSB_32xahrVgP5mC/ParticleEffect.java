@@ -52,7 +52,7 @@ public class ParticleEffect implements IParticleEffect {
 	private ParticleEffect(IParticleEffect parameter) {
 		ParticleEffect effect = (ParticleEffect) parameter;
 		isAlive = true;
-		uniqueId = -effect.uniqueId;
+		uniqueId = -Math.abs(effect.uniqueId);
 		
 		emitters = new Array<ParticleEmitter>(true, effect.emitters.size);
 		int count = effect.emitters.size;
@@ -182,7 +182,9 @@ public class ParticleEffect implements IParticleEffect {
 		// Only the source effect releases textures.
 		if(uniqueId > 0) {
 			for(int i=0; i<emitters.size; ++i) {
-				emitters.get(i).getSprites().first().getTexture().dispose();
+				if(emitters.get(i).getSprites().size > 0) {
+					emitters.get(i).getSprites().first().getTexture().dispose();
+				}
 			}
 		}
 		listener = null;
