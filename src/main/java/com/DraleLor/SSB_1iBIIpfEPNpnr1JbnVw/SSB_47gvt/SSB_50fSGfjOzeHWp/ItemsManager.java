@@ -83,6 +83,10 @@ public class ItemsManager<T extends Disposable> implements Iterable<T>, Disposab
 		// Both arrays drop the same index so the owned flags stay aligned with their items.
 		this.items.removeIndex(index);
 		this.owned.removeIndex(index);
-		this.items.removeValue(item, true);
+		final int duplicate = this.items.indexOf(item, true);
+		if ( duplicate != ItemNotFound ) {
+			this.items.removeIndex(duplicate);
+			this.owned.removeIndex(duplicate);
+		}
 	}
 }
