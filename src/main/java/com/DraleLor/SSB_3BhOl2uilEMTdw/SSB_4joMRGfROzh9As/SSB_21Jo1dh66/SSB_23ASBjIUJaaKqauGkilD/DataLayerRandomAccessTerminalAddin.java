@@ -96,6 +96,9 @@ public class DataLayerRandomAccessTerminalAddin extends InternalActorAITerminal 
 	
 	private void execute(Map map, Actor target, List<Integer> list)
 	{
+		if(list.isEmpty()){
+			return;
+		}
 		int i = list.get(Utils.getRandomInt(list.size())), p2, p3;
     	p3 = i % map.getHeightByGrid();
 		p2 = i - p3 * map.getWidthByGrid();
