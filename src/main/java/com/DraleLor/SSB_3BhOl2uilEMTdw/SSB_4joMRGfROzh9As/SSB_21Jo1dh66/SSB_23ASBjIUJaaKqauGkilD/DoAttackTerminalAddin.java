@@ -202,7 +202,7 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 		}
 		int l = 0;
 		// An empty or missing group on either side cancels the whole attack; otherwise l is the
-		// larger group size.
+		// group size, or the smaller size when both sides are groups.
 		if(attackActorObjType != -1){
 			if(attackActors == null || attackActors.size() <= 0){
 				return 0;
@@ -215,7 +215,7 @@ public class DoAttackTerminalAddin extends AITerminal implements IInput, AttackD
 			if(attackBeActors == null || attackBeActors.size() <= 0){
 				return 0;
 			}
-			if(l < attackBeActors.size()){
+			if(l == 0 || l > attackBeActors.size()){
 				l = attackBeActors.size();
 			}
 		}
