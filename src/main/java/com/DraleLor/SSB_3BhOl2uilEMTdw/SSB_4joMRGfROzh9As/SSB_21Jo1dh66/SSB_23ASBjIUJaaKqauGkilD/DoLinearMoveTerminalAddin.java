@@ -86,7 +86,7 @@ public class DoLinearMoveTerminalAddin extends AITerminal implements IInput {
         } else {
             int count = 0;
             // Any actor with an internal type but no internal objects aborts the whole step. count
-            // becomes the largest list size.
+            // becomes the smallest list size.
             if (type != -1) {
                 if (actorObjects != null
                         && actorObjects.size() > 0) {
@@ -98,7 +98,7 @@ public class DoLinearMoveTerminalAddin extends AITerminal implements IInput {
             if (firstType != -1) {
                 if (firstActorObjects != null
                         && firstActorObjects.size() > 0) {
-                    count = count >= firstActorObjects.size() ? count : firstActorObjects.size();
+                    count = (count == 0 || count > firstActorObjects.size()) ? firstActorObjects.size() : count;
                 } else {
                     return 0;
                 }
@@ -106,7 +106,7 @@ public class DoLinearMoveTerminalAddin extends AITerminal implements IInput {
             if (secondType != -1) {
                 if (secondActorObjects != null
                         && secondActorObjects.size() > 0) {
-                    count = count >= secondActorObjects.size() ? count : secondActorObjects.size();
+                    count = (count == 0 || count > secondActorObjects.size()) ? secondActorObjects.size() : count;
                 } else {
                     return 0;
                 }
