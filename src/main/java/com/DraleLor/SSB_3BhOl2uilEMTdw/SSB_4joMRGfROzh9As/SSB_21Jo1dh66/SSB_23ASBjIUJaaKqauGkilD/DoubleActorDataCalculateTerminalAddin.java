@@ -69,7 +69,7 @@ public class DoubleActorDataCalculateTerminalAddin extends AITerminal {
 			executeLogic(target1, target2);
 		} else {
 			// If a side needs internal objects and has none, nothing is written. count is the
-			// larger list size, so sizes 3 and 5 give 5.
+			// smaller list size, so sizes 3 and 5 give 3.
 			int count = 0;
 			if (internalType1 != -1) {
 				if (betweenActors1 != null && betweenActors1.size() > 0) {
@@ -80,7 +80,7 @@ public class DoubleActorDataCalculateTerminalAddin extends AITerminal {
 			}
 			if (internalType2 != -1) {
 				if (betweenActors2 != null && betweenActors2.size() > 0) {
-					count = count < betweenActors2.size() ? betweenActors2.size() : count;
+					count = (count == 0 || count > betweenActors2.size()) ? betweenActors2.size() : count;
 				} else {
 					return 0;
 				}
