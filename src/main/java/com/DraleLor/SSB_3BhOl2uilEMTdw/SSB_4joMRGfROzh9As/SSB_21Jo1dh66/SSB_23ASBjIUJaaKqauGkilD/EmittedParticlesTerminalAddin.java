@@ -260,7 +260,7 @@ public class EmittedParticlesTerminalAddin extends AITerminal implements IInput 
 		/** 1) 投放粒子 */
 		int aliveParticles = emittedParticles(beAttackedActor, enemyActor, detalX, detalY);
 		/** 2) 更改角色属性 */
-		if(Calculator.checkFlag(attackFlag, FLAG_MODIFYDATA)) {
+		if(Calculator.checkFlag(boolFlag, FLAG_MODIFYDATA)) {
 			// Particles are emitted before the data is changed, so the stored value is the count
 			// returned by this emission.
 			Actor changeTemp = beAttackedActor;
