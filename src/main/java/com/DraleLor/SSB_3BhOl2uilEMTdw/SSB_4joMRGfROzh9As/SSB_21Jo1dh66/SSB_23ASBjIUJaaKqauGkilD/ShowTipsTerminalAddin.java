@@ -84,12 +84,12 @@ public class ShowTipsTerminalAddin extends AITerminal implements IInput {
         checkError(actor);
 
         // 未找到绘制角色时退回到当前角色
+        Actor painter = actorPainter;
         if (animationId != -1) {
-            if (actorPainter == null) {
-                // When the lookup found nothing, the executing actor is used. The value is kept,
-                // so later executions reuse it until dispose.
-                actorPainter = actorPainter == null ? actor : actor.getReplaceActor(actorPainter);
-            }
+            // When the lookup found nothing, the executing actor is used. The value is kept,
+            // so later executions reuse it until dispose. Its current replacement, if any, paints.
+            if (actorPainter == null) actorPainter = actor;
+            painter = actor.getReplaceActor(actorPainter);
         }
 
         // 获取文本
@@ -100,9 +100,9 @@ public class ShowTipsTerminalAddin extends AITerminal implements IInput {
             // When both backLeft and backTop are non-negative, the fixed-position call is used,
             // with -1 after backWidth. If either is negative, the overload without a position is
             // used.
-            Tips.getInstance().show(message, fontType, fontSize, foreColor, foreBorderColor, backColor, borderColor, backWidth, -1, backLeft, backTop, fontAnchor, actorPainter, actionId);
+            Tips.getInstance().show(message, fontType, fontSize, foreColor, foreBorderColor, backColor, borderColor, backWidth, -1, backLeft, backTop, fontAnchor, painter, actionId);
         } else {
-            Tips.getInstance().show(message, fontType, fontSize, foreColor, foreBorderColor, backColor, borderColor, backWidth, actorPainter, actionId);
+            Tips.getInstance().show(message, fontType, fontSize, foreColor, foreBorderColor, backColor, borderColor, backWidth, painter, actionId);
         }
         return 0;
     }
