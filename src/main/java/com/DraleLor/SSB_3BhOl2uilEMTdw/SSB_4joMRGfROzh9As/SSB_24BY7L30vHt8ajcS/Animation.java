@@ -141,6 +141,11 @@ public class Animation extends Model {
 			// action.
 			if (actionFlags != null && actionFlags[i] == false) {
 				isAllActionsLoaded = false;
+				// Consume the skipped action's bytes so later data stays aligned.
+				Action skipped = new Action(this).read(data, animationProject);
+				if (skipped != null) {
+					skipped.dispose();
+				}
 				continue;
 			}
 			Action action = new Action(this);
