@@ -379,15 +379,15 @@ public class DigitalTextObject implements Disposable2 {
 
                     // This shifts right by half the total width minus half the average character
                     // width. Three characters 10 wide each give 15 - 5 = 10.
-                    posX += (tempWidth >> 1) - (tempWidth / length >> 1);
+                    posX += (tempWidth >> 1) - (length == 0 ? 0 : tempWidth / length >> 1);
                 }
 
                 int digit = 0;
                 for (int i = length - 1; i >= 0; i--) {
-                    // Only the characters '0' to '9' are painted in this branch. Other characters
+                    // Characters are mapped to actions as in getObjActionId. Other characters
                     // are skipped.
-                    digit = text.charAt(i) - 48;
-                    if (digit > -1 && digit < 10) {
+                    digit = getObjActionId(text.charAt(i));
+                    if (digit > -1) {
                         if (digit >= actions.length) {
                             return;
                         }
