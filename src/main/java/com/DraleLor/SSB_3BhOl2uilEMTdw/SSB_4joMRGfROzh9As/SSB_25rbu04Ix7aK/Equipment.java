@@ -52,8 +52,8 @@ public final class Equipment extends Item {
 	}
 
 	public int combineKey(int key) {
-		// OR can only set bits, so bits added by earlier calls are never cleared here.
-		this.key |= key;
+		// The low 16 bits from earlier calls are cleared first, so only the type and id bits are kept.
+		this.key = (this.key & ~0xFFFF) | key;
 		return this.key;
 	}
 
