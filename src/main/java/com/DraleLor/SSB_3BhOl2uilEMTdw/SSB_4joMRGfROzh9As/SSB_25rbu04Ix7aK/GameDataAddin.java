@@ -58,19 +58,20 @@ public final class GameDataAddin extends AnimationAddin {
 		// The outer array must exist before load fills it row by row.
 		this.gamedatas = new IData[GameDataAddin.TYPE_MAX][];
 		try {
-			// Any load error is swallowed and observers are still notified. Rows after the failure
-			// point stay null.
+			// A load error is passed on to the caller, and observers are not notified.
 			this.load(fileName);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		super.notifyObservers(this);
 	}
 
 	public void releaseResource() {
-		if (this.gamedatas != null) {
+		if (this.gamedatas != null && this.gamedatas[EQUIP] != null) {
 			// Only the per-equipment instance lists are emptied here. The templates stay loaded.
 			for (int i = 0; i < this.gamedatas[EQUIP].length; i++) {
-				((Equipment) this.gamedatas[EQUIP][i]).clear();
+				if (this.gamedatas[EQUIP][i] != null)
+					((Equipment) this.gamedatas[EQUIP][i]).clear();
 			}
 		}
 	}
@@ -81,8 +82,10 @@ public final class GameDataAddin extends AnimationAddin {
 		// is disposed twice.
 		this.releaseResource();
 		for (int i = 0; i < GameDataAddin.TYPE_MAX; i++) {
+			if (this.gamedatas[i] == null) continue;
 			for (int j = 0; j < this.gamedatas[i].length; j++) {
-				this.gamedatas[i][j].dispose();
+				if (this.gamedatas[i][j] != null)
+					this.gamedatas[i][j].dispose();
 				this.gamedatas[i][j] = null;
 			}
 			this.gamedatas[i] = null;
