@@ -173,6 +173,8 @@ BaseControl
         this.clockwise = cpr.clockwise;
         this.decreasing = cpr.decreasing;
         this.radius = cpr.radius;
+        this.angle = cpr.angle;
+        this.interval = cpr.interval;
     }
     
     
