@@ -276,6 +276,17 @@ Container
     }
     
     
+    protected
+    void
+    onControlRemoved(ControlEventArgs e)
+    {
+        super.onControlRemoved(e);
+        Control c = e.getControl();
+        if(childrenMap != null && childrenMap.get(c.getName()) == c)
+            childrenMap.remove(c.getName());
+    }
+    
+    
     public
     void
     showDialog()
@@ -421,6 +432,10 @@ Container
     {
         Form form = new Form();
         form.clone(this);
+        form.screenName = screenName;
+        form.mousePenetrate = mousePenetrate;
+        form.mousePenetrateOutside = mousePenetrateOutside;
+        form.animationIDs = animationIDs;
         return form;
     }
     
