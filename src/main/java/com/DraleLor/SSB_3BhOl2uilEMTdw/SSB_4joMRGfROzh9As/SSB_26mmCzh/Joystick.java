@@ -543,13 +543,13 @@ public class Joystick extends BaseControl
 	
     private boolean themeVisible()
     {
-        // Modes up to ANY_DIRECTION are always drawn. From FOUR_DIRECTIONS_MOUSEUP_INVISIBLE up,
+        // Modes up to ANY_DIRECTION are always drawn. From TWO_H_DIRECTIONS_MOUSEUP_INVISIBLE up,
         // they are drawn only while the args are not in the released state.
         if(directionType <= ANY_DIRECTION)
         {
             return true;
         }
-        else if(directionType>=FOUR_DIRECTIONS_MOUSEUP_INVISIBLE && !joystickEventArgs.isMouseUp())
+        else if(directionType>=TWO_H_DIRECTIONS_MOUSEUP_INVISIBLE && !joystickEventArgs.isMouseUp())
         {
             return true;
         }
