@@ -728,12 +728,7 @@ public class ListView extends ListControl {
 		List<Control> controlChildren = control.getControls();
 		if(controlChildren != null){
 			for(Control c : controlChildren){
-				c.removeMouseDown(listItemMouseDownEventHandler);
-				c.removeMouseMove(mouseFlingEventHandler);
-				c.removeMouseUp(listItemMouseUpEventHandler);
-				//disabled mouse events
-				c.removeDisabledMouseMove(mouseFlingEventHandler);
-				c.removeDisabledMouseUp(listItemMouseUpEventHandler);
+				removeListItemEvent(c);
 			}
 		}
 	}
@@ -1022,6 +1017,8 @@ public class ListView extends ListControl {
 		fillParent = lv.fillParent;
 		initialItemMarginLeft = lv.initialItemMarginLeft;
 		initialItemMarginTop = lv.initialItemMarginTop;
+		itemMarginLeft = lv.itemMarginLeft;
+		itemMarginTop = lv.itemMarginTop;
 		if(lv.srcListItem != null){
 			this.srcListItem = (ListItem)lv.srcListItem.clone();
 		}
@@ -1064,7 +1061,7 @@ public class ListView extends ListControl {
                     int row = getHeight()/(itemMarginTop+ctr.getHeight());//可显示行数
                     // For example, 20 items in 2 columns with 4 visible rows allow at most 6 rows
                     // of scrolling. Selecting item 19, which is row 9, is clamped to 6.
-                    int maxRow = getControls().size()/col - row;//最多可滚动行数
+                    int maxRow = (getControls().size() + col - 1)/col - row;//最多可滚动行数
                     
                     row = selectedIndex/col;//当前选择项在第几行（从0开始）
                     int nowRow = row<maxRow ? row : maxRow;//有可能当前要滚动的行超出最大可滚行
@@ -1077,7 +1074,7 @@ public class ListView extends ListControl {
                     int rectY = ctr.getHeight();
                     int containerHeight = getHeight();
                     int row = containerHeight/(rectY+itemMarginTop);//每列最多几项
-                    int maxColumn = getControls().size()/row - getWidth()/(itemMarginLeft+ctr.getWidth());//最多可滚动列数
+                    int maxColumn = (getControls().size() + row - 1)/row - getWidth()/(itemMarginLeft+ctr.getWidth());//最多可滚动列数
                     
                     int column = selectedIndex/row;//当前选择项在第几列（从0开始）
                     int nowColumn = column<maxColumn ? column : maxColumn;//有可能当前要滚动的列超出最大可滚列
