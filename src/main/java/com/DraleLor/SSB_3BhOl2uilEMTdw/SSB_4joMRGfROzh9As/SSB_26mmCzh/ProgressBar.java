@@ -206,6 +206,11 @@ public class ProgressBar extends BaseControl {
 		this.value = control_.value;
 		this.minimum = control_.minimum;
 		this.maximum = control_.maximum;
+		this.finalValue = control_.finalValue;
+		this.difference = control_.difference;
+		this.offset = control_.offset;
+		this.pbRect = control_.pbRect == null ? null : new Rectangle(control_.pbRect.x,
+				control_.pbRect.y, control_.pbRect.width, control_.pbRect.height);
 	}
 
 	/**
@@ -219,6 +224,7 @@ public class ProgressBar extends BaseControl {
 		this.minimum = dis.readInt();
 		this.maximum = dis.readInt();
 		this.value = dis.readInt();
+		this.finalValue = (int) this.value;
 	}
 
 	/**
