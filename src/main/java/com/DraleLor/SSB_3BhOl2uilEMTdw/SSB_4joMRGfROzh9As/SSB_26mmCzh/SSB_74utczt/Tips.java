@@ -193,6 +193,10 @@ public class Tips implements Disposable2 {
 			this.uiPainterLeft = backLeftOffsetPosX < 0 ? this.gameEngine
 					.getVirtualWidth() >> 1 : backLeftOffsetPosX;
 			this.uiPainter = uiPainter;
+			if (this.uiPainterPlayer != null) {
+				this.uiPainterPlayer.dispose();
+				this.uiPainterPlayer = null;
+			}
 			if (uiPainter != null) {
 				final AnimationProject project = uiPainter
 						.getAnimationProject();
