@@ -120,7 +120,7 @@ public final class UIAddin extends AnimationAddin {
 	 */
 	public void addMainloopRunnable(String name, int interval) {
 		for (JsIntervalRunnable runnable : mainloopRunnables) {
-			if (runnable.matchesMethodName(name)) {
+			if (runnable.matchesMethodName(name) && !runnable.isDispose) {
 				return;
 			}
 		}

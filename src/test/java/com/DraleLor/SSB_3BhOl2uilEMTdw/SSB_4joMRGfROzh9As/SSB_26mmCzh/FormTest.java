@@ -334,6 +334,18 @@ public class FormTest {
 	}
 
 	@Test
+	public void aMainLoopRunnableRemovedAndAddedAgainKeepsRunning() {
+		ui.addMainloopRunnable("tick");
+		ui.paint(G, false);
+		assertEquals("tick", calls());
+		ui.removeMainloopRunnable("tick");
+		ui.addMainloopRunnable("tick");
+		ui.paint(G, false);
+		ui.paint(G, false);
+		assertEquals("tick,tick", calls());
+	}
+
+	@Test
 	public void formEventsReachTheScriptByName() {
 		form.addBackKey("back");
 		ui.responseBackKey();
