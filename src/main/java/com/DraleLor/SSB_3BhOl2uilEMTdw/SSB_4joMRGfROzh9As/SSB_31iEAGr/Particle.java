@@ -242,6 +242,7 @@ public class Particle extends KeyFrameEffectSprite implements Disposable2{
 		// -1 makes the first logic call count frame 0. With delay 3, frames 0 to 2 wait and frame
 		// 3 repositions the particle.
 		curFrameIndex = -1;
+		curEmmittedIndex = 0;
 		actionId = ACTION_NORMAL;
 		nextActionId = ACTION_NORMAL;
 		isNeverDieHitAction = false;
