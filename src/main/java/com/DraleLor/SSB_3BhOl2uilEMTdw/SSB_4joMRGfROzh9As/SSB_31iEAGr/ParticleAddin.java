@@ -85,17 +85,16 @@ public class ParticleAddin extends Addin
 			)
 	{
 		// dx and dy go straight in as the position, with Short.MIN_VALUE offsets and the
-		// shooter-follow flag false. This path returns 0 even though particles were activated.
+		// shooter-follow flag false. This path returns the number of activated particles.
 		if (isEmittedByActor)
 		{
-			activateParticle(particleGroup, shooter, belongTo, false, Short.MIN_VALUE, Short.MIN_VALUE, dx, dy, dirHit, projectileSpeedX, projectileSpeedY,
+			return activateParticle(particleGroup, shooter, belongTo, false, Short.MIN_VALUE, Short.MIN_VALUE, dx, dy, dirHit, projectileSpeedX, projectileSpeedY,
 					phyAttack, mgcAttack,
 					isHackedMax, isAdditionX, isAdditionY, fixedRotatation,
 					addVelocityToX, addVelocityToY, isUseGravity,
 					isGravityConstraints, isMotionConstraints, isDollyConstraints, 
 					hasMotionTrail, isEmittedByAttack, isRight, value, skillData, castSkillId, addBuff
 					);
-			return 0;
 		}
 		else
 		{
