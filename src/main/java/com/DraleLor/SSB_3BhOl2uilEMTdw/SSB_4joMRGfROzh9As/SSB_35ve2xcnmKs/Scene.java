@@ -1272,8 +1272,8 @@ import java.util.List;
                         }
                     }
                     sceneManager.addSaveInfo(0, tempActor.baseInfos[24], saveInfo);
-                    tempActor.resumeBuffs();
                 }
+                tempActor.resumeBuffs();
                 
             }
         }
@@ -1388,7 +1388,7 @@ import java.util.List;
                         Map.addShakeCameraSwingTop(shakeSpeed / 3.0F);
                     } else {
                         Map.addShakeCameraSwingLeft(-shakeSpeed);
-                        Map.addShakeCameraSwingTop(shakeSpeed / 3.0F);
+                        Map.addShakeCameraSwingTop(-shakeSpeed / 3.0F);
                     }
                     break;
                     

@@ -212,6 +212,17 @@ public class ActorRulesTest {
         });
     }
 
+    /** A hero saved with the scene (flag 32) has no save record, and the save leaves its buffs in effect. */
+    @Test
+    public void theScenesSaveLeavesASavedHerosBuffsInEffect() throws Exception {
+        run(() -> {
+            hero.baseInfos[18] |= 32;
+            hero.addBuff((short) 0, hero, 3, false, (short) 1);
+            hero.getScene().addSaveInfo();
+            assertEquals(120, hero.properties[5]);
+        });
+    }
+
     /** Relations 0 (enemies), 1 (our side), 6 (anyone else) and 4 (anyone) against data types, enemy types and flag 16. */
     @Test
     public void whoMayBeAttackedFollowsTheDataTypes() throws Exception {
