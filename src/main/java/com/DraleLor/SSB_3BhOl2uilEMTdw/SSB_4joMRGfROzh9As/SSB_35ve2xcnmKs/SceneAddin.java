@@ -19,6 +19,7 @@ import com.engine.rpg.core.scene.actor.Props;
 import com.engine.rpg.core.scene.actor.ActorFactory;
 import com.studio.client.engine.script.ScriptAddin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,17 +180,17 @@ public final class SceneAddin extends AnimationAddin
 			InputStream is = this.loadSceneCustomConfigInputStream(sceneId);
 			if(is != null)
 			{
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buf = new byte[8192];
 				int len;
 				while ((len = is.read(buf)) != -1)
 				{
-					// Each chunk of up to 8192 bytes is decoded on its own with the platform
+					// All bytes are collected first and decoded once with the platform
 					// default charset.
-					sb.append(new String(buf, 0, len));
+					bos.write(buf, 0, len);
 				}
 				is.close();
-				return sb.toString();
+				return new String(bos.toByteArray());
 			}
 		}
 		catch (Exception exc)
