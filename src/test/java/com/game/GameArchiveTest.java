@@ -1,13 +1,20 @@
 package com.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SystemVariate;
+import com.bitgamesoft.SuperBillyBros.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -32,6 +39,26 @@ public class GameArchiveTest {
             assertEquals(300, run.engine.getCurHero().getX());
             assertEquals(200, run.engine.getCurHero().getY());
             assertEquals(5, variate.getValue());
+        } finally {
+            run.finish();
+        }
+    }
+
+    /** A saved game with save info for its scene, whose scene can no longer be read, ends in the load failure's exit box. */
+    @Test
+    public void aSavedGameWhoseSceneCannotBeReadShowsTheExitBox() throws Exception {
+        EngineRun run = new EngineRun(null);
+        try {
+            run.onFrame(() -> {
+                run.engine.getSceneAddin().getSceneManager().addSaveInfo(0, 0, new int[4][]);
+                run.engine.saveGameArchive();
+                return null;
+            });
+            assertTrue(new File(Launch.sdFolder(), "scene/scene0.scene").delete());
+            run.onFrame(() -> { run.engine.continueGameLoad(); return null; });
+            run.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit_game_outofmemory),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         } finally {
             run.finish();
         }

@@ -216,7 +216,7 @@ public class SceneDataManager implements Disposable2 {
 			// id. 0x00050003 yields scene 5, unit 3.
 			int sceneId = (short) ((key & 0xFFFF0000) >> 16);
 
-			if (this.sceneId == sceneId) {
+			if (scene != null && this.sceneId == sceneId) {
 				int[][] saveInfo = this.saveInfo.get(key);
 				scene.modifyBySaveInfo(key & 0xFFFF, saveInfo);
 			}
