@@ -30,11 +30,11 @@ public class GoodsConditionAddin extends ConditionAddin {
         // goodsId indexes the shared goods table. The count compared below comes from that table
         // entry.
         Goods goods = (Goods) gamedataAddin.getGoodsDatas()[this.goodsId];
-        // If the hero does not hold the goods, the result is false for every operator and value.
+        // If the hero does not hold the goods, a count of zero is compared instead.
         if (curHero.contains(goods)) {
             return Utils.compare(goods.getCount(), this.operate, this.value);
         }
-        return false;
+        return Utils.compare(0, this.operate, this.value);
     }
 
     public String toString() {
