@@ -387,7 +387,9 @@ public final class EngineFacade extends GameEngine {
 		Properties properties = new Properties();
 		try {
 			// On any failure the error is printed and an empty Properties is returned.
-			properties.load(new FileInputStream(path));
+			try (FileInputStream fin = new FileInputStream(path)) {
+				properties.load(fin);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
