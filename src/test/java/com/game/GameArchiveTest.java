@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.SystemVariate;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.SceneDataManager;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.game.GameEngine;
 import com.bitgamesoft.SuperBillyBros.R;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -59,6 +62,31 @@ public class GameArchiveTest {
             run.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit_game_outofmemory),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            run.finish();
+        }
+    }
+
+    /** A saved game continues, back to the saved place, when the script set no load handler. */
+    @Test
+    public void aSavedGameContinuesWithNoLoadHandlerSet() throws Exception {
+        EngineRun run = new EngineRun(null);
+        try {
+            Field handler = GameEngine.class.getDeclaredField("gameLoadEventHandler");
+            handler.setAccessible(true);
+            SceneDataManager scenes = run.engine.getSceneAddin().getSceneManager();
+            Object scene = scenes.getScene();
+            run.onFrame(() -> {
+                run.engine.getCurHero().setXY(300, 200);
+                run.engine.saveGameArchive();
+                run.engine.getCurHero().setXY(600, 100);
+                handler.set(run.engine, null);
+                run.engine.continueGameLoad();
+                return null;
+            });
+            run.await(() -> scenes.getScene() != null && scenes.getScene() != scene);
+            assertEquals(300, run.engine.getCurHero().getX());
+            assertEquals(200, run.engine.getCurHero().getY());
         } finally {
             run.finish();
         }

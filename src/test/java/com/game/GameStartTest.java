@@ -132,6 +132,20 @@ public class GameStartTest {
         assertEquals("Select QRcode please!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A game form set by the script closes, and the frames go on, when the script set no UI update handler. */
+    @Test
+    public void theGameFormClosesWithNoUiUpdateHandlerSet() throws Exception {
+        FutureTask<Object> script = new FutureTask<>(() -> engine.eval(
+                "game.setGameForm(game.getGameForm()); game.getGameForm().close(); 'closed'"));
+        Gdx.app.postRunnable(script);
+        await(script::isDone, 5_000, driver);
+        assertEquals("closed", String.valueOf(script.get()));
+        await(engine.getGameForm()::isDisposed, 5_000, driver);
+        FutureTask<Object> next = new FutureTask<>(() -> null);
+        Gdx.app.postRunnable(next);
+        await(next::isDone, 5_000, driver);
+    }
+
     static void await(BooleanSupplier condition, long millis, GdxDriver driver) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {

@@ -532,7 +532,9 @@ public class GameEngine implements IEngine
 				SceneDataManager sceneManager = sceneAddin.getSceneManager();
 
 				if(sceneAddin.getSceneManager().read(gameArchiveRecordID,recordId,".W6Rm4L")) {
-					gameLoadEventHandler.loadProgress(GAME_LOAD_TYPE_CONTINUE);//加载存档数据进度条
+					if(gameLoadEventHandler != null) {
+						gameLoadEventHandler.loadProgress(GAME_LOAD_TYPE_CONTINUE);//加载存档数据进度条
+					}
 
 					// The progress range starts at 2 here, after the archive has been read.
 					if(loadScene(sceneManager.getSceneId(),Scene.getCurHeroId(),false,gameLoadEventHandler,2,100)) {
@@ -1267,7 +1269,9 @@ public class GameEngine implements IEngine
 	 */
 	public void gameDispose() {
 		sceneAddin.releaseAllResource();
-		notifyUpdateUIEventHandler.clearUIHandlers();
+		if(notifyUpdateUIEventHandler != null) {
+			notifyUpdateUIEventHandler.clearUIHandlers();
+		}
 	}
 
 	public void setJsNotifyUpdateUIEventHandler(String functionName) {

@@ -43,7 +43,10 @@ public class GameLoadProgress extends ComponentBase
 				
 				// Progress is reported after the handler has run and is truncated, so 24.9 is
 				// reported as 24.
-				eventArgs.loadProgress((int)progressLoad);
+				if(eventArgs != null)
+				{
+					eventArgs.loadProgress((int)progressLoad);
+				}
 			}
 		}
     }		

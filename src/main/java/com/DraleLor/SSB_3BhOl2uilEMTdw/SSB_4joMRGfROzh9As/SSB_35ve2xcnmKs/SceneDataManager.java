@@ -150,14 +150,18 @@ public class SceneDataManager implements Disposable2 {
 		try {
 			// 创建地图对象
 			Map map = sceneAddin.getMapAddin().loadMap(this.sceneId, true);
-			eventHandler.loadProgress((int) (value));
+			if (eventHandler != null) {
+				eventHandler.loadProgress((int) (value));
+			}
 
 			// 读取场景剧情脚本数据
 			StringBuilder file_script = ResourceMaster.getFile_script(new StringBuilder(), this.sceneId);
 			Script[] scripts = sceneAddin.getScriptAddin().loadScript(file_script.toString());
 			
 			value = value + v;
-			eventHandler.loadProgress((int) (value));
+			if (eventHandler != null) {
+				eventHandler.loadProgress((int) (value));
+			}
 
 			// 创建场景信息
 			Scene scene = new CameraEffectScene(sceneAddin, this);
