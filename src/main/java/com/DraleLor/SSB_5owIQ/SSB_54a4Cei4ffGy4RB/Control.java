@@ -500,7 +500,7 @@ public abstract class Control extends Component implements Cloneable {
 							}
 							// The two characters \ and n together start a new line at the client's
 							// left edge. Both are consumed.
-							if (str.equals("\\") && lastStr.equals("n")) {
+							if (str.equals("\\") && "n".equals(lastStr)) {
 								yRel += font.getLineHeight();
 								relX = clientRectangle.x;
 								str = null;
@@ -608,6 +608,8 @@ public abstract class Control extends Component implements Cloneable {
 			} else if (lw > width) {
 				lw = width - lx;
 				lw = lw < 0 ? 0 : lw;
+			} else {
+				lw -= lx;
 			}
 		} else {
 			lx = startX - graphicsTranslateX;
@@ -622,6 +624,8 @@ public abstract class Control extends Component implements Cloneable {
 			} else if (lh > height) {
 				lh = height - ly;
 				lh = lh < 0 ? 0 : lh;
+			} else {
+				lh -= ly;
 			}
 		} else {
 			ly = startY - graphicsTranslateY;
@@ -1695,7 +1699,7 @@ public abstract class Control extends Component implements Cloneable {
 	}
 
 	private boolean getRenderTransparent() {
-		int backAlpha = (byte) ((backColor >> 24) & 0xFF);
+		int backAlpha = (backColor >> 24) & 0xFF;
 		return backAlpha < 0xFF;
 	}
 
@@ -2159,7 +2163,7 @@ public abstract class Control extends Component implements Cloneable {
 					int ry = y;
 					float wScale = scaleX * Control.this.scaleX * Control.this.actionScaleX / 100;
 					float hScale = scaleY * Control.this.scaleY * Control.this.actionScaleY / 100;
-					if (Control.this.scaleX != 1 && Control.this.scaleY != 1) {
+					if (Control.this.scaleX != 1 || Control.this.scaleY != 1) {
 						rx = (int) (rx * Control.this.scaleX);
 						ry = (int) (ry * Control.this.scaleY);
 					}
@@ -2216,8 +2220,8 @@ public abstract class Control extends Component implements Cloneable {
 					// Example: 50 × 1.5 × 1 / 100 = 0.75.
 					float wScale = scaleX * Control.this.scaleX * Control.this.actionScaleX / 100;
 					float hScale = scaleY * Control.this.scaleY * Control.this.actionScaleY / 100;
-					// The offset is scaled only when both control scale factors differ from 1.
-					if (Control.this.scaleX != 1 && Control.this.scaleY != 1) {
+					// The offset is scaled when either control scale factor differs from 1.
+					if (Control.this.scaleX != 1 || Control.this.scaleY != 1) {
 						rx = (int) (rx * Control.this.scaleX);
 						ry = (int) (ry * Control.this.scaleY);
 					}
@@ -2230,7 +2234,7 @@ public abstract class Control extends Component implements Cloneable {
 							frameInfoLogic(uiPainterPlayer, action);
 							// The control's flipX inverts the action's own flip, so a flipped
 							// control mirrors its actions too.
-							uiPainterPlayer.paintWithHue(e.getGraphics(), action, x, y, Control.this.flipX ? !flipX : flipX, wScale, hScale);
+							uiPainterPlayer.paintWithHue(e.getGraphics(), action, rx, ry, Control.this.flipX ? !flipX : flipX, wScale, hScale);
 							return;
 						}
 					} else if (loopCount > 0) {
@@ -2245,7 +2249,7 @@ public abstract class Control extends Component implements Cloneable {
 						if (uiPainterPlayer.loopIndex == 0) {
 							uiPainterPlayer.setLastFrame(action);
 							frameInfoLogic(uiPainterPlayer, action);
-							uiPainterPlayer.paintWithHue(e.getGraphics(), action, x, y, Control.this.flipX ? !flipX : flipX, wScale, hScale);
+							uiPainterPlayer.paintWithHue(e.getGraphics(), action, rx, ry, Control.this.flipX ? !flipX : flipX, wScale, hScale);
 							if (uiPainterPlayer.isRemoveWhenPlayOvered()) {
 								removeUIAction(action);
 							}
@@ -2452,7 +2456,7 @@ public abstract class Control extends Component implements Cloneable {
 					int ry = y;
 					float wScale = scaleX * Control.this.scaleX * Control.this.actionScaleX / 100;
 					float hScale = scaleY * Control.this.scaleY * Control.this.actionScaleY / 100;
-					if (Control.this.scaleX != 1 && Control.this.scaleY != 1) {
+					if (Control.this.scaleX != 1 || Control.this.scaleY != 1) {
 						rx = (int) (rx * Control.this.scaleX);
 						ry = (int) (ry * Control.this.scaleY);
 					}
@@ -2486,7 +2490,7 @@ public abstract class Control extends Component implements Cloneable {
 					int ry = y;
 					float wScale = scaleX * Control.this.scaleX * Control.this.actionScaleX / 100;
 					float hScale = scaleY * Control.this.scaleY * Control.this.actionScaleY / 100;
-					if (Control.this.scaleX != 1 && Control.this.scaleY != 1) {
+					if (Control.this.scaleX != 1 || Control.this.scaleY != 1) {
 						rx = (int) (rx * Control.this.scaleX);
 						ry = (int) (ry * Control.this.scaleY);
 					}
@@ -3070,6 +3074,7 @@ public abstract class Control extends Component implements Cloneable {
 	 */
 	public void addLinearMoveEvent(final int x, final int y, final int time, final EventHandler value) {
 
+		removeLinearMoveEvent();
 		if (value != null) {
 			getEvents().addHandler(EventControlLinearMoveOvered, value);
 		}

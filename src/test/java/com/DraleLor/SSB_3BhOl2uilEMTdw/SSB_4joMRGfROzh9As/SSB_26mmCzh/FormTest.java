@@ -407,6 +407,26 @@ public class FormTest {
 		assertEquals(4, ended.size());
 	}
 	@Test
+	public void aNewLinearMoveReplacesTheOneStillRunning() {
+		Control ok = form.getControl("ok");
+		final List<String> ended = new ArrayList<String>();
+		ok.addLinearMoveEvent(40, 50, 5, new EventHandler() {
+			public void onEvent(Object sender, EventArgs e) {
+				ended.add("first");
+			}
+		});
+		ui.paint(G, false);
+		ok.addLinearMoveEvent(20, 20, 4, new EventHandler() {
+			public void onEvent(Object sender, EventArgs e) {
+				ended.add("second");
+			}
+		});
+		for (int i = 0; i < 6; i++) ui.paint(G, false);
+		assertEquals(20, ok.getLeft());
+		assertEquals(20, ok.getTop());
+		assertEquals("[second]", ended.toString());
+	}
+	@Test
 	public void particleEffectOnAControlIsClosedWhenCompleteAndItsListenerTold() {
 		final Object[] listener = {null};
 		final boolean[] complete = {false};
