@@ -50,7 +50,7 @@ public class DrawItemEventArgs extends EventArgs{
 
     public void drawBackGround(){
         // The graphics color stays changed after the item bounds are filled.
-        graphics.setColor(foreColor);
+        graphics.setColor(backColor);
         graphics.fillRect(rect.x,rect.y,rect.width,rect.height);
     }
 
