@@ -108,7 +108,7 @@ public class PlayableAction implements Disposable2{
 		// control scale of 2.0 and an action scale of 1.0 gives 3.0.
 		float scaleX = (this.scaleX * sender.getScaleX() * sender.actionScaleX) / 100f;
 		float scaleY = (this.scaleY * sender.getScaleY() * sender.actionScaleY) / 100f;
-		if(sender.getScaleX() != 1.0f && sender.getScaleY() != 1.0f) {
+		if(sender.getScaleX() != 1.0f || sender.getScaleY() != 1.0f) {
 			lx *= sender.getScaleX();
 			ly *= sender.getScaleY();
 		}
