@@ -115,7 +115,8 @@ public class EngineDataOutputStream implements DataOutput {
 			if (flag == false)
 				flag = f.mkdirs();
 			// If the directory cannot be created, no file is written, but the backup copy below
-			// still runs.
+			// still runs. A failed write is thrown after the backup copy.
+			FileNotFoundException failure = null;
 			if (flag) {
 				// The file name is appended without a separator, so the store path is expected to
 				// end with one.
@@ -126,6 +127,7 @@ public class EngineDataOutputStream implements DataOutput {
 					fos.write(data);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					failure = e;
 				} finally {
 					if (fos != null)
 						fos.close();
@@ -136,6 +138,8 @@ public class EngineDataOutputStream implements DataOutput {
 				EngineFacade.getInstance().getApplication().copyFileToSDCard("/record/", fileName, data);
 
 			this.fileName = null;
+			if (failure != null)
+				throw failure;
 		}
 	}
 }
