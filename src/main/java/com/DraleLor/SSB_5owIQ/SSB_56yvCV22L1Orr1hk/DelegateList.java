@@ -43,7 +43,8 @@ public class DelegateList implements Disposable2 {
 			}
 		}
 
-		this.listDelegates.clear();
+		if (this.listDelegates != null)
+			this.listDelegates.clear();
 		// After dispose, notifying by owner finds no list and does nothing.
 		this.listDelegates = null;
 	}
@@ -65,13 +66,13 @@ public class DelegateList implements Disposable2 {
 	public void notify(ListDelegate list, Object... e) {
 		// The count is fixed before the loop, so handlers added during a notification are not
 		// called in that round.
-		int count = list.count();
+		int count = 0;
 
 		if (list.handlers != null) {
 			count = list.handlers.size();
 		}
 		// Stop early if the list gets disposed by a handler
-		for (int i = 0; list.handlers != null && i < count; i++) {
+		for (int i = 0; list.handlers != null && i < count && i < list.handlers.size(); i++) {
 			Delegate del = (Delegate) list.handlers.get(i);
 			if (del != null)
 				del.delegate(e);
@@ -127,11 +128,11 @@ public class DelegateList implements Disposable2 {
 		 * list is disposed.
 		 */
 		public void notify(Object... arg0) {
-			int count = count();
+			int count = 0;
 			if (this.handlers != null) {
 				count = this.handlers.size();
 			}
-			for (int i = 0; this.handlers != null && i < count; i++) {
+			for (int i = 0; this.handlers != null && i < count && i < this.handlers.size(); i++) {
 				Delegate del = (Delegate) this.handlers.get(i);
 				if (del != null)
 					del.delegate(arg0);
