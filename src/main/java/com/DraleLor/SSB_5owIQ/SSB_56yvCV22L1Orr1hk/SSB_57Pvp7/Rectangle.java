@@ -146,8 +146,8 @@ public class Rectangle
     // Rectangles that only touch pass this check with a zero size. For example, (0,0,10,10) and
     // (10,0,5,5) give (10,0,0,5), which isEmpty reports as empty.
     if ((right < left) || (bottom < top)) {
-      // The shared Empty instance is returned here, not a new rectangle.
-      return Empty;
+      // A new empty rectangle is returned here, not the shared Empty instance.
+      return new Rectangle();
     }
     return new Rectangle(left, top, right - left, bottom - top);
   }
