@@ -331,9 +331,9 @@ public final class Utils
 	public static short bytes2Short(final byte[] b, final int start, final boolean bigEndian)
 	{
 		if (bigEndian)
-			return (short) ((b[start] << 8) + b[start + 1]);
+			return (short) ((b[start] << 8) + (b[start + 1] & 0xFF));
 		else
-			return (short) (b[start] + (b[start + 1] << 8));
+			return (short) ((b[start] & 0xFF) + (b[start + 1] << 8));
 	}
 
 	public static short[] readShortArray(String string)
@@ -517,7 +517,7 @@ public final class Utils
 
 	public static short separateIntHigh(final int value)
 	{
-		return (short) ((value & 0x0000FFFF) >> 16);
+		return (short) ((value & 0xFFFF0000) >> 16);
 	}
 
 	public static short separateIntHigh2(final int value)
