@@ -553,10 +553,18 @@ public abstract class BaseGameActivity
       if (source.exists())
       {
         FileInputStream inputStream = new FileInputStream(source);
-        int size = inputStream.available();
-        byte[] data = new byte[size];
-        inputStream.read(data);
-        inputStream.close();
+        int size;
+        byte[] data;
+        try
+        {
+          size = inputStream.available();
+          data = new byte[size];
+          inputStream.read(data);
+        }
+        finally
+        {
+          inputStream.close();
+        }
         String path = getFilesPath() + directory;
         File folder = new File(path);
         // Creates the target directory tree on first use. The target file is then overwritten, not
@@ -569,8 +577,14 @@ public abstract class BaseGameActivity
           target.createNewFile();
         }
         FileOutputStream outputStream = new FileOutputStream(target);
-        outputStream.write(data, 0, size);
-        outputStream.close();
+        try
+        {
+          outputStream.write(data, 0, size);
+        }
+        finally
+        {
+          outputStream.close();
+        }
         return data;
       }
     }
@@ -613,9 +627,15 @@ public abstract class BaseGameActivity
         target.createNewFile();
       }
       FileOutputStream outputStream = new FileOutputStream(target);
-      outputStream.write(data);
-      outputStream.flush();
-      outputStream.close();
+      try
+      {
+        outputStream.write(data);
+        outputStream.flush();
+      }
+      finally
+      {
+        outputStream.close();
+      }
     }
     catch (Exception e)
     {
