@@ -45,8 +45,13 @@ public class PathAddin extends Addin {
 	}
 
 	public void dispose() {
+		if(pathGroups == null){
+			return;
+		}
 		for(int i=0; i<pathGroups.length; i++){
-			pathGroups[i].dispose();
+			if(pathGroups[i] != null){
+				pathGroups[i].dispose();
+			}
 			pathGroups[i] = null;
 		}
 		pathGroups = null;

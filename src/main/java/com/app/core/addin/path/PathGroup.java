@@ -28,7 +28,8 @@ public class PathGroup implements IInput, Disposable2 {
 	public void dispose() {
 		if(paths != null){
 			for(int i=0; i<paths.length; i++){
-				paths[i].dispose();
+				if(paths[i] != null)
+					paths[i].dispose();
 			}
 			paths = null;
 		}
