@@ -134,7 +134,7 @@ public final class MapLoaderAddin extends Addin {
      */
     public void releaseAllResource() {
         int i = 0;
-        for (i = 0; i < mapMLGs.length; ++i) {
+        for (i = 0; mapMLGs != null && i < mapMLGs.length; ++i) {
             if (this.mapMLGs[i] != null) {
                 this.mapMLGs[i].dispose();
                 this.mapMLGs[i] = null;
