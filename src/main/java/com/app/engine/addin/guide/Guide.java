@@ -240,9 +240,9 @@ public class Guide implements IInput, Disposable2{
 		//动画移出播放
 		uiAddin.removeAnimationID(animationID);
 
-		// The game is resumed only when the guide ran on the game form, whatever the GAME_PAUSE
-		// bit was.
-		if(form == gameEngine.getGameForm())
+		// The game is resumed only when this guide paused it, that is when the GAME_PAUSE bit is
+		// set.
+		if(Calculator.checkFlag(flag, GAME_PAUSE))
 			gameEngine.gameResume();
 	}
 	

@@ -1,6 +1,8 @@
 package com.app.engine.addin.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_44GJo8FIxl.IGraphics;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_26mmCzh.Form;
@@ -93,5 +95,43 @@ public class GuideAddinTest {
         ui.touchEvent(1, 115, 65, 115, 65, 0);
         assertEquals(0, ok.getMaskingOperation());
         assertEquals(7, ((Number) engine.eval("finished")).intValue());
+    }
+
+    @Test
+    public void aPausingGuideOnADialogResumesTheGameWhenItCompletes() throws Exception {
+        scene.files.put("ui/1.u", bytes(o -> {
+            o.writeShort(0);
+            control(o, 4, "root", 100, 50, 400, 300);
+            o.writeUTF("main"); o.writeBoolean(false); o.writeBoolean(false);
+            o.writeInt(1);
+            control(o, 1, "ok", 10, 10, 40, 20); o.writeInt(0);
+        }));
+        // flag 5: the control is found by name and the game is paused while the guide shows
+        scene.files.put("ui/guide.bin", bytes(o -> {
+            o.writeInt(1); o.writeInt(7); o.writeUTF("done"); o.writeInt(1);
+            o.writeUTF("main"); o.writeShort(5); o.writeUTF("ok"); o.writeShort(-1); o.writeShort(-1);
+            o.writeUTF("ready"); o.writeInt(0x80000000); o.writeByte(1);
+        }));
+        byte[] script = bytes(o -> {
+            o.writeShort(1); o.writeShort(1);
+            o.writeByte(0); o.writeByte(0); o.writeByte(4); o.writeShort(-1); o.writeShort(0);
+            o.writeShort(1); o.writeShort(10);
+        });
+        EngineFacade engine = scene.start(script, null);
+        engine.eval("function ready(control) { return true; } function done(id) { }"
+                + "function main_onLoad(form, e) { }");
+        UIAddin ui = engine.getUIAddin();
+        Form form = ui.createDialog("1.u");
+        form.showDialog();
+        ui.paint(G, false);
+        Hero hero = engine.getCurHero();
+        hero.baseInfos[17] = 0;
+        hero.scanScript();
+        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();
+        assertTrue(engine.isPaused());
+        ui.touchEvent(0, 115, 65, 115, 65, 0);
+        ui.touchEvent(1, 115, 65, 115, 65, 0);
+        assertEquals(0, form.getControl("ok").getMaskingOperation());
+        assertFalse(engine.isPaused());
     }
 }
