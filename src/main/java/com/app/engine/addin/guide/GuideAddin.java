@@ -154,6 +154,9 @@ public class GuideAddin extends Addin{
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			// A partly read file leaves null groups and no store: no guide runs.
+			if(guideStorage == null)
+				guideGroups = null;
 		}
 		// Observers are notified even when loading failed.
 		super.notifyObservers(this);
@@ -185,7 +188,7 @@ public class GuideAddin extends Addin{
 		{
 			for(GuideGroup g:guideGroups)
 			{
-				// A failed load can leave null entries in the array.
+				// Null entries in the array are skipped.
 				if(g != null)
 					g.dispose();
 			}
