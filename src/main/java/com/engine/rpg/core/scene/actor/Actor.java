@@ -976,7 +976,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
     }
 
     public void addBaseInfo(int index, short delta) {
-        this.setBaseInfo(index, (short) (this.baseInfos[index] + delta));
+        this.setBaseInfo(index, (short) (this.getBaseInfo(index) + delta));
     }
 
     public void setProperty(int index, int value, boolean showDigital, int digitalStyle) {
@@ -1440,7 +1440,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
             isCollision = map.isCollision(dstX, dstY, true);
         } else {
             if (!(this instanceof Hero)) {
-                Utils.isPointInRectangle(dstX, dstY, 0, 0,
+                isInRect = Utils.isPointInRectangle(dstX, dstY, 0, 0,
                         map.getWidth(), map.getHeight());
             }
         }
@@ -1534,7 +1534,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
             isCollision = map.isCollision(dstX, dstY, true);
         } else {
             if (!(this instanceof Hero)) {
-                Utils.isPointInRectangle(dstX, dstY, 0, 0,
+                isInRect = Utils.isPointInRectangle(dstX, dstY, 0, 0,
                         map.getWidth(), map.getHeight());
             }
         }
@@ -1995,6 +1995,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
 				baseInfos[8] += cameraRange != null ? (top - cameraRange.y + 1) : 0;
 				dstY = baseInfos[8];
 				collision = 34;
+				return true;
 			} else if (cr.getBottom() >= map.getHeight() || cameraRange != null
 					&& cr.getBottom() > cameraRange.getBottom() && bottom <= cameraRange.getBottom()) {
 				baseInfos[8] += cameraRange != null ? (cameraRange.getBottom() - bottom) : 0;
@@ -4441,7 +4442,7 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
         // sets the bits but skips both calls.
         switch (mask) {
             case 1:
-                setActorLayerDataByCurrentXY((short) 1);
+                getMap().setLayerData((byte) 4, baseInfos[7], baseInfos[8], (short) 1);
                 break;
             case 2:
                 clearGravityState();
@@ -4890,7 +4891,11 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
 			return;
 		}
 		for (int i = 0; i < this.digitalTextObjects.length; ++i) {
+			final boolean shown = this.digitalTextObjects[i].checkNumber();
 			this.digitalTextObjects[i].clear(numberID);
+			if (!shown || this.digitalTextObjects[i].checkNumber()) {
+				continue;
+			}
 			--this.digitalTextCount;
 			if (this.digitalTextCount <= 0) {
 				this.digitalTextCount = 0;
@@ -4929,6 +4934,9 @@ public abstract class Actor extends ScriptContext implements KeyFrameListener, A
 			return;
 		}
 		if (this.replaceMLGMap == null) {
+			if (this.animation == null || this.animation.getActions() == null) {
+				return;
+			}
 			this.replaceMLGMap = new HashIntMap();
 			this.moduleSrcMLGIDMap = new HashMap<Module, Short>();
 			this.actionMLGReplaced = new boolean[this.animation.getActions().length];
