@@ -75,6 +75,9 @@ public abstract class BloodBarActor extends Actor
             if (this.curHp > hp) {
                 this.delay = 0;
                 this.duration = 0;
+                if (this.bloodRectangle.getDisplayMode() == 1 && hp > 0) {
+                    this.bloodDisplayMode = BE_ATTACKED;
+                }
                 final short autoMoveTime = this.bloodRectangle.getAutoMoveTime();
                 if (autoMoveTime > 0) {
                     this.speed = (float) (this.preHp - hp) / autoMoveTime;
