@@ -227,7 +227,8 @@ public class Enemy extends BloodBarActor {
             System.arraycopy(aObjectRack.baseInfos, 0, baseInfos, 0, baseInfos.length);
             System.arraycopy(aObjectRack.properties, 0, properties, 0, properties.length);
 
-            if (customDatas == null || customDatas.length != aObjectRack.customDatas.length) {
+            if (customDatas == null || aObjectRack.customDatas == null
+                    || customDatas.length != aObjectRack.customDatas.length) {
                 customDatas = null;
                 if (aObjectRack.customDatas != null) {
                     customDatas = new int[aObjectRack.customDatas.length];
