@@ -89,7 +89,8 @@ public class Npc extends Actor {
             int[] current = customDatas;
             // The existing array is reused when lengths match, so earlier references to it see the
             // new values. Otherwise a fresh array of the source length replaces it.
-            if (current == null || current.length != renderBase.customDatas.length) {
+            if (current == null || renderBase.customDatas == null
+                    || current.length != renderBase.customDatas.length) {
                 customDatas = null;
                 if (renderBase.customDatas != null) {
                     customDatas = new int[renderBase.customDatas.length];
