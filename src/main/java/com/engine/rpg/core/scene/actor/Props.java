@@ -108,9 +108,9 @@ public class Props implements Disposable2, IInput, IOutput {
 	protected int addEquipment(EquipmentData equipmentData) {
 		Equipment e = equipmentData.getEquipment();
 		e.add(equipmentData);
-		// Capacity is checked against the list length, holes included, not against
-		// equipmentListCount.
-		if (equipmentList.size() >= equipmentMaxSize) {
+		// Capacity is checked against equipmentListCount, so a null hole can still be reused
+		// while the list length is at capacity.
+		if (equipmentListCount >= equipmentMaxSize) {
 			System.out.println("装备栏已满，不可添加装备！");
 			return -1;
 		}
@@ -569,8 +569,8 @@ public class Props implements Disposable2, IInput, IOutput {
 				EquipmentData equipment = equipmentList.get(i);
 
 				listItem.setTag(equipment);
+				listItem.clearUIPainters();
 				if (equipment != null) {
-					listItem.clearUIPainters();
 					listItem.addUIPainter(equipment.getEquipment(), inactiveDrawId, activeDrawId, digitalOriginX,
 							digitalOriginY);
 				}
@@ -751,7 +751,8 @@ public class Props implements Disposable2, IInput, IOutput {
 			return -1;
 		}
 		// Capacity counts only goods with count above 0; zero-count entries do not use it up.
-		if (goodsListCount >= goodsMaxSize) {
+		// Stacking onto goods already held takes no new slot, so it is not checked.
+		if (goods.getCount() <= 0 && goodsListCount >= goodsMaxSize) {
 			System.out.println("物品栏已满，不可添加物品！");
 			return -1;
 		}
@@ -790,10 +791,10 @@ public class Props implements Disposable2, IInput, IOutput {
 				++goodsListCount;
 				return SIZE;
 			} else {
-				// Drops the goods' own earlier list entry, if it differs from slot k, so the
-				// object appears only once.
-				if (index != k) {
-					goodsList.remove(goods);
+				// Reuses the goods' own earlier list entry, if any, so the object appears only
+				// once and no other entry moves.
+				if (index != -1) {
+					k = index;
 				}
 				goods.setCount(count);
 				goodsList.set(k, goods);
@@ -892,15 +893,15 @@ public class Props implements Disposable2, IInput, IOutput {
 	 */
 	protected boolean addGoods(Goods goods, int count, ListView listView, int inactiveDrawId, int activeDrawId,
 			int digitalOriginX, int digitalOriginY) {
-		int size = goodsList.size();
+		int c = goods.getCount();
 		int index = addGoods(goods, count);
 		if (index == -1) {
 			return false;
 		}
 		ListItem l = (ListItem) listView.getControl(index);
-		// index equal to the old size means a new entry at the end, which needs tag and painter.
+		// A count of 0 before the add means a new or reused slot, which needs tag and painter.
 		// Otherwise only the count text is refreshed.
-		if (size == index) {// 如果不相等则表示添加的是以前重复的物品
+		if (c <= 0) {// 如果原数量大于0则表示添加的是已拥有的物品
 			l.setTag(goods);
 			l.addUIPainter(goods, inactiveDrawId, activeDrawId, digitalOriginX, digitalOriginY);
 			l.setText(String.valueOf(goods.getCount()));
@@ -1152,7 +1153,7 @@ public class Props implements Disposable2, IInput, IOutput {
 	 *            要分解的物品，可以是装备或物品
 	 * @param index
 	 *            分解规则ID
-	 * @return 返回分解物品获得的材料数据，如果返回null表示金币不足，分解失败
+	 * @return 返回分解物品获得的材料数据，如果返回null表示金币不足或背包空间不足，分解失败
 	 */
 	protected PartsElement[] decompostition(Hero hero, Item item, int index) {
 		GameDataAddin props = EngineFacade.getInstance().getGameDataAddin();
@@ -1161,11 +1162,11 @@ public class Props implements Disposable2, IInput, IOutput {
 		// - 30 leaves 70. A negative result returns null with nothing changed.
 		int money = hero.getProperty(16);
 		money -= parts.getMoney();
-		if (money < 0) {
+		PartsElement[] elements = parts.getPartsElements();
+		if (money < 0 || !hasRoomFor(elements)) {
 			return null;
 		}
 		hero.setProperty(16, money);
-		PartsElement[] elements = parts.getPartsElements();
 		for (PartsElement pe : elements) {
 			// Item type 0 marks equipment and any other value marks goods, the same coding as
 			// ELEMENT_TYPE below.
@@ -1178,6 +1179,27 @@ public class Props implements Disposable2, IInput, IOutput {
 			}
 		}
 		return elements;
+	}
+
+	/**
+	 * Whether both bags have enough free slots for all the given materials.
+	 */
+	private boolean hasRoomFor(PartsElement[] elements) {
+		GameDataAddin props = EngineFacade.getInstance().getGameDataAddin();
+		int equipments = 0;
+		List<Goods> newGoods = new ArrayList<Goods>();
+		for (PartsElement pe : elements) {
+			if (pe.getItemType() == 0) {
+				equipments += pe.getItemCount();
+			} else if (pe.getItemCount() > 0) {
+				Goods g = (Goods) props.getGoodsDatas()[pe.getItemID()];
+				if (g.getCount() <= 0 && !newGoods.contains(g)) {
+					newGoods.add(g);
+				}
+			}
+		}
+		return equipmentListCount + equipments <= equipmentMaxSize
+				&& goodsListCount + newGoods.size() <= goodsMaxSize;
 	}
 
 	/**
@@ -1364,6 +1386,7 @@ public class Props implements Disposable2, IInput, IOutput {
 		// 物品列表
 		final int GOOD_COUNT = in.readInt();
 		goodsList.clear();
+		goodsListCount = 0;
 		for (int i = 0; i < GOOD_COUNT; i++) {
 			short id = in.readShort();
 			int count = in.readInt();
@@ -1381,6 +1404,7 @@ public class Props implements Disposable2, IInput, IOutput {
 		// 装备列表
 		final int EQUIPMENT_COUNT = in.readInt();
 		equipmentList.clear();
+		equipmentListCount = 0;
 		for (int i = 0; i < EQUIPMENT_COUNT; i++) {
 			short id = in.readShort();
 			// Restores the hole so later slots keep their saved positions.
@@ -1389,10 +1413,10 @@ public class Props implements Disposable2, IInput, IOutput {
 			} else {
 				EquipmentData equipmentData = ((Equipment) gameDataAddin.getEquipments()[id]).create();
 				equipmentData.read(in);
-				// addEquipment fills the first null hole before appending, so an entry saved after
-				// a hole can load into that hole rather than its saved position. The capacity just
-				// read also applies here.
-				addEquipment(equipmentData);
+				// Appended directly, like a hole, so every entry keeps its saved position.
+				equipmentData.getEquipment().add(equipmentData);
+				equipmentList.add(equipmentData);
+				++equipmentListCount;
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_21Jo1dh66.SSB_22tmtstG.RectangleConditionAddin;
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Goods;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_25rbu04Ix7aK.Item;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_35ve2xcnmKs.Scene;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_39WuoWoeirJKj.SSB_22tmtstG.ActorNearActorConditionAddin;
@@ -209,6 +210,19 @@ public class ActorRulesTest {
             assertEquals("210", ids(hero.getGoodsList()));
             hero.sortGoods("price", false);
             assertEquals("021", ids(hero.getGoodsList()));
+        });
+    }
+
+    /** Goods already held stack in a full bag, since stacking takes no new slot. */
+    @Test
+    public void goodsAlreadyHeldStackInAFullBag() throws Exception {
+        run(() -> {
+            Goods goods = (Goods) EngineFacade.getInstance().getGameDataAddin().getGoodsDatas()[0];
+            int before = goods.getCount();
+            hero.setGoodsMaxSize(1);
+            hero.addGoods(0, 1);
+            hero.addGoods(0, 2);
+            assertEquals(before + 3, goods.getCount());
         });
     }
 
