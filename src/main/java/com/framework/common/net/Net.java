@@ -100,13 +100,22 @@ public final class Net {
 		try {
 			HttpURLConnection conn = open(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new Exception(conn.getResponseCode() + " " + conn.getResponseMessage());
+				String reason = conn.getResponseCode() + " " + conn.getResponseMessage();
+				conn.disconnect();
+				throw new Exception(reason);
 			}
 			int total = conn.getContentLength();
 			File dir = dest.getParentFile();
 			if (dir != null && !dir.exists()) dir.mkdirs();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(dest);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(dest);
+			} catch (Exception ex) {
+				in.close();
+				conn.disconnect();
+				throw ex;
+			}
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			try {
