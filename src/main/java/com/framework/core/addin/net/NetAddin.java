@@ -143,12 +143,15 @@ public final class NetAddin extends Addin {
         getJSONArray(recordName, new CallbackListener() {
             @Override
             public void callback(Object obj) {
-                if (obj == null) return;
+                if (obj == null) {
+                    if (callbackListener != null) callbackListener.callback(false);
+                    return;
+                }
+                boolean isSuccess = true;
                 try {
                     JSONArray jarray = (JSONArray) obj;
                     String recordPath = EngineFacade.getInstance().getApplication().getStoragePath() + "record/";
                     File recordDir = new File(recordPath);
-                    boolean isSuccess = true;
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj = (JSONObject) jarray.get(i);
                         String value = (String) jobj.get(String.valueOf(i));
@@ -163,10 +166,11 @@ public final class NetAddin extends Addin {
                             isSuccess = false;
                         }
                     }
-                    if (callbackListener != null) callbackListener.callback(isSuccess);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isSuccess = false;
                 }
+                if (callbackListener != null) callbackListener.callback(isSuccess);
             }
         });
     }
