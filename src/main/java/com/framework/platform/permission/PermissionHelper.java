@@ -38,10 +38,14 @@ public class PermissionHelper {
     }
 
     /**
-     * Returns true only when no permission came back denied, so the caller can fall through to its
-     * own handling otherwise. The deny dialog is shown before the fail callback runs.
+     * Returns true only when results came back and no permission came back denied, so the caller
+     * can fall through to its own handling otherwise. An empty result, as from an interrupted
+     * prompt, is treated as a cancellation. The deny dialog is shown before the fail callback runs.
      */
     public boolean requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         ArrayList<String> denyParismission = new ArrayList<>();
         // permissions is read at the same index as grantResults, so it must be at least as long.
         for (int i = 0; i < grantResults.length; i++) {
