@@ -281,6 +281,7 @@ public class SpineAnimation implements Disposable2 {
 			
 			@Override
 			public void run() {			
+				skeletonData = null;
 				atlas.dispose();
 				atlas = null;
 			}
