@@ -36,6 +36,8 @@ public class DialogState extends UIFormState {
 
 	private DoDialogAddin doDialogAddin;
 	private Form shownForm;
+	private ListView answerList;
+	private ItemClickEventHandler answerHandler;
 
 	private final MouseEventHandler clickHandler = new MouseEventHandler() {
 		public void onMouse(Object sender, MouseEventArgs e) {
@@ -115,19 +117,24 @@ public class DialogState extends UIFormState {
 	private void fillSelection(final ListView list) {
 		final SelectiveDialogue question = (SelectiveDialogue) EngineFacade.getInstance().getGameDataAddin()
 				.getSelectiveDialogues()[doDialogAddin.getQuestionId()];
+		if (answerHandler != null) {
+			answerList.removeSelectedIndexChanged(answerHandler);
+		}
 		list.clear();
 		for (int id : question.getOptionsId()) {
 			ListItem item = (ListItem) list.getSrcListItem().clone();
 			item.setText(Calculator.replacePlayerName(EngineFacade.getInstance().getText(id)));
 			list.add(item);
 		}
-		list.addSelectedIndexChanged(new ItemClickEventHandler() {
+		answerList = list;
+		answerHandler = new ItemClickEventHandler() {
 			public void onItemClick(Object sender, ItemClickEventArgs args) {
 				list.removeSelectedIndexChanged(this);
 				question.setSelectedIndex(list.getSelectedIndex());
 				closeDialog(sender);
 			}
-		});
+		};
+		list.addSelectedIndexChanged(answerHandler);
 	}
 
 	private void closeDialog(Object sender) {
