@@ -104,7 +104,7 @@ public class Astar {
     private void getGHF(int startx, int starty, int endx, int endy) {
         this.openList[starty][startx][1] = (short)this.getG(startx, starty);
         this.openList[starty][startx][2] = (short)this.getH(startx, starty, endx, endy);
-        this.openList[starty][startx][3] = (short)(this.openList[starty][startx][1] + this.openList[starty][startx][3]);
+        this.openList[starty][startx][3] = (short)(this.openList[starty][startx][1] + this.openList[starty][startx][2]);
     }
 
     /**
@@ -132,12 +132,12 @@ public class Astar {
             if (this.openList[y][x][0] == 0) {
                 this.addInOpenList(x, y);
                 this.setFather(x, y, (short)direction);
-                this.getGHF(x, y, mainx, mainy);
+                this.getGHF(x, y, this.ex, this.ey);
             } else if (1 == this.openList[y][x][0]) {
                 int m = y * this.mapWidth + x;
                 if (this.openList[mainy][mainx][1] + this.mapData[m] < this.openList[y][x][1]) {
                     this.setFather(x, y, (short)direction);
-                    this.getGHF(x, y, mainx, mainy);
+                    this.getGHF(x, y, this.ex, this.ey);
                 }
             }
 
@@ -168,7 +168,7 @@ public class Astar {
         if (!this.isBlock(x, y)) {
             this.addInOpenList(x, y);
             this.setFather(x, y, (short)direction);
-            this.getGHF(x, y, mainx, mainy);
+            this.getGHF(x, y, this.ex, this.ey);
         }
     }
 
