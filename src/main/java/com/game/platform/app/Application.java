@@ -165,7 +165,7 @@ public abstract class Application extends AndroidApplication implements Disposab
 			View v = this.getWindow().getDecorView();
 			if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
 			{
-				v.setSystemUiVisibility(View.GONE);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 			else if(Build.VERSION.SDK_INT >= 19)
 			{
@@ -566,9 +566,15 @@ public abstract class Application extends AndroidApplication implements Disposab
 				fileNames.createNewFile();        //创建文件
 			}
 			FileOutputStream out = new FileOutputStream(fileNames);
-			out.write(data);        //写数据到文件
-			out.flush();
-			out.close();
+			try
+			{
+				out.write(data);        //写数据到文件
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -589,10 +595,18 @@ public abstract class Application extends AndroidApplication implements Disposab
 			if(fileNames.exists())
 			{
 				FileInputStream m_fis = new FileInputStream(fileNames);
-				int available = m_fis.available();
-				byte[] b = new byte[available];
-				m_fis.read(b);
-				m_fis.close();
+				int available;
+				byte[] b;
+				try
+				{
+					available = m_fis.available();
+					b = new byte[available];
+					m_fis.read(b);
+				}
+				finally
+				{
+					m_fis.close();
+				}
 				compressPath = getStoragePath() + path;
 				File dir = new File(compressPath);
 				if(!dir.exists())
@@ -605,8 +619,14 @@ public abstract class Application extends AndroidApplication implements Disposab
 					fileNames.createNewFile();        //创建文件
 				}
 				FileOutputStream out = new FileOutputStream(fileNames);
-				out.write(b, 0, available);        //写数据到文件
-				out.close();
+				try
+				{
+					out.write(b, 0, available);        //写数据到文件
+				}
+				finally
+				{
+					out.close();
+				}
 				return b;
 			}
 		}
@@ -735,10 +755,16 @@ public abstract class Application extends AndroidApplication implements Disposab
 			}
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-			newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-			fos.flush();
-			fos.close();
-			screenBitmap.recycle();
+			try
+			{
+				newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+				screenBitmap.recycle();
+			}
 			saveFile.delete();
 			return f;
 		}
