@@ -153,6 +153,7 @@ public class DisplayView implements ApplicationListener,GestureDetector.GestureL
 			initializeShaders();
 			application.onLoad(application.getDeviceWidth(), application.getDeviceHeight(), virtualWidth, virtualHeight);
 			isStartupOver=true;
+			startMs = System.currentTimeMillis();
 		}
 	}
 
@@ -182,6 +183,7 @@ public class DisplayView implements ApplicationListener,GestureDetector.GestureL
 			initializeShaders();
 			application.onLoad(application.getDeviceWidth(), application.getDeviceHeight(), virtualWidth, virtualHeight);
 			isStartupOver=true;
+			spriteBatch.flush();
 			startupTexture.dispose();
 			startupTexture=null;
 		}else {
