@@ -143,17 +143,10 @@ public class WebViewClient implements IWebViewClient {
 
 	/**
 	 * The view is removed on the UI thread. After dispose, destroy follows that removal. If the
-	 * view was never shown, destroy runs immediately.
+	 * view was never shown, destroy still runs on the UI thread.
 	 */
 	public void close() {
-		if (isWebViewShown) {
-			isWebViewShown=false;
-			activity.runOnUiThread(closeRunnable);
-		}else {
-			if (isDisposed) {
-				destroy();
-			}
-		}
+		activity.runOnUiThread(closeRunnable);
 	}
 
 	public void dispose() {
@@ -178,8 +171,11 @@ public class WebViewClient implements IWebViewClient {
 	
 	private Runnable closeRunnable = new Runnable() {
 		public void run() {
-			windowManager.removeView(clientView);
-			if (isDisposed) {
+			if (isWebViewShown) {
+				isWebViewShown=false;
+				windowManager.removeView(clientView);
+			}
+			if (isDisposed && webView != null) {
 				destroy();
 			}
 		}
