@@ -23,7 +23,7 @@ public class PhysicsKey implements GameKeyProvider {
     public static final int PHY_KEY_NUM8 = 15;
     public static final int PHY_KEY_NUM9 = 16;
     public static final int PHY_KEY_STAR = 17;
-    public static final int PHY_KEY_POUND = 76;
+    public static final int PHY_KEY_POUND = 18;
     public static final int PHY_KEY_LEFT = 21;
     public static final int PHY_KEY_RIGHT = 22;
     public static final int PHY_KEY_UP = 19;
