@@ -140,7 +140,18 @@ class RhinoScriptEngine implements ScriptEngine, Compilable, Invocable {
         InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                return invokeMethod(thiz, method.getName(), args);
+                Object result = invokeMethod(thiz, method.getName(), args);
+                Class<?> type = method.getReturnType();
+                if (type == void.class) {
+                    return null;
+                }
+                if (result == null) {
+                    if (!type.isPrimitive()) {
+                        return null;
+                    }
+                    result = type == boolean.class ? Boolean.FALSE : (Object) Integer.valueOf(0);
+                }
+                return Context.jsToJava(result, type);
             }
         };
         return clasz.cast(Proxy.newProxyInstance(clasz.getClassLoader(), new Class<?>[] { clasz }, handler));
