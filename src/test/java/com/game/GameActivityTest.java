@@ -322,6 +322,7 @@ public class GameActivityTest {
         byte[] packed = new byte[1024];
         packed = Arrays.copyOf(packed, deflater.deflate(packed));
         start(GameActivity.class, "s59=inter-unit\ns4=" + Base64.getEncoder().encodeToString(packed) + "\n");
+        long started = System.currentTimeMillis();
 
         // the gallery holds the other game only
         RecyclerView gallery = activity.findViewById(R.id.adRecyclerview);
@@ -347,6 +348,7 @@ public class GameActivityTest {
         File picture = new File(activity.getFilesDir(), "s9/a.png");
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Thread.sleep(Math.max(0, started + 5100 - System.currentTimeMillis())); // none in the first 5 s
         activity.showAds("level_end");
         GdxDriver.idleMain();
         Dialog viewer = ShadowDialog.getLatestDialog();

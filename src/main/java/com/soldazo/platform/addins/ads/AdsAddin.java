@@ -112,7 +112,6 @@ public class AdsAddin extends BannerAdsAddin {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                startAdsTick = 0;
                 HashMap<String, String> map = new HashMap<>();
                 map.put(StringTable.Strings[0], entry.getAppPackageName());
                 Net.postData("https://www.adserver.example/api/ad.v2.php", map, netResponse, false);
@@ -218,22 +217,21 @@ public class AdsAddin extends BannerAdsAddin {
         if (interstitialAd == null) return;
 
         HsAd hsAd = getHsAd();
-        if (hsAd != null) {
-            // If the house ad reports ads disabled, or the name is GAME_PLUS, neither the
-            // interstitial nor the fallback is shown.
-            if (!hsAd.adEnabled()) return;
-            if (advetName.equals(GAME_PLUS)) return;
-            try {
-                if (interstitialAd.isReady()) {
-                    interstitialAd.showAd();
-                    return;
-                }
-            } catch (Exception exp) {
-                exp.printStackTrace();
+        // If the house ad reports ads disabled, or the name is GAME_PLUS, neither the
+        // interstitial nor the fallback is shown.
+        if (advetName.equals(GAME_PLUS)) return;
+        if (hsAd != null && !hsAd.adEnabled()) return;
+        try {
+            if (interstitialAd.isReady()) {
+                interstitialAd.showAd();
+                return;
             }
-            // Interstitial not available: fall back to the house ad
-            hsAd.showFallbackAd();
+        } catch (Exception exp) {
+            exp.printStackTrace();
         }
+        // Interstitial not available: fall back to the house ad
+        if (hsAd != null)
+            hsAd.showFallbackAd();
     }
 
     /**
