@@ -316,12 +316,7 @@ public class GameActivityTest {
                 + "\"s12\":\"market://details?id=com.example.a|market://details?id=self\","
                 + "\"s13\":\"com.example.a|com.bitgamesoft.SuperBillyBros\",\"s14\":\"s17|s17\",\"s15\":\"none|none\","
                 + "\"s16\":\"http://127.0.0.1:9/ia.png|http://127.0.0.1:9/ib.png\"}";
-        Deflater deflater = new Deflater();
-        deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
-        deflater.finish();
-        byte[] packed = new byte[1024];
-        packed = Arrays.copyOf(packed, deflater.deflate(packed));
-        start(GameActivity.class, "s59=inter-unit\ns4=" + Base64.getEncoder().encodeToString(packed) + "\n");
+        start(GameActivity.class, "s59=inter-unit\n" + houseAd(json));
         long started = System.currentTimeMillis();
 
         // the gallery holds the other game only
@@ -357,6 +352,27 @@ public class GameActivityTest {
         GdxDriver.idleMain();
         assertFalse(viewer.isShowing());
         assertEquals("market://details?id=com.example.a", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Settings entry 4 for a house ad: the Base64 of the zlib-packed JSON. */
+    private static String houseAd(String json) {
+        Deflater deflater = new Deflater();
+        deflater.setInput(json.getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] packed = new byte[1024];
+        return "s4=" + Base64.getEncoder().encodeToString(Arrays.copyOf(packed, deflater.deflate(packed))) + "\n";
+    }
+
+    /** A local house ad whose JSON lacks one list (the titles, entry 10) is not used: the exit asks with the plain titled dialog. */
+    @Test
+    public void aLocalHouseAdMissingAListLeavesThePlainExitDialog() throws Exception {
+        start(GameActivity.class, houseAd("{\"s11\":\"http://127.0.0.1:9/a.png\",\"s12\":\"market://details?id=com.example.a\","
+                + "\"s13\":\"com.example.a\",\"s14\":\"s17\",\"s15\":\"none\",\"s16\":\"http://127.0.0.1:9/ia.png\"}"));
+        activity.exitGameMessageBox();
+        GdxDriver.idleMain();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(activity.getString(R.string.exit_message), Shadows.shadowOf(exit).getTitle().toString());
     }
 
     @Test

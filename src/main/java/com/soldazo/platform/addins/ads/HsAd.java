@@ -317,6 +317,9 @@ public class HsAd implements Disposable2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (names == null) {
+				config = null;
+			}
 			if (bundleHash < -1493208511 && savedState != null) {
 				sortArray(new int[] {63057745, 63819951, 1655111230, 839869609, 1800816325});
 			}
@@ -641,6 +644,7 @@ public class HsAd implements Disposable2 {
 	private String decodeBase64(String base64Data) {
 		byte[] compressed = Base64.decode(base64Data.getBytes(), Base64.DEFAULT);
 		// Decodes with the platform default charset.
-		return new String(inflate(compressed));
+		byte[] inflated = inflate(compressed);
+		return inflated == null ? null : new String(inflated);
 	}
 }
