@@ -119,9 +119,12 @@ public final class ScriptUnit implements Disposable2 {
         // first.
         ConditionAddin[] conditions = context.getCurConditions();
         int conditionSize = conditions.length;
-        // With no conditions the unit always passes, whatever the logical mode, and result is left
-        // unchanged.
-        if(conditionSize == 0) return true;
+        // With no conditions the unit always passes, whatever the logical mode, and result is set
+        // to 1.
+        if(conditionSize == 0) {
+            result = 1;
+            return true;
+        }
         // 0 needs every condition and stops at the first failure. 1 needs one and stops at the
         // first success. Any other value always fails.
         switch(logical) {

@@ -55,4 +55,31 @@ public class ScriptAddinTest {
         assertEquals(6, hero.baseInfos[15]);
         assertTrue(engine.isInStateGameRun());
     }
+
+    @Test
+    public void anElseIfAfterAnIfWithoutConditionsThatRanDoesNotRunOnTheNextScan() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1); out.writeShort(2);                   // one script: an if and an else-if, neither with conditions
+        out.writeByte(ScriptUnit.AND); out.writeByte(ScriptAddin.TYPE_IF); out.writeByte(4); out.writeShort(-1);
+        out.writeShort(0);
+        out.writeShort(1);                                      // conduct 39 speed + 1
+        out.writeShort(39); out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(1); out.writeInt(0);
+        out.writeByte(ScriptUnit.AND); out.writeByte(ScriptAddin.TYPE_ELSEIF); out.writeByte(4); out.writeShort(-1);
+        out.writeShort(0);
+        out.writeShort(1);                                      // conduct 39 speed + 10
+        out.writeShort(39); out.writeShort(0); out.writeByte(15); out.writeByte(0); out.writeInt(10); out.writeInt(0);
+        EngineFacade engine = scene.start(bytes.toByteArray(), null);
+        Hero hero = engine.getCurHero();
+        hero.baseInfos[17] = 0;
+        hero.baseInfos[15] = 4;
+
+        hero.scanScript();
+        engine.getState(GameEngine.STATE_SCRIPT_RUN).logic();
+        assertEquals(5, hero.baseInfos[15]);
+        assertTrue(engine.isInStateGameRun());
+
+        hero.scanScript();
+        assertTrue(engine.isInStateGameRun());
+    }
 }
