@@ -51,9 +51,12 @@ public class GuideAddinTest {
         o.writeByte(0);
     }
 
-    @Test
-    public void theScriptRunsTheGuideWhoseConditionNowHoldsAndItsGroupCompletesInJs() throws Exception {
-        // form "main" at 100,50 with a button "ok" at 10,10
+    /**
+     * Form "main" at 100,50 with a button "ok" at 10,10; group 7, completed by JS done(id): one guide with the
+     * given flags on "main" at the control named "ok" while JS ready(ok) holds; scene script 0: always,
+     * ExecuteGuideAddin. Starts the scene.
+     */
+    private EngineFacade start(int guideFlags) throws Exception {
         scene.files.put("ui/1.u", bytes(o -> {
             o.writeShort(0);                                    // no UI animations
             control(o, 4, "root", 100, 50, 400, 300);
@@ -61,19 +64,22 @@ public class GuideAddinTest {
             o.writeInt(1);
             control(o, 1, "ok", 10, 10, 40, 20); o.writeInt(0);
         }));
-        // group 7, completed by JS done(id): one guide on "main" at the control named "ok" while JS ready(ok) holds
         scene.files.put("ui/guide.bin", bytes(o -> {
             o.writeInt(1); o.writeInt(7); o.writeUTF("done"); o.writeInt(1);
-            o.writeUTF("main"); o.writeShort(1); o.writeUTF("ok"); o.writeShort(-1); o.writeShort(-1);
+            o.writeUTF("main"); o.writeShort(guideFlags); o.writeUTF("ok"); o.writeShort(-1); o.writeShort(-1);
             o.writeUTF("ready"); o.writeInt(0x80000000); o.writeByte(1);
         }));
-        // scene script 0: always, ExecuteGuideAddin
         byte[] script = bytes(o -> {
             o.writeShort(1); o.writeShort(1);
             o.writeByte(0); o.writeByte(0); o.writeByte(4); o.writeShort(-1); o.writeShort(0);
             o.writeShort(1); o.writeShort(10);
         });
-        EngineFacade engine = scene.start(script, null);
+        return scene.start(script, null);
+    }
+
+    @Test
+    public void theScriptRunsTheGuideWhoseConditionNowHoldsAndItsGroupCompletesInJs() throws Exception {
+        EngineFacade engine = start(1);                         // flag 1: the control is found by name
         engine.eval("var isReady = false, finished = -1;"
                 + "function ready(control) { return isReady; } function done(id) { finished = id; }"
                 + "function main_onLoad(form, e) { }");
@@ -99,25 +105,7 @@ public class GuideAddinTest {
 
     @Test
     public void aPausingGuideOnADialogResumesTheGameWhenItCompletes() throws Exception {
-        scene.files.put("ui/1.u", bytes(o -> {
-            o.writeShort(0);
-            control(o, 4, "root", 100, 50, 400, 300);
-            o.writeUTF("main"); o.writeBoolean(false); o.writeBoolean(false);
-            o.writeInt(1);
-            control(o, 1, "ok", 10, 10, 40, 20); o.writeInt(0);
-        }));
-        // flag 5: the control is found by name and the game is paused while the guide shows
-        scene.files.put("ui/guide.bin", bytes(o -> {
-            o.writeInt(1); o.writeInt(7); o.writeUTF("done"); o.writeInt(1);
-            o.writeUTF("main"); o.writeShort(5); o.writeUTF("ok"); o.writeShort(-1); o.writeShort(-1);
-            o.writeUTF("ready"); o.writeInt(0x80000000); o.writeByte(1);
-        }));
-        byte[] script = bytes(o -> {
-            o.writeShort(1); o.writeShort(1);
-            o.writeByte(0); o.writeByte(0); o.writeByte(4); o.writeShort(-1); o.writeShort(0);
-            o.writeShort(1); o.writeShort(10);
-        });
-        EngineFacade engine = scene.start(script, null);
+        EngineFacade engine = start(5);                         // flag 5: found by name, and the game paused while it shows
         engine.eval("function ready(control) { return true; } function done(id) { }"
                 + "function main_onLoad(form, e) { }");
         UIAddin ui = engine.getUIAddin();
