@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.DraleLor.SSB_2fMi64weRaisaJ.SSB_20FqM9TrScttf.MD5Util;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.game.EngineFacade;
 import com.app.client.ui.browser.BrowserWindow;
+import com.app.client.ui.browser.InJavaScriptLocalObj;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.bitgamesoft.SuperBillyBros.R;
 import com.framework.core.addin.net.NetAddin;
@@ -261,6 +262,7 @@ public class GameActivityTest {
         assertEquals("https://example.test/news.html", webView.getUrl());
         window.findViewById(R.id.webViewGoForward).performClick();
         assertEquals("https://example.test/more.html", webView.getUrl());
+        assertFalse(webView.getSettings().getAllowFileAccess());
 
         window.findViewById(R.id.webViewClose).performClick();
         GdxDriver.idleMain();
@@ -285,6 +287,14 @@ public class GameActivityTest {
         assertEquals("com.android.vending", intent.getPackage());
         assertEquals(page + "&referrer=utm_source%3D" + activity.getPackageName(), intent.getDataString());
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        // the page's login failure, called on a thread of the page's own, shows its title and text
+        InJavaScriptLocalObj bridge = (InJavaScriptLocalObj) Shadows.shadowOf(store).getJavascriptInterface("local_obj");
+        Thread pageThread = new Thread(() -> bridge.loginFailed(new String[] {"Login", "Wrong password"}));
+        pageThread.start();
+        pageThread.join();
+        GdxDriver.idleMain();
+        assertEquals("Wrong password", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

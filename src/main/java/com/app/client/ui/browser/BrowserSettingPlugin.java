@@ -22,8 +22,8 @@ public class BrowserSettingPlugin extends BrowserPlugin {
 
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        // 设置支持文件权限访问
-        webSettings.setAllowFileAccess(true);
+        // no file access: the pages come from the web, and the bridge is open to each of them
+        webSettings.setAllowFileAccess(false);
 
         // 支持viewport参数
         webSettings.setUseWideViewPort(true);

@@ -3,6 +3,7 @@ package com.app.client.ui.browser;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.webkit.JavascriptInterface;
 
 import com.calrilia.framework.core.Entry;
 import com.framework.platform.core.R;
@@ -30,30 +31,41 @@ public final class InJavaScriptLocalObj extends JavaScriptInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void showSource(String html) {
     }
 
     @Override
+    @JavascriptInterface
     public void loginSuccess(String[] arrayToJson) {
 
     }
 
     @Override
-    public void loginFailed(String[] arrayToJson) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(entry);
-        alert.setTitle(arrayToJson[0]);
-        alert.setMessage(arrayToJson[1]);
-        alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+    @JavascriptInterface
+    public void loginFailed(final String[] arrayToJson) {
+        // the page calls in on a thread of its own; the dialog is made on the UI thread
+        entry.runOnUiThread(new Runnable() {
 
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
+            public void run() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(entry);
+                alert.setTitle(arrayToJson[0]);
+                alert.setMessage(arrayToJson[1]);
+                alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alert.create().show();
             }
         });
-        alert.create().show();
     }
 
     @Override
+    @JavascriptInterface
     public void playSound(String src) {
     }
 
