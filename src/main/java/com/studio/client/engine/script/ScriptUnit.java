@@ -86,7 +86,10 @@ public final class ScriptUnit implements Disposable2 {
      */
     public boolean checkConditions(ScriptAddin scriptAddin, RuleScanner scanner, ScriptContext context, int index) {
         //对规则的试算
-        if(executionTimes == 0 || !scanner.scan(ruleType, context)) return false;
+        if(executionTimes == 0 || !scanner.scan(ruleType, context)) {
+            result = 0;
+            return false;
+        }
 
         //规则实现<->开始检查条件
 

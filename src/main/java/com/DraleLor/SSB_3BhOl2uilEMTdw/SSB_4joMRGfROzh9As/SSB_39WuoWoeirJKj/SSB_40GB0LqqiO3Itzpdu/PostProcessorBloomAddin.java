@@ -23,14 +23,15 @@ public class PostProcessorBloomAddin extends PostProcessConduct {
 
     @Override
     public void read(DataInputStream dis) throws Exception {
-        // Parameters follow only when enabled is true: four floats, an int for the pass count,
-        // then a float for gamma.
+        // Parameters follow only when enabled is true: five floats (the last is the blur amount),
+        // an int for the pass count, then a float for gamma.
         enabled = dis.readBoolean();
         if (enabled) {
             baseIntesity = dis.readFloat();
             baseSaturation = dis.readFloat();
             intensity = dis.readFloat();
             saturation = dis.readFloat();
+            blurAmount = dis.readFloat();
             blurPasses = dis.readInt();
             gamma = dis.readFloat();
         }
