@@ -14,11 +14,11 @@ public class FrameFlagCheckedEventArgs extends EventArgs{
     private Action frameFlagCheckedAction;
 
     /**
-     * An overload, not an override of Object.equals; action is compared by reference, and
-     * hash-based collections never call this method.
+     * An overload, not an override of Object.equals; the watched action is compared by reference,
+     * and hash-based collections never call this method.
      */
     public boolean equals(Action action,short frameFlag){
-        return this.action == action && this.frameFlag == frameFlag;
+        return this.frameFlagCheckedAction == action && this.frameFlag == frameFlag;
     }
 
     public Action getAction() {

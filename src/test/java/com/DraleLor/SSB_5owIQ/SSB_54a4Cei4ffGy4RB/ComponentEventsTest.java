@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Action;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,5 +40,27 @@ public class ComponentEventsTest {
 		assertEquals(2, senders.size());
 		component.dispose();
 		assertEquals(2, senders.size());
+	}
+
+	@Test
+	public void aFrameFlagWatchAddedTwiceForOneActionIsKeptOnce() {
+		Control control = new Control() {
+			public Object clone() {
+				return null;
+			}
+
+			public void draw(PaintEventArgs e) {
+			}
+		};
+		Action action = new Action(null) {
+		};
+		FrameFlagCheckedEventHandler handler = new FrameFlagCheckedEventHandler() {
+			public void onFrameFlagChecked(Object sender, FrameFlagCheckedEventArgs e) {
+			}
+		};
+		control.addFrameFlagChecked(action, (short) 3, handler);
+		control.addFrameFlagChecked(action, (short) 3, handler);
+		control.addFrameFlagChecked(action, (short) 4, handler);
+		assertEquals(2, handler.argsList.size());
 	}
 }
