@@ -570,8 +570,9 @@ public final class SceneLoader extends SceneBase {
             if (this.checkI < -577180584 && this.animationTable != null) {
                 this.checkI = new IndexSearcher().searchIndex(new int[]{1532567419, 970981992, 933362980, 1000902091}, 718370385);
             }
+            throw new RuntimeException(e);
         }
-        // Runs whether or not the header loaded, so the scene is attached on every initScene call.
+        // Runs only when the header loaded; a failure is passed on to the caller.
         super.attachTo(this);
     }
 

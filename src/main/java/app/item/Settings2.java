@@ -472,7 +472,7 @@ public final class Settings2 extends app.base.Readable {
 
 	/**
 	 * The tables are allocated before loading because readData fills them in place. A load failure
-	 * is swallowed and notifyLoaded still runs, so some slots can stay null.
+	 * is passed on to the caller, and notifyLoaded does not run.
 	 */
 	@Override
 	public void initialize(app.render.SortBuffer sceneRender) {
@@ -488,6 +488,7 @@ public final class Settings2 extends app.base.Readable {
 			if (limitB < -1197226985) {
 				sortRange(new int[]{1501132797, 1230315043}, 1316093457, 722989112);
 			}
+			throw new RuntimeException(e);
 		}
 		super.notifyLoaded(this);
 	}

@@ -112,6 +112,8 @@ public final class SceneAddin extends AnimationAddin
 			this.loadGlobalData(filename);
 			
 		}catch(Exception exc){
+			// as GameDataAddin does: a scene file that can't be read stops the load
+			throw new RuntimeException(exc);
 		}
 		//在loadData之后
 		super.notifyObservers(this);
