@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.DraleLor.SSB_1iBIIpfEPNpnr1JbnVw.SSB_47gvt.SSB_50fSGfjOzeHWp.ShaderLoader;
 import com.DraleLor.SSB_3BhOl2uilEMTdw.SSB_4joMRGfROzh9As.SSB_24BY7L30vHt8ajcS.Animation;
 import com.app.core.addin.particle.ParticleEffectAddin;
+import com.app.core.world.building.BuildingModel;
 import android.os.Bundle;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -156,10 +157,7 @@ public class GraphicsResourcesTest {
 
 	@Test
 	public void animationsSpineBlockLoadsItsAtlasAndSkeletonByTheirOwnNamesFromTheSpineFolder() throws Exception {
-		write("r/d15/f14_hero.e14", ("\nhero.png\nsize: 32,16\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n"
-				+ region("img", 0) + region("mesh", 16)).getBytes(StandardCharsets.UTF_8));
-		write("r/d15/hero.png", png(32, 16));
-		write("r/d15/f15_heroSkel.e15", skeleton());
+		writeSpine("r/");
 		// an animation with no actions and a spine block: skeleton name, atlas name, scale, play speed
 		write("r/anim", data(out -> {
 			out.writeByte(1); out.writeBoolean(false); out.writeBoolean(false); out.writeShort(0);
@@ -170,6 +168,29 @@ public class GraphicsResourcesTest {
 		assertEquals("spin", spine.getSkeletonData().getAnimations().first().getName());
 		// read at scale 2
 		assertEquals(32f, ((RegionAttachment) spine.getSkeletonData().getDefaultSkin().getAttachment(0, "img")).getWidth(), 0f);
+	}
+
+	@Test
+	public void aBuildingsSpineIsSetUpAndRunsFromItsFirstTickWhileItsFrameWaits() throws Exception {
+		writeSpine(ResourceMaster.s_FolderNames[5]);
+		BuildingModel model = new BuildingModel(null);
+		model.read(new DataInputStream(new ByteArrayInputStream(data(out -> {
+			out.writeShort(0); out.writeShort(0); out.writeShort(16); out.writeShort(16);
+			out.writeShort(1);                                   // one frame of delay 3 at 100 %, with no modules
+			out.writeShort(3); out.writeShort(100); out.writeShort(100); out.writeShort(0);
+			out.writeByte(BuildingModel.ADDITIONAL_TYPE_SPINE_FRONT);
+			out.writeUTF("heroSkel"); out.writeUTF("hero"); out.writeFloat(1); out.writeFloat(2);
+		}))));
+		model.logic(new short[2], 0);
+		assertEquals(2f, model.getSpinePlaySpeed(), 0f);
+	}
+
+	/** The spine fixture (atlas, its page, skeleton) under root's spine folder. */
+	private static void writeSpine(String root) throws IOException {
+		write(root + "d15/f14_hero.e14", ("\nhero.png\nsize: 32,16\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n"
+				+ region("img", 0) + region("mesh", 16)).getBytes(StandardCharsets.UTF_8));
+		write(root + "d15/hero.png", png(32, 16));
+		write(root + "d15/f15_heroSkel.e15", skeleton());
 	}
 
 	private static String region(String name, int x) {

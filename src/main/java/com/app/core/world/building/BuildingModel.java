@@ -117,6 +117,16 @@ public class BuildingModel implements IInput, Disposable2 {
 	  * throws here.
 	  */
 	 public void logic(short[] frameState, float logicTime) {
+		 // the spine runs on every tick, whatever the frames do
+		 switch (additionType){
+			case ADDITIONAL_TYPE_NONE:
+				break;
+			case ADDITIONAL_TYPE_SPINE_FRONT:
+			case ADDITIONAL_TYPE_SPINE_BEHIND:
+			case ADDITIONAL_TYPE_SPINE_NO_FRAME:
+				logic(spineAnimation, 0, false, logicTime);
+				break;
+			}
 		 {
 			 AnimationFrame animFrame = frames[frameState[FrameIndex]];
 			 if(frameState[DelayIndex] < animFrame.getDelay()) {
@@ -128,16 +138,6 @@ public class BuildingModel implements IInput, Disposable2 {
 			 if(frameState[FrameIndex] < frames.length) return;
 			 frameState[FrameIndex] = 0;
 //			 框架动画执行完毕.
-			
-			 switch (additionType){
-				case ADDITIONAL_TYPE_NONE:
-					break;
-				case ADDITIONAL_TYPE_SPINE_FRONT:
-				case ADDITIONAL_TYPE_SPINE_BEHIND:
-				case ADDITIONAL_TYPE_SPINE_NO_FRAME:
-					logic(spineAnimation, 0, false, logicTime);
-					break;
-				}
 		 }
 		
 	 }
