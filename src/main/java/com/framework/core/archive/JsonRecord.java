@@ -53,11 +53,6 @@ public class JsonRecord implements Disposable2
 			backupJsonObject.put(name, value);
 			updatedJsonObject.put(name, value);
 		}
-		else
-		{
-			// Writing an unchanged value drops any pending update for that key.
-			updatedJsonObject.remove(name);
-		}
 	}
 	
 	public void close()
