@@ -140,7 +140,7 @@ public final class NetAddin extends Addin {
      * @param recordName 录像名称
      */
     public void downloadData(final String recordName, final CallbackListener callbackListener) {
-        getJSONArray(recordName, new CallbackListener() {
+        getJSONArray(downloadUrl + recordName, new CallbackListener() {
             @Override
             public void callback(Object obj) {
                 if (obj == null) {
